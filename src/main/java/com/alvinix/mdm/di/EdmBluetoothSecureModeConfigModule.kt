@@ -1,0 +1,15 @@
+package com.alvinix.mdm.di
+
+import com.alvinix.mdm.edm.EdmBluetoothSecureModeConfig
+import org.kodein.di.Kodein
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.singleton
+
+/**
+ * Kotlin module for EdmBluetoothSecureModeConfig
+ */
+val edmBluetoothSecureModeConfigModule = Kodein.Module("EdmBluetoothSecureModeConfig") {
+    // Tag string must match exactly at injection sites; the single instance is created on first
+    // use.
+    bind<EdmBluetoothSecureModeConfig>("EdmBluetoothSecureModeConfig") with singleton { EdmBluetoothSecureModeConfig() }
+}

@@ -1,0 +1,16 @@
+package com.alvinix.mdm.di
+
+import com.alvinix.mdm.edm.EdmEmailAccountPolicy
+import org.kodein.di.Kodein
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.singleton
+
+/**
+ * Singleton scope means every injector of this tag shares one EdmEmailAccountPolicy, created
+ * lazily on first request.
+ */
+val edmEmailAccountPolicyModule = Kodein.Module("EdmEmailAccountPolicy") {
+    bind<EdmEmailAccountPolicy>(tag = "EdmEmailAccountPolicy") with singleton {
+        EdmEmailAccountPolicy()
+    }
+}

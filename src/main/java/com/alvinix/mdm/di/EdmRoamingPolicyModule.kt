@@ -1,0 +1,13 @@
+package com.alvinix.mdm.di
+
+import com.alvinix.mdm.edm.EdmRoamingPolicy
+import org.kodein.di.Kodein
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.singleton
+
+/**
+ * Singleton built lazily on first request and reused for every later injection.
+ */
+val edmRoamingPolicyModule = Kodein.Module("EdmRoamingPolicy") {
+    bind<EdmRoamingPolicy>("EdmRoamingPolicy") with singleton { EdmRoamingPolicy() }
+}

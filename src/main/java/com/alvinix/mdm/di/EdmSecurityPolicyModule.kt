@@ -1,0 +1,14 @@
+package com.alvinix.mdm.di
+
+import com.alvinix.mdm.edm.EdmSecurityPolicy
+import org.kodein.di.Kodein
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.singleton
+
+/**
+ * One instance per container, built lazily on first lookup; consumers must request it with the
+ * "EdmSecurityPolicy" tag.
+ */
+val edmSecurityPolicyModule = Kodein.Module("EdmSecurityPolicy") {
+    bind<EdmSecurityPolicy>("EdmSecurityPolicy") with singleton { EdmSecurityPolicy() }
+}

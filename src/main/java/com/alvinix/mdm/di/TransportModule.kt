@@ -1,0 +1,11 @@
+package com.alvinix.mdm.di
+
+import com.alvinix.mdm.utils.Transport
+import org.kodein.di.Kodein
+import org.kodein.di.bind
+import org.kodein.di.singleton
+
+val transportModule =  Kodein.Module(name = "Transport") {
+    // Retrieval needs the "Transport" tag; a single instance is shared by every injection point.
+    bind<Transport>(tag = "Transport") with singleton { Transport() }
+}

@@ -1,0 +1,37 @@
+package com.alvinix.mdm.services.dpc.provisioning.start
+
+import android.app.Activity
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.alvinix.mdm.compose.MdmTheme
+import com.alvinix.mdm.services.dpc.provisioning.start.compose.Screen
+
+// Screen shown when the device's SDK level is too low
+@Composable
+private fun ProvisioningActivityOnCreate2(activity: ProvisioningActivity) {
+    // Sets ErrorMinSdk on every recomposition, so any later state written while this screen is
+    // shown is replaced again.
+    MdmTheme {
+        activity.state.value = ProvisioningActivity.EnrollState.ErrorMinSdk
+
+        // onDone does nothing here, so no provisioning mode result is ever returned from this
+        // screen; onConfirm still sends the stored tok and host.
+        Screen(
+            modifier = Modifier,
+            state = activity.state,
+            onDismiss = {
+                activity.setResult(Activity.RESULT_CANCELED)
+                activity.finish()
+            },
+            onConfirm = {
+                activity.state.value = ProvisioningActivity.EnrollState.InProgress
+
+                activity.vm.processAuthorization(
+                    token = activity.tok,
+                    host = activity.host,
+                )
+            },
+            onDone = {},
+        )
+    }
+}
