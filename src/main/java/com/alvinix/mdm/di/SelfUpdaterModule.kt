@@ -3,8 +3,8 @@ package com.alvinix.mdm.di
 import android.content.Context
 import com.alvinix.mdm.utils.GooglePlaySelfUpdater
 import org.kodein.di.Kodein
-import org.kodein.di.bind
-import org.kodein.di.singleton
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.singleton
 
 /**
  * Self updater

@@ -2,8 +2,8 @@ package com.alvinix.mdm.di
 
 import com.alvinix.mdm.repository.SimpleAppManager
 import org.kodein.di.Kodein
-import org.kodein.di.bind
-import org.kodein.di.singleton
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.singleton
 
 /**
  * Simple app manager

@@ -2,8 +2,8 @@ package com.alvinix.mdm.di
 
 import com.google.gson.Gson
 import org.kodein.di.Kodein
-import org.kodein.di.bind
-import org.kodein.di.singleton
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.singleton
 
 /**
  * Utilities

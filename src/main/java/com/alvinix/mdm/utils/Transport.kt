@@ -107,7 +107,7 @@ class Transport : KodeinAware, ISendQueryCallback {
         }
 
         // Outgoing bytes are counted only after send returns without throwing.
-        TrafficStatistic.writeOutgoing(packetLabel, postBody.size)
+        TrafficStatistic.writeOutgoing(packetLabel, postBody.size.toLong())
 
         return handleResponse(responseEntity)
     }
@@ -138,7 +138,7 @@ class Transport : KodeinAware, ISendQueryCallback {
             return Pair(null, "Error: ${e.message}")
         }
 
-        TrafficStatistic.writeOutgoing(packetLabel, postBody.size)
+        TrafficStatistic.writeOutgoing(packetLabel, postBody.size.toLong())
 
         return Pair(handleResponse(responseEntity), null)
     }
@@ -233,11 +233,11 @@ class Transport : KodeinAware, ISendQueryCallback {
         try {
             // Returning null here skips the finally below, so an unreachable host ends the send
             // cycle until send() or checkQueryQueue() is called again.
-            if (QueryQueue.size <= 0 || !Utils.checkIfHostReachable(prefs)) {
+            if (QueryQueue.getSize() <= 0 || !Utils.checkIfHostReachable(prefs)) {
                 return null
             }
             try {
-                result = put(QueryQueue.next)
+                result = put(QueryQueue.getNext())
             } catch (e: IndexOutOfBoundsException) {
                 // ignored; the queue is checked again below
             } finally {

@@ -1,7 +1,0 @@
-package com.alvinix.mdm;
-
-/**
- * Empty marker class; it has no members and carries nothing at runtime.
- */
-public final class MainApplication_ComponentTreeDeps {
-}
