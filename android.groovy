@@ -167,6 +167,7 @@ pkgSyms.each { pkg, names ->   // symbols absent from the table (material's R.tx
 project.addCompileSourceRoot(rSrc.path); project.addTestCompileSourceRoot(rTestSrc.path)
 // stand-in sources, and src/main/java less the files of android.sourceExcludes (copied to target/main-src when it names any)
 (prop('android.extraSources') ?: '').split(/\s+/).findAll().each { project.addCompileSourceRoot(new File(base, it).path) }
+(prop('android.testExtraSources') ?: '').split(/\s+/).findAll().each { project.addTestCompileSourceRoot(new File(base, it).path) }
 def excl = (prop('android.sourceExcludes') ?: '').split(/\s+/).findAll()
 if (excl) { def src = new File(base, 'src/main/java'), dst = new File(project.build.directory, 'main-src'); dst.deleteDir()
     src.eachFileRecurse(groovy.io.FileType.FILES) { f -> def rel = src.toPath().relativize(f.toPath()).toString()

@@ -7,11 +7,15 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import com.alvinix.mdm.server.MdmServer
+import com.alvinix.mdm.ui.ServerSettingsActivity
 import java.io.ByteArrayOutputStream
 import java.io.File
 import org.junit.Test
@@ -20,23 +24,35 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command (README), not a test: left out of the normal run by surefire's excludes.
- *   mvn -q test -Dtest=Launch [-Dlaunch.activity=com.alvinix.mdm.ui.SplashScreen]
- * Robolectric creates MainApplication from the manifest; this launches the launcher activity, follows the activities
- * it starts, saves target/launch/screen.png of the last one and prints the texts shown.
+ *   mvn -q test -Dtest=Launch [-Dlaunch.activity=com.alvinix.mdm.ui.SplashScreen] [-Dlaunch.state=stubs/server/state.json]
+ * Starts the server stand-in on 127.0.0.1 (state from launch.state) and trusts its certificate. Robolectric creates
+ * MainApplication from the manifest; this launches the launcher activity and follows the activities it starts. On the
+ * server settings screen it types the stand-in's address and presses Save, as a user would. It saves
+ * target/launch/screen.png of the last screen and prints the texts shown.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 class Launch {
     @Test fun launch() {
+        val server = MdmServer.start(File(System.getProperty("launch.state") ?: "stubs/server/state.json"))
+        server.trustInThisJvm()
+        println("server stand-in: ${server.url()}")
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity in the manifest")
         System.getProperty("launch.activity")?.let { intent.component = ComponentName(app, it) }
         var activity: Activity = start(intent)
         while (true) {
+            if (activity is ServerSettingsActivity) {
+                activity.findViewById<EditText>(R.id.serverUrl).setText(MdmServer.HOST)
+                activity.findViewById<EditText>(R.id.serverPort).setText(server.port().toString())
+                activity.findViewById<Button>(R.id.saveServerSettings).performClick()
+            }
             val next = shadowOf(activity).nextStartedActivity ?: break
             activity = start(next)
         }
@@ -48,6 +64,7 @@ class Launch {
         png.writeBytes(ByteArrayOutputStream().also { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray())
         println("shown: ${activity.javaClass.name}; screenshot ${png.path}")
         texts(root).forEach { println("  text: $it") }
+        server.stop()
     }
 
     private fun start(intent: android.content.Intent): Activity {

@@ -2,18 +2,24 @@ package com.alvinix.mdm.ormlite
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import com.alvinix.mdm.ormlite.domains.Alert
 import com.alvinix.mdm.ormlite.domains.Settings
 import com.alvinix.mdm.ormlite.domains.WiFiWhiteList
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
 import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.support.ConnectionSource
 import com.j256.ormlite.table.TableUtils
+import java.sql.SQLException
 
 /** The app's SQLite database (ORMLite): one table per domain class. */
 class DatabaseHelper(context: Context) : OrmLiteSqliteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
 
     val settingsDao: Dao<Settings, Long> by lazy { getDao(Settings::class.java) }
+    private val alertsDao: AlertsDAO by lazy { AlertsDAO(connectionSource) }
     val wiFiWhiteListDao: Dao<WiFiWhiteList, Long> by lazy { getDao(WiFiWhiteList::class.java) }
+
+    @Throws(SQLException::class)
+    fun getAlertsDAO(): AlertsDAO = alertsDao
 
     override fun onCreate(database: SQLiteDatabase, connectionSource: ConnectionSource) {
         TABLES.forEach { TableUtils.createTableIfNotExists(connectionSource, it) }
@@ -32,6 +38,6 @@ class DatabaseHelper(context: Context) : OrmLiteSqliteOpenHelper(context, DATABA
     companion object {
         const val DATABASE_NAME = "mdm.db"
         const val DATABASE_VERSION = 1
-        private val TABLES: List<Class<*>> = listOf(Settings::class.java, WiFiWhiteList::class.java)
+        private val TABLES: List<Class<*>> = listOf(Settings::class.java, WiFiWhiteList::class.java, Alert::class.java)
     }
 }

@@ -30,9 +30,9 @@ class EulaActivity: AppCompatActivity(), KodeinAware {
         }
         super.onCreate(savedInstanceState)
 
-        // The path is read once per creation, so the screen does not see a change made while it is
-        // showing.
-        val httpPath = prefs.getHttpPath()
+        // The server address (host and port) is read once per creation, so the screen does not see
+        // a change made while it is showing.
+        val httpPath = prefs.getHttpPath() + ":" + prefs.getHttpPort()
 
         setContent {
             MaterialTheme {

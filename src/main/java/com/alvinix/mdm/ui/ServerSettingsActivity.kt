@@ -6,6 +6,7 @@ import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import com.alvinix.mdm.IPreferenceLookuper
 import com.alvinix.mdm.R
+import com.alvinix.mdm.ui.login.LoginActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import org.kodein.di.KodeinAware
@@ -37,7 +38,7 @@ class ServerSettingsActivity : AppCompatActivity(), KodeinAware {
             if (host.isEmpty() || port.isEmpty()) return@setOnClickListener
             prefs.httpPath = host
             prefs.httpPort = port
-            startActivity(Intent(this, SplashScreen::class.java))
+            startActivity(Intent(this, LoginActivity::class.java))
             finish()
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.alvinix.mdm.IPreferenceLookuper
 import com.alvinix.mdm.R
+import com.alvinix.mdm.ui.login.LoginActivity
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
@@ -28,7 +29,7 @@ class SplashScreen : AppCompatActivity(), KodeinAware {
         /** No server address yet: its settings; not enrolled: the login; enrolled: the main screen. */
         fun route(prefs: IPreferenceLookuper): Class<out Activity>? = when {
             prefs.httpPath.isEmpty() -> ServerSettingsActivity::class.java
-            !prefs.authorized -> null
+            !prefs.authorized -> LoginActivity::class.java
             else -> null
         }
     }

@@ -74,7 +74,7 @@ abstract class ALoginFragment : Fragment(), IResponseCallback, KodeinAware {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        requireActivity().window.format = PixelFormat.RGBA_8888
+        requireActivity().window.setFormat(PixelFormat.RGBA_8888)
 
         dialog = ProgressDialog(activity)
 

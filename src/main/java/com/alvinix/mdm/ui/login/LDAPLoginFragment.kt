@@ -77,7 +77,7 @@ class LDAPLoginFragment : ALoginFragment(), View.OnClickListener {
             prefs.password = password
             GlobalScope.launch(Dispatchers.IO) {
                 try {
-                    val isUserAlreadyExist = Utils.checkSubdomainExists(prefs.httpPath, username)
+                    val isUserAlreadyExist = Utils.checkSubdomainExists(prefs.httpPath + ":" + prefs.httpPort, username)
                     launch(Dispatchers.Main) {
                         when (isUserAlreadyExist) {
                             true -> startEulaActivity(LoginActivity.REQUEST_CODE_LDAP)

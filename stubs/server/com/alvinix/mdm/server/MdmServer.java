@@ -1,0 +1,313 @@
+// Stand-in for the management server (which commands devices and is not rebuilt), written for this
+// project's tests and start command. It speaks the client's wire protocol over HTTPS and computes
+// every reply from the query and its state; nothing is canned.
+package com.alvinix.mdm.server;
+
+import com.alvinix.mdm.ClientSettings;
+import com.alvinix.mdm.CmdmMessage;
+import com.alvinix.mdm.Query;
+import com.alvinix.mdm.Response;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.security.cert.X509Certificate;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HexFormat;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+
+/**
+ * The management server on https://127.0.0.1:PORT. The client PUTs to /mdm/ a frame
+ * [4-byte big-endian length][CmdmMessage.Message{version, data = Query}] and gets back a 200
+ * "application/x-protobuf" frame [length][CmdmMessage.Message{version = 1, data = Response}]; a body
+ * that is not such a frame gets 400. GET /site/eula serves the EULA page, and with ?username=NAME
+ * answers 200 for a known directory user and 404 otherwise.
+ */
+public final class MdmServer {
+    public static final String HOST = "127.0.0.1";
+    public static final String CONTENT_TYPE = "application/x-protobuf";
+
+    /** One query as it arrived, with the reply it got. */
+    public record Exchange(Instant at, String userAgent, Query query, Response response) {}
+
+    private final State state;
+    private final Tls tls;
+    private final HttpsServer http;
+    private final ExecutorService executor;
+    private final List<Exchange> exchanges = new ArrayList<>();
+    private final SecureRandom random = new SecureRandom();
+    private int nextItemId = 1;
+    private volatile boolean verbose;
+
+    private MdmServer(State state, int port) throws IOException, GeneralSecurityException {
+        this.state = state.normalized();
+        this.tls = Tls.selfSigned();
+        this.http = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), port), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls.serverContext));
+        http.createContext("/", this::handle);
+        executor = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "mdm-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(executor);
+        http.start();
+    }
+
+    /** Starts on a free port with the state in the file (null: the empty state). */
+    public static MdmServer start(File stateFile) throws IOException, GeneralSecurityException {
+        return start(State.load(stateFile), 0);
+    }
+
+    public static MdmServer start(State state) throws IOException, GeneralSecurityException {
+        return start(state, 0);
+    }
+
+    /** Port 0 takes any free port. */
+    public static MdmServer start(State state, int port) throws IOException, GeneralSecurityException {
+        return new MdmServer(state == null ? new State() : state, port);
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    /** The URL the client PUTs to: https://127.0.0.1:PORT/mdm/. */
+    public String url() { return "https://" + HOST + ":" + port() + "/mdm/"; }
+
+    public X509Certificate certificate() { return tls.certificate; }
+
+    /** A client SSLContext that trusts this server's certificate only. */
+    public SSLContext trustingContext() throws GeneralSecurityException, IOException {
+        return tls.trustingContext();
+    }
+
+    /**
+     * Makes this JVM's HttpsURLConnection and default SSLContext trust this server's certificate
+     * (and nothing else). The default hostname check accepts 127.0.0.1 and localhost by the SAN.
+     */
+    public void trustInThisJvm() throws GeneralSecurityException, IOException {
+        SSLContext ctx = tls.trustingContext();
+        SSLContext.setDefault(ctx);
+        HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
+    }
+
+    public void setVerbose(boolean verbose) { this.verbose = verbose; }
+
+    public State state() { return state; }
+
+    // ---- what tests read back ----
+
+    public synchronized List<Exchange> exchanges() { return List.copyOf(exchanges); }
+
+    public synchronized List<Query> queries() {
+        return exchanges.stream().map(Exchange::query).toList();
+    }
+
+    public synchronized List<Query> queries(Query.Type type) {
+        return exchanges.stream().map(Exchange::query).filter(q -> q.getType() == type).toList();
+    }
+
+    /** Waits until at least count queries of the type have arrived, or the timeout; returns those there are. */
+    public synchronized List<Query> awaitQueries(Query.Type type, int count, long timeoutMillis)
+            throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        List<Query> got;
+        while ((got = queries(type)).size() < count) {
+            long left = end - System.currentTimeMillis();
+            if (left <= 0) break;
+            wait(left);
+        }
+        return got;
+    }
+
+    /** Enrolled devices, uuid to token. */
+    public synchronized Map<String, String> devices() { return new LinkedHashMap<>(state.devices); }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        try (ex) {
+            String path = ex.getRequestURI().getPath();
+            String method = ex.getRequestMethod();
+            if (path.equals("/mdm/") || path.equals("/mdm")) {
+                if (!method.equals("PUT")) send(ex, 405, "text/plain", "PUT only");
+                else handleQuery(ex);
+            } else if (path.equals("/site/eula") && method.equals("GET")) {
+                handleEula(ex);
+            } else if (path.equals("/") && method.equals("GET")) {
+                send(ex, 200, "text/html; charset=utf-8", "<html><body>MDM server: "
+                        + devices().size() + " device(s) enrolled</body></html>");
+            } else {
+                send(ex, 404, "text/plain", "No " + method + " " + path);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e));
+        }
+    }
+
+    private void handleQuery(HttpExchange ex) throws IOException {
+        Query query;
+        try {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if (body.length < 4) throw new IllegalArgumentException("body shorter than its length prefix");
+            int length = ByteBuffer.wrap(body, 0, 4).getInt();
+            if (length != body.length - 4) {
+                throw new IllegalArgumentException("frame length " + length + ", body " + (body.length - 4));
+            }
+            CmdmMessage.Message msg = CmdmMessage.Message.parseFrom(Arrays.copyOfRange(body, 4, body.length));
+            query = Query.parseFrom(msg.getData());
+        } catch (IOException | RuntimeException e) {
+            send(ex, 400, "text/plain", "Malformed query: " + e.getMessage());
+            return;
+        }
+        Response response;
+        synchronized (this) {
+            response = answer(query);
+            exchanges.add(new Exchange(Instant.now(), ex.getRequestHeaders().getFirst("User-Agent"), query, response));
+            notifyAll();
+        }
+        if (verbose) {
+            System.out.println("MdmServer: " + query.getType() + " -> " + response.getItemList().stream()
+                    .map(i -> i.getType() + (i.hasError() ? " " + i.getError().getType() : "")).toList());
+        }
+        byte[] msg = CmdmMessage.Message.newBuilder().setVersion(1).setData(response.toByteString())
+                .build().toByteArray();
+        byte[] framed = ByteBuffer.allocate(4 + msg.length).putInt(msg.length).put(msg).array();
+        send(ex, 200, CONTENT_TYPE, framed);
+    }
+
+    private void handleEula(HttpExchange ex) throws IOException {
+        String user = queryParameter(ex.getRequestURI().getRawQuery(), "username");
+        if (user == null) {
+            send(ex, 200, "text/html; charset=utf-8", state.eula);
+        } else if (knownUser(user)) {
+            send(ex, 200, "text/html; charset=utf-8", state.eula);
+        } else {
+            send(ex, 404, "text/plain", "Unknown user " + user);
+        }
+    }
+
+    private synchronized boolean knownUser(String name) { return state.users.containsKey(name); }
+
+    private static String queryParameter(String rawQuery, String name) {
+        if (rawQuery == null) return null;
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            if (key.equals(name)) {
+                return eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    private static void send(HttpExchange ex, int status, String contentType, String body) throws IOException {
+        send(ex, status, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String contentType, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) ex.getResponseBody().write(body);
+    }
+
+    // ---- queries; called holding the lock ----
+
+    /** The reply to one query. Add a case here for each query type that gets more than OK. */
+    private Response answer(Query q) {
+        Response.Builder reply = Response.newBuilder().setQueryType(q.getType());
+        if (state.serverVersion != null && !state.serverVersion.isEmpty()) reply.setServerVersion(state.serverVersion);
+        List<Response.Item.Builder> items;
+        if (q.getType() != Query.Type.ADD_DEVICE && uuidOf(q.getToken()) == null) {
+            items = List.of(error(Response.Item.Error.Type.UNKNOWN_DEVICE, "Unknown device"));
+        } else {
+            items = switch (q.getType()) {
+                case ADD_DEVICE -> List.of(addDevice(q));
+                case CLIENT_SETTINGS -> List.of(item(Response.Item.Type.CLIENT_SETTINGS)
+                        .setClientSettings(ClientSettings.getDefaultInstance()));
+                case REMOVE_DEVICE -> {
+                    state.devices.remove(uuidOf(q.getToken()));
+                    yield List.of(item(Response.Item.Type.OK));
+                }
+                default -> List.of(item(Response.Item.Type.OK)); // INIT_APP and all not yet modelled
+            };
+        }
+        for (Response.Item.Builder i : items) reply.addItem(i.setItemId(nextItemId++));
+        return reply.build();
+    }
+
+    private Response.Item.Builder addDevice(Query q) {
+        if (!q.hasAddDevice()) return error(Response.Item.Error.Type.INCORRECT_INPUT_PARAMETERS, "No addDevice in the query");
+        var add = q.getAddDevice();
+        if (add.hasPassCode() && !add.getPassCode().isEmpty()) {
+            if (!state.pins.contains(add.getPassCode())) {
+                return error(Response.Item.Error.Type.AUTH_ERROR, "Wrong PIN code");
+            }
+        } else if (add.hasLogin() && !add.getLogin().isEmpty()) {
+            String password = state.users.get(add.getLogin());
+            if (password == null || !password.equals(add.getPassword())) {
+                return error(Response.Item.Error.Type.AUTH_ERROR, "Wrong user name or password");
+            }
+        } else {
+            return error(Response.Item.Error.Type.INCORRECT_INPUT_PARAMETERS, "Neither PIN code nor login given");
+        }
+        if (state.devices.containsKey(add.getUuid())) {
+            return error(Response.Item.Error.Type.DEVICE_ALREADY_EXISTS, "Device " + add.getUuid() + " is already enrolled");
+        }
+        byte[] raw = new byte[16];
+        random.nextBytes(raw);
+        String token = HexFormat.of().formatHex(raw);
+        state.devices.put(add.getUuid(), token);
+        return item(Response.Item.Type.MDM_TOKEN).setMdmToken(token);
+    }
+
+    /** The uuid of the device enrolled with this token, or null. */
+    private String uuidOf(String token) {
+        if (token == null || token.isEmpty()) return null;
+        for (Map.Entry<String, String> e : state.devices.entrySet()) {
+            if (token.equals(e.getValue())) return e.getKey();
+        }
+        return null;
+    }
+
+    private static Response.Item.Builder item(Response.Item.Type type) {
+        return Response.Item.newBuilder().setType(type);
+    }
+
+    private static Response.Item.Builder error(Response.Item.Error.Type type, String message) {
+        return item(Response.Item.Type.ERROR)
+                .setError(Response.Item.Error.newBuilder().setType(type).setErrorMsg(message));
+    }
+
+    /** Arguments: [stateFile] [port]. Starts the server and blocks. */
+    public static void main(String[] args) throws Exception {
+        File stateFile = args.length > 0 && !args[0].isEmpty() ? new File(args[0]) : null;
+        int port = args.length > 1 ? Integer.parseInt(args[1]) : 0;
+        MdmServer server = start(State.load(stateFile), port);
+        server.setVerbose(true);
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        System.out.println("MdmServer listening on https://" + HOST + ":" + server.port());
+        Thread.currentThread().join();
+    }
+}
