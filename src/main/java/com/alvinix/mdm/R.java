@@ -226,6 +226,7 @@ public final class R {
         public static int devBuild = 0x7f0800d3;
         public static int disableAdmin = 0x7f0800d7;
         public static int divider = 0x7f0800dd;
+        public static int enablePermissionsFragment = 0x7f0802bc;
         public static int enroll_url = 0x7f0800f2;
         public static int enroll_url_title = 0x7f0800f3;
         public static int et_lockpwd = 0x7f0800f8;

@@ -41,6 +41,7 @@ import com.alvinix.mdm.ui.messenger.RealmMessageService
 import com.alvinix.mdm.utils.Utils
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.nikedlab.roller.LogRoller
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -50,7 +51,7 @@ import org.kodein.di.LazyKodein
 import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class RootActivity: Hilt_RootActivity(), BottomNavigationView.OnNavigationItemSelectedListener, KodeinAware {
 
     private val context = ContextHolder.context()
@@ -182,7 +183,7 @@ class RootActivity: Hilt_RootActivity(), BottomNavigationView.OnNavigationItemSe
         bottomNavigationView?.menu?.findItem(R.id.nav_kiosk)?.isVisible = false
 
         if (context.isDeviceOwner()) {
-            val isByPassEnabled = realmService.bypassEnabled
+            val isByPassEnabled = realmService.getBypassEnabled()
             val kioskConfig: KioskConfig? = realmService.getKiosk()
             if (kioskConfig != null) {
                 // With bypass disabled, kiosk mode is applied again on every resume, with bypass
@@ -190,7 +191,7 @@ class RootActivity: Hilt_RootActivity(), BottomNavigationView.OnNavigationItemSe
                 // enabled, the kiosk tab is shown so the user can re-enter kiosk mode.
                 if (!isByPassEnabled) {
                     realmService.updateBypassState(false)
-                    emmKioskModeHelper.setup(kioskConfig.copy(bypassEnabled = false))
+                    emmKioskModeHelper.setup(kioskConfig.copy(isBypass = false))
                 } else  {
                     bottomNavigationView?.menu?.findItem(R.id.nav_kiosk)?.apply {
                         isVisible = true
@@ -206,7 +207,7 @@ class RootActivity: Hilt_RootActivity(), BottomNavigationView.OnNavigationItemSe
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             // A missing extra yields -1, which matches neither branch, so the selected tab stays

@@ -29,7 +29,7 @@ interface IEdmApplicationPolicy
 	fun isApplicationInstalled(packageName: String): Boolean
     fun installApplication(apkFilePath: String, installOnSDCard: Boolean): Boolean
 	fun updateApplication(apkFilePath: String): Boolean
-	fun startApp(packageName: String, className: String): Boolean
+	fun startApp(packageName: String, className: String?): Boolean
 	fun stopApp(packageName: String): Boolean
 	fun getInstalledApplicationsIDList(): Array<String>
 	// The state flag selects which packages are listed: true for enabled, false for disabled.
@@ -39,14 +39,14 @@ interface IEdmApplicationPolicy
 	// Null when no version code can be read for the package.
 	fun getApplicationVersionCode(packageName: String): Int?
 	fun setApplicationStateList(pkgList: Array<String>, state: Boolean): Array<String>
-	fun getAppPackageNamesAllBlackLists(): MutableList<AppControlInfo>
+	fun getAppPackageNamesAllBlackLists(): List<AppControlInfo>
 	// Returns a list of package names drawn from packageList.
-	fun uninstallApplications(packageList: List<String>): MutableList<String>
+	fun uninstallApplications(packageList: List<String>): List<String>
 
 	/** @param permissions Permissions associated with the application.
 	 * @return Returns 0 if the grant operation is successful.
 	 * Values less than 0 indicate failure. */
-	fun applyGrantRuntimePermissions(appPackage: String, permissions: MutableList<String>): Int
+	fun applyGrantRuntimePermissions(appPackage: String, permissions: List<String>): Int
 	/** @return Returns the list of permissions granted to and denied for the specified application. */
-	fun getGrantedRuntimePermissions(packageName: String): MutableList<String>
+	fun getGrantedRuntimePermissions(packageName: String): List<String>
 }

@@ -3,6 +3,7 @@ package com.alvinix.mdm.ormlite
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import com.alvinix.mdm.ormlite.domains.Alert
+import com.alvinix.mdm.ormlite.domains.Message
 import com.alvinix.mdm.ormlite.domains.Settings
 import com.alvinix.mdm.ormlite.domains.WiFiWhiteList
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
@@ -16,6 +17,7 @@ class DatabaseHelper(context: Context) : OrmLiteSqliteOpenHelper(context, DATABA
 
     val settingsDao: Dao<Settings, Long> by lazy { getDao(Settings::class.java) }
     private val alertsDao: AlertsDAO by lazy { AlertsDAO(connectionSource) }
+    val messageDao: Dao<Message, Long> by lazy { getDao(Message::class.java) }
     val wiFiWhiteListDao: Dao<WiFiWhiteList, Long> by lazy { getDao(WiFiWhiteList::class.java) }
 
     @Throws(SQLException::class)
@@ -38,6 +40,6 @@ class DatabaseHelper(context: Context) : OrmLiteSqliteOpenHelper(context, DATABA
     companion object {
         const val DATABASE_NAME = "mdm.db"
         const val DATABASE_VERSION = 1
-        private val TABLES: List<Class<*>> = listOf(Settings::class.java, WiFiWhiteList::class.java, Alert::class.java)
+        private val TABLES: List<Class<*>> = listOf(Settings::class.java, WiFiWhiteList::class.java, Alert::class.java, Message::class.java)
     }
 }

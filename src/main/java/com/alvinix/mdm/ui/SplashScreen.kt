@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.alvinix.mdm.IPreferenceLookuper
 import com.alvinix.mdm.R
+import com.alvinix.mdm.RootActivity
 import com.alvinix.mdm.ui.login.LoginActivity
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
@@ -20,17 +21,16 @@ class SplashScreen : AppCompatActivity(), KodeinAware {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.splash)
-        val next = route(prefs) ?: return
-        startActivity(Intent(this, next))
+        startActivity(Intent(this, route(prefs)))
         finish()
     }
 
     companion object {
         /** No server address yet: its settings; not enrolled: the login; enrolled: the main screen. */
-        fun route(prefs: IPreferenceLookuper): Class<out Activity>? = when {
+        fun route(prefs: IPreferenceLookuper): Class<out Activity> = when {
             prefs.httpPath.isEmpty() -> ServerSettingsActivity::class.java
             !prefs.authorized -> LoginActivity::class.java
-            else -> null
+            else -> RootActivity::class.java
         }
     }
 }

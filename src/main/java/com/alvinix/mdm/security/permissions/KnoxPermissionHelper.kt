@@ -7,6 +7,7 @@ import com.alvinix.mdm.Logger
 import com.alvinix.mdm.di.edmApplicationPolicyModule
 import com.alvinix.mdm.edm.IEdmApplicationPolicy
 import com.alvinix.mdm.ext.getCurrentEventsPackagesList
+import com.alvinix.mdm.security.permissions.IPermissionsHelper.Permissions
 import com.alvinix.mdm.utils.Utils
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
