@@ -16,6 +16,8 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.alvinix.mdm.server.MdmServer
 import com.alvinix.mdm.ui.ServerSettingsActivity
+import com.alvinix.mdm.ui.login.LoginActivity
+import com.alvinix.mdm.ui.login.PinCodeLoginFragment
 import java.io.ByteArrayOutputStream
 import java.io.File
 import org.junit.Test
@@ -29,10 +31,11 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command (README), not a test: left out of the normal run by surefire's excludes.
- *   mvn -q test -Dtest=Launch [-Dlaunch.activity=com.alvinix.mdm.ui.SplashScreen] [-Dlaunch.state=stubs/server/state.json]
+ *   mvn -q test -Dtest=Launch [-Dlaunch.pin=1234] [-Dlaunch.activity=com.alvinix.mdm.ui.SplashScreen] [-Dlaunch.state=stubs/server/state.json]
  * Starts the server stand-in on 127.0.0.1 (state from launch.state) and trusts its certificate. Robolectric creates
  * MainApplication from the manifest; this launches the launcher activity and follows the activities it starts. On the
- * server settings screen it types the stand-in's address and presses Save, as a user would. It saves
+ * server settings screen it types the stand-in's address and presses Save, as a user would; with launch.pin it enrols
+ * with that PIN on the login screen and accepts the licence, then waits for the server's answer. It saves
  * target/launch/screen.png of the last screen and prints the texts shown.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +56,21 @@ class Launch {
                 activity.findViewById<EditText>(R.id.serverPort).setText(server.port().toString())
                 activity.findViewById<Button>(R.id.saveServerSettings).performClick()
             }
-            val next = shadowOf(activity).nextStartedActivity ?: break
+            val pin = System.getProperty("launch.pin")
+            if (activity is LoginActivity && pin != null) {
+                val pinView = activity.supportFragmentManager.fragments.filterIsInstance<PinCodeLoginFragment>().single().requireView()
+                pinView.findViewById<EditText>(R.id.pinField).setText(pin)
+                pinView.findViewById<Button>(R.id.sendPincode).performClick()
+                val eula = shadowOf(activity).nextStartedActivityForResult
+                shadowOf(activity).receiveResult(eula.intent, Activity.RESULT_OK, android.content.Intent())
+                val end = System.currentTimeMillis() + 20_000
+                while (server.queries(com.alvinix.mdm.Query.Type.INIT_APP).isEmpty() && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(20)
+                }
+                println("server recorded: ${server.queries().map { it.type }}")
+            }
+            val next = generateSequence { shadowOf(activity).nextStartedActivity }.lastOrNull() ?: break
             activity = start(next)
         }
         val png = File("target/launch/screen.png")
