@@ -3,6 +3,9 @@ package com.alvinix.mdm.ormlite
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import com.alvinix.mdm.ormlite.domains.Alert
+import com.alvinix.mdm.ormlite.domains.AppBlackList
+import com.alvinix.mdm.ormlite.domains.AppRepository
+import com.alvinix.mdm.ormlite.domains.AvTrustedFile
 import com.alvinix.mdm.ormlite.domains.Message
 import com.alvinix.mdm.ormlite.domains.Settings
 import com.alvinix.mdm.ormlite.domains.WiFiWhiteList
@@ -19,6 +22,9 @@ class DatabaseHelper(context: Context) : OrmLiteSqliteOpenHelper(context, DATABA
     private val alertsDao: AlertsDAO by lazy { AlertsDAO(connectionSource) }
     val messageDao: Dao<Message, Long> by lazy { getDao(Message::class.java) }
     val wiFiWhiteListDao: Dao<WiFiWhiteList, Long> by lazy { getDao(WiFiWhiteList::class.java) }
+    val appRepositoryDAO: AppRepositoryDAO by lazy { AppRepositoryDAO(connectionSource) }
+    val appBlackListDAO: AppBlackListDAO by lazy { AppBlackListDAO(connectionSource) }
+    val avTrustedFileDAO: AvTrustedFileDAO by lazy { AvTrustedFileDAO(connectionSource) }
 
     @Throws(SQLException::class)
     fun getAlertsDAO(): AlertsDAO = alertsDao
@@ -40,6 +46,7 @@ class DatabaseHelper(context: Context) : OrmLiteSqliteOpenHelper(context, DATABA
     companion object {
         const val DATABASE_NAME = "mdm.db"
         const val DATABASE_VERSION = 1
-        private val TABLES: List<Class<*>> = listOf(Settings::class.java, WiFiWhiteList::class.java, Alert::class.java, Message::class.java)
+        private val TABLES: List<Class<*>> = listOf(Settings::class.java, WiFiWhiteList::class.java, Alert::class.java, Message::class.java,
+            AppRepository::class.java, AppBlackList::class.java, AvTrustedFile::class.java)
     }
 }

@@ -11,50 +11,9 @@ import org.bson.types.ObjectId
  */
 open class MessageEntity : RealmObject() {
     @PrimaryKey
-    private var _id: ObjectId = ObjectId()
-    private var messageBody: String? = null
-    private var timeCreated: Long? = null
-    private var isIncoming: Boolean? = null
-    private var isRead: Boolean? = null
-
-    fun get_id(): ObjectId {
-        return _id
-    }
-
-    fun set_id(objectId: ObjectId) {
-        _id = objectId
-    }
-
-    fun getMessageBody(): String? {
-        return messageBody
-    }
-
-    fun setMessageBody(message_body: String?) {
-        messageBody = message_body
-    }
-
-    fun getTimeCreated(): Long? {
-        return timeCreated
-    }
-
-    fun setTimeCreated(time_created: Long?) {
-        timeCreated = time_created
-    }
-
-    fun isIncoming(): Boolean? {
-        return isIncoming
-    }
-
-    fun setIncoming(incoming: Boolean?) {
-        isIncoming = incoming
-    }
-
-    fun isRead(): Boolean? {
-        return isRead
-    }
-
-    fun setRead(read: Boolean?) {
-        isRead = read
-    }
-
+    var _id: ObjectId = ObjectId()
+    var messageBody: String? = null
+    var timeCreated: Long? = null
+    var isIncoming: Boolean? = null
+    var isRead: Boolean? = null
 }

@@ -75,7 +75,7 @@ class MessengerFragment : Fragment(), KodeinAware {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        (activity as RootActivity).setHeader("Messages", showLogo = false, showSearchButton = true)
+        (activity as RootActivity).setHeader("Messages", showBack = false, showLogo = false)
     }
 
     private val updateListReceiver = object : BroadcastReceiver() {

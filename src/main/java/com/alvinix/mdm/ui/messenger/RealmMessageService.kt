@@ -14,25 +14,25 @@ import org.bson.types.ObjectId
 class RealmMessageService(private val realm: Realm, private val ioScope: CoroutineScope) {
 
     /** Unread incoming messages. */
-    val unreadQuantityFlow: Flow<Int> = changes.map { readAll().count { it.isRead() != true } }
+    val unreadQuantityFlow: Flow<Int> = changes.map { readAll().count { it.isRead != true } }
 
     fun readAllMessagesFlow(): Flow<List<MessageEntity>> = changes.map { readAll() }
 
     fun addMessage(message: MessageEntity) = write { it.insert(message) }
 
     fun setRead(msgId: ObjectId) = write { r ->
-        r.where(MessageEntity::class.java).equalTo("_id", msgId).findFirst()?.setRead(true)
+        r.where(MessageEntity::class.java).equalTo("_id", msgId).findFirst()?.isRead = true
     }
 
-    fun markAllRead() = write { r -> r.where(MessageEntity::class.java).findAll().forEach { it.setRead(true) } }
+    fun markAllRead() = write { r -> r.where(MessageEntity::class.java).findAll().forEach { it.isRead = true } }
 
     fun deleteMessages(msgIds: List<ObjectId>) = write { r ->
-        r.where(MessageEntity::class.java).findAll().filter { it.get_id() in msgIds }.forEach { it.deleteFromRealm() }
+        r.where(MessageEntity::class.java).findAll().filter { it._id in msgIds }.forEach { it.deleteFromRealm() }
     }
 
     /** Newest first, as copies that outlive the transaction. */
     private fun readAll(): List<MessageEntity> =
-        realm.copyFromRealm(realm.where(MessageEntity::class.java).findAll()).sortedByDescending { it.getTimeCreated() ?: 0L }
+        realm.copyFromRealm(realm.where(MessageEntity::class.java).findAll()).sortedByDescending { it.timeCreated ?: 0L }
 
     private fun write(block: (Realm) -> Unit) {
         realm.executeTransaction { block(it) }
