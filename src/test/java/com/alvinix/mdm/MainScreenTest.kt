@@ -6,12 +6,15 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import com.alvinix.mdm.ormlite.domains.Alert
 import com.alvinix.mdm.ormlite.helpers.AlertsDAOHelper
+import com.alvinix.mdm.server.MdmServer
+import com.alvinix.mdm.server.State
 import com.alvinix.mdm.services.AdminBroadcastReceiver
 import com.alvinix.mdm.ui.SplashScreen
 import com.alvinix.mdm.ui.alerts.AlertBean
@@ -93,6 +96,26 @@ class MainScreenTest {
         list.performItemClick(null, permissions, 0)
         idle()
         assertEquals(R.id.enablePermissionsFragment, controller.currentDestination!!.id)
+    }
+
+    @Test
+    fun supportMessageReachesTheServer() {
+        val server = MdmServer.start(State().device("device-1", "token-1"))
+        try {
+            server.trustInThisJvm()
+            PreferenceLookuper().apply { httpPort = server.port().toString(); randomHash = "token-1" }
+            val root = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+            root.findNavController(R.id.navHostFragment).navigate(R.id.sendMessageFragment)
+            idle()
+            root.findViewById<EditText>(R.id.messageField).setText("Printer is down")
+            shadowOf(root).clickMenuItem(R.id.action_send)
+            val end = System.currentTimeMillis() + 20_000
+            while (server.queries(Query.Type.SUPPORT_MESSAGE).isEmpty() && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+            assertEquals("Printer is down", server.queries(Query.Type.SUPPORT_MESSAGE).single().supportMessage.msg)
+            assertEquals(R.id.startFragment, root.findNavController(R.id.navHostFragment).currentDestination!!.id)
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
