@@ -5,9 +5,7 @@ package io.realm;
 import android.content.Context;
 
 import io.realm.annotations.PrimaryKey;
-import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 
-import java.io.Closeable;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -25,9 +23,9 @@ import java.util.concurrent.locks.ReentrantLock;
  * One instance is a handle on the store named by its configuration. Stores live in a static map, so a new
  * getInstance in the same JVM sees what earlier instances wrote. Stored objects are the ones handed out by
  * queries (managed); insert stores a field-by-field copy. Only one write transaction runs per store at a
- * time; cancelling one (or an exception in executeTransaction) restores the rows and their field values.
+ * time; an exception in executeTransaction restores the rows and their field values.
  */
-public class Realm implements Closeable {
+public class Realm {
 
     /** Body of {@link #executeTransaction}. */
     public interface Transaction {
@@ -35,29 +33,19 @@ public class Realm implements Closeable {
     }
 
     private static final Map<String, Store> STORES = new HashMap<>();
-    private static volatile Context applicationContext;
 
-    private final RealmConfiguration configuration;
     private final Store store;
     private volatile boolean inTransaction;
-    private volatile boolean closed;
 
-    private Realm(RealmConfiguration configuration, Store store) {
-        this.configuration = configuration;
+    private Realm(Store store) {
         this.store = store;
     }
 
-    /** Keeps the application context; nothing else needs setting up in memory. */
-    public static synchronized void init(Context context) {
+    /** Only checks the context: nothing needs setting up in memory. */
+    public static void init(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
-        Context app = context.getApplicationContext();
-        applicationContext = app != null ? app : context;
-    }
-
-    public static Context getApplicationContext() {
-        return applicationContext;
     }
 
     /**
@@ -83,32 +71,23 @@ public class Realm implements Closeable {
                 }
                 store.schemaVersion = configuration.getSchemaVersion();
             }
-            return new Realm(configuration, store);
+            return new Realm(store);
         }
-    }
-
-    /** Drops the store named in the configuration, so the next getInstance starts empty. */
-    public static boolean deleteRealm(RealmConfiguration configuration) {
-        synchronized (STORES) {
-            return STORES.remove(configuration.getRealmFileName()) != null;
-        }
-    }
-
-    public RealmConfiguration getConfiguration() {
-        return configuration;
     }
 
     // ---- queries ----
 
-    public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
-        checkOpen();
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(this, clazz);
     }
 
     // ---- transactions ----
 
-    public void beginTransaction() {
-        checkOpen();
+    /** Runs the body in a write transaction: committed when it returns, rolled back if it throws. */
+    public void executeTransaction(Transaction transaction) {
+        if (transaction == null) {
+            throw new IllegalArgumentException("Transaction should not be null");
+        }
         store.writeLock.lock();
         if (inTransaction || store.writeLock.getHoldCount() > 1) {
             store.writeLock.unlock();
@@ -116,67 +95,28 @@ public class Realm implements Closeable {
         }
         inTransaction = true;
         store.save();
-    }
-
-    public void commitTransaction() {
-        endTransaction(false);
-    }
-
-    public void cancelTransaction() {
-        endTransaction(true);
-    }
-
-    private void endTransaction(boolean rollBack) {
-        checkOpen();
-        if (!inTransaction || !store.writeLock.isHeldByCurrentThread()) {
-            throw new IllegalStateException("Not in a write transaction.");
-        }
-        if (rollBack) {
-            store.restore();
-        } else {
-            store.discardSaved();
-        }
-        inTransaction = false;
-        store.writeLock.unlock();
-    }
-
-    public boolean isInTransaction() {
-        return inTransaction;
-    }
-
-    /** Runs the body in a write transaction: committed when it returns, rolled back if it throws. */
-    public void executeTransaction(Transaction transaction) {
-        if (transaction == null) {
-            throw new IllegalArgumentException("Transaction should not be null");
-        }
-        beginTransaction();
         try {
             transaction.execute(this);
-            commitTransaction();
+            store.discardSaved();
         } catch (Throwable e) {
-            if (inTransaction) {
-                cancelTransaction();
-            }
+            store.restore();
             throw e;
+        } finally {
+            inTransaction = false;
+            store.writeLock.unlock();
         }
     }
 
     // ---- writes (only inside a transaction) ----
 
     /** Stores a copy of the object; an object with an equal primary key already stored is an error. */
-    public void insert(RealmModel object) {
+    public void insert(RealmObject object) {
         checkWrite();
-        store.put(checkObject(object), false);
-    }
-
-    /** Like insert, but an object with an equal primary key takes the new field values instead. */
-    public void insertOrUpdate(RealmModel object) {
-        checkWrite();
-        store.put(checkObject(object), true);
+        store.put(checkObject(object));
     }
 
     /** Removes every object of exactly this class. */
-    public void delete(Class<? extends RealmModel> clazz) {
+    public void delete(Class<? extends RealmObject> clazz) {
         checkWrite();
         store.removeClass(clazz);
     }
@@ -185,9 +125,8 @@ public class Realm implements Closeable {
 
     /** Returns an unmanaged copy of a managed, not deleted object. */
     @SuppressWarnings("unchecked")
-    public <E extends RealmModel> E copyFromRealm(E realmObject) {
-        checkOpen();
-        Store owner = storeOf(checkObject(realmObject));
+    public <E extends RealmObject> E copyFromRealm(E realmObject) {
+        Store owner = checkObject(realmObject).realmStore;
         if (owner == null || !owner.contains(realmObject)) {
             throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
         }
@@ -196,7 +135,7 @@ public class Realm implements Closeable {
         }
     }
 
-    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> realmObjects) {
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> realmObjects) {
         if (realmObjects == null) {
             throw new IllegalArgumentException("Null objects cannot be copied from Realm.");
         }
@@ -207,34 +146,13 @@ public class Realm implements Closeable {
         return copies;
     }
 
-    // ---- lifecycle ----
-
-    @Override
-    public void close() {
-        if (inTransaction && store.writeLock.isHeldByCurrentThread()) {
-            cancelTransaction();
-        }
-        closed = true;
-    }
-
-    public boolean isClosed() {
-        return closed;
-    }
-
     // ---- helpers shared with RealmQuery, RealmResults and RealmObject ----
 
     Store store() {
         return store;
     }
 
-    void checkOpen() {
-        if (closed) {
-            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
-        }
-    }
-
     void checkWrite() {
-        checkOpen();
         if (!inTransaction) {
             throw new IllegalStateException(
                     "Changing Realm data can only be done from inside a transaction.");
@@ -248,25 +166,10 @@ public class Realm implements Closeable {
         return object;
     }
 
-    /** The store the object was handed out from, or null when it is unmanaged. */
-    static Store storeOf(Object object) {
-        if (object instanceof RealmObject) {
-            return ((RealmObject) object).realmStore;
-        }
-        synchronized (STORES) {
-            for (Store store : STORES.values()) {
-                if (store.contains(object)) {
-                    return store;
-                }
-            }
-        }
-        return null;
-    }
-
     private static final Map<Class<?>, Field[]> FIELDS = new ConcurrentHashMap<>();
 
     /** Instance fields of the class and its superclasses, up to but leaving out RealmObject. */
-    static Field[] fields(Class<?> clazz) {
+    private static Field[] fields(Class<?> clazz) {
         return FIELDS.computeIfAbsent(clazz, c -> {
             List<Field> list = new ArrayList<>();
             for (Class<?> k = c; k != null && k != RealmObject.class && k != Object.class; k = k.getSuperclass()) {
@@ -290,7 +193,7 @@ public class Realm implements Closeable {
         throw new IllegalArgumentException("Field '" + name + "' not found in class '" + clazz.getSimpleName() + "'.");
     }
 
-    static Field primaryKey(Class<?> clazz) {
+    private static Field primaryKey(Class<?> clazz) {
         for (Field f : fields(clazz)) {
             if (f.isAnnotationPresent(PrimaryKey.class)) {
                 return f;
@@ -342,35 +245,24 @@ public class Realm implements Closeable {
             this.schemaVersion = schemaVersion;
         }
 
-        private List<Object> table(Class<?> clazz) {
-            return tables.computeIfAbsent(clazz, c -> new ArrayList<>());
-        }
-
-        synchronized Object put(Object object, boolean update) {
+        /** Adds a managed copy of the object, unless it is already stored here. */
+        synchronized void put(RealmObject object) {
             if (contains(object)) {
-                return object;
+                return;
             }
-            List<Object> table = table(object.getClass());
+            List<Object> table = tables.computeIfAbsent(object.getClass(), c -> new ArrayList<>());
             Field key = primaryKey(object.getClass());
             if (key != null) {
                 Object value = read(key, object);
                 for (Object existing : table) {
                     if (Objects.equals(read(key, existing), value)) {
-                        if (!update) {
-                            throw new RealmPrimaryKeyConstraintException(
-                                    "Primary key value already exists: " + value + " .");
-                        }
-                        copyFields(object, existing);
-                        return existing;
+                        throw new IllegalArgumentException("Primary key value already exists: " + value + " .");
                     }
                 }
             }
-            Object stored = copy(object);
-            if (stored instanceof RealmObject) {
-                ((RealmObject) stored).realmStore = this;
-            }
+            RealmObject stored = (RealmObject) copy(object);
+            stored.realmStore = this;
             table.add(stored);
-            return stored;
         }
 
         @SuppressWarnings("unchecked")
@@ -391,17 +283,16 @@ public class Realm implements Closeable {
             return false;
         }
 
-        synchronized boolean remove(Object object) {
+        synchronized void remove(Object object) {
             List<Object> table = tables.get(object.getClass());
             if (table != null) {
                 for (int i = 0; i < table.size(); i++) {
                     if (table.get(i) == object) {
                         table.remove(i);
-                        return true;
+                        return;
                     }
                 }
             }
-            return false;
         }
 
         synchronized void removeClass(Class<?> clazz) {

@@ -2,60 +2,36 @@
 // the JVM, so this keeps objects in memory, in a static map that lives as long as the JVM.
 package io.realm;
 
-/** Names a store and its schema version; the thread options are kept but nothing checks threads here. */
+/** Names a store (always the default name) and its schema version; the thread options are accepted and ignored. */
 public class RealmConfiguration {
-    public static final String DEFAULT_REALM_NAME = "default.realm";
+    private static final String DEFAULT_REALM_NAME = "default.realm";
 
-    private final String realmFileName;
+    private final String realmFileName = DEFAULT_REALM_NAME;
     private final long schemaVersion;
     private final boolean deleteRealmIfMigrationNeeded;
-    private final boolean allowWritesOnUiThread;
-    private final boolean allowQueriesOnUiThread;
 
     private RealmConfiguration(Builder b) {
-        realmFileName = b.name;
         schemaVersion = b.schemaVersion;
         deleteRealmIfMigrationNeeded = b.deleteRealmIfMigrationNeeded;
-        allowWritesOnUiThread = b.allowWritesOnUiThread;
-        allowQueriesOnUiThread = b.allowQueriesOnUiThread;
     }
 
-    public String getRealmFileName() {
+    String getRealmFileName() {
         return realmFileName;
     }
 
-    public long getSchemaVersion() {
+    long getSchemaVersion() {
         return schemaVersion;
     }
 
-    public boolean shouldDeleteRealmIfMigrationNeeded() {
+    boolean shouldDeleteRealmIfMigrationNeeded() {
         return deleteRealmIfMigrationNeeded;
     }
 
-    public boolean isAllowWritesOnUiThread() {
-        return allowWritesOnUiThread;
-    }
-
-    public boolean isAllowQueriesOnUiThread() {
-        return allowQueriesOnUiThread;
-    }
-
     public static class Builder {
-        private String name = DEFAULT_REALM_NAME;
         private long schemaVersion = 0;
         private boolean deleteRealmIfMigrationNeeded;
-        private boolean allowWritesOnUiThread;
-        private boolean allowQueriesOnUiThread = true;
 
         public Builder() {
-        }
-
-        public Builder name(String filename) {
-            if (filename == null || filename.isEmpty()) {
-                throw new IllegalArgumentException("A non-empty filename must be provided");
-            }
-            this.name = filename;
-            return this;
         }
 
         public Builder schemaVersion(long schemaVersion) {
@@ -72,13 +48,13 @@ public class RealmConfiguration {
             return this;
         }
 
+        /** Accepted for the app's configuration; nothing checks threads here. */
         public Builder allowWritesOnUiThread(boolean allowWritesOnUiThread) {
-            this.allowWritesOnUiThread = allowWritesOnUiThread;
             return this;
         }
 
+        /** Accepted for the app's configuration; nothing checks threads here. */
         public Builder allowQueriesOnUiThread(boolean allowQueriesOnUiThread) {
-            this.allowQueriesOnUiThread = allowQueriesOnUiThread;
             return this;
         }
 

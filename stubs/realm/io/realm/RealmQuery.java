@@ -25,7 +25,6 @@ public class RealmQuery<E> {
     }
 
     public RealmResults<E> findAll() {
-        realm.checkOpen();
         List<E> rows = realm.store().rows(clazz);
         rows.removeIf(row -> !matches(row));
         return new RealmResults<>(realm, rows);
@@ -37,33 +36,9 @@ public class RealmQuery<E> {
         return all.isEmpty() ? null : all.get(0);
     }
 
-    public long count() {
-        return findAll().size();
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, String value) {
-        return where(fieldName, v -> Objects.equals(v, value));
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Integer value) {
-        return where(fieldName, v -> Objects.equals(v, value));
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Long value) {
-        return where(fieldName, v -> Objects.equals(v, value));
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Boolean value) {
-        return where(fieldName, v -> Objects.equals(v, value));
-    }
-
     public RealmQuery<E> equalTo(String fieldName, ObjectId value) {
-        return where(fieldName, v -> Objects.equals(v, value));
-    }
-
-    private RealmQuery<E> where(String fieldName, Predicate<Object> test) {
         Field field = Realm.field(clazz, fieldName);
-        conditions.add(row -> test.test(Realm.read(field, row)));
+        conditions.add(row -> Objects.equals(Realm.read(field, row), value));
         return this;
     }
 
