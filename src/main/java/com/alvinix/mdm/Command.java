@@ -9,6 +9,9 @@ public  final class Command extends
     CommandOrBuilder {
   private Command() {
     type_ = 1;
+    message_ = "";
+    password_ = "";
+    applications_ = emptyProtobufList();
   }
   public enum Type
       implements com.google.protobuf.Internal.EnumLite {
@@ -713,6 +716,734 @@ public  final class Command extends
     }
   }
 
+  public interface AntivirusOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    boolean hasScanType();
+    com.alvinix.mdm.AntivirusScanType getScanType();
+
+    boolean hasCancel();
+    boolean getCancel();
+  }
+  public  static final class Antivirus extends
+      com.google.protobuf.GeneratedMessageLite<
+          Antivirus, Antivirus.Builder> implements
+      AntivirusOrBuilder {
+    private Antivirus() {
+      scanType_ = 2;
+    }
+    private int bitField0_;
+    public static final int SCANTYPE_FIELD_NUMBER = 1;
+    private int scanType_;
+    public boolean hasScanType() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    public com.alvinix.mdm.AntivirusScanType getScanType() {
+      com.alvinix.mdm.AntivirusScanType result = com.alvinix.mdm.AntivirusScanType.forNumber(scanType_);
+      return result == null ? com.alvinix.mdm.AntivirusScanType.FULL_SCAN : result;
+    }
+    private void setScanType(com.alvinix.mdm.AntivirusScanType value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      bitField0_ |= 0x00000001;
+      scanType_ = value.getNumber();
+    }
+    private void clearScanType() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      scanType_ = 2;
+    }
+
+    public static final int CANCEL_FIELD_NUMBER = 2;
+    private boolean cancel_;
+    public boolean hasCancel() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    public boolean getCancel() {
+      return cancel_;
+    }
+    private void setCancel(boolean value) {
+      bitField0_ |= 0x00000002;
+      cancel_ = value;
+    }
+    private void clearCancel() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      cancel_ = false;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeEnum(1, scanType_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeBool(2, cancel_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(1, scanType_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(2, cancel_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static com.alvinix.mdm.Command.Antivirus parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static com.alvinix.mdm.Command.Antivirus parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static com.alvinix.mdm.Command.Antivirus parseFrom(byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static com.alvinix.mdm.Command.Antivirus parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static com.alvinix.mdm.Command.Antivirus parseFrom(java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static com.alvinix.mdm.Command.Antivirus parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+    public static com.alvinix.mdm.Command.Antivirus parseDelimitedFrom(java.io.InputStream input)
+        throws java.io.IOException {
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    }
+    public static com.alvinix.mdm.Command.Antivirus parseDelimitedFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+    public static com.alvinix.mdm.Command.Antivirus parseFrom(
+        com.google.protobuf.CodedInputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static com.alvinix.mdm.Command.Antivirus parseFrom(
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(com.alvinix.mdm.Command.Antivirus prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          com.alvinix.mdm.Command.Antivirus, Builder> implements
+        com.alvinix.mdm.Command.AntivirusOrBuilder {
+      // Construct using com.alvinix.mdm.Command.Antivirus.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+
+      public boolean hasScanType() {
+        return instance.hasScanType();
+      }
+      public com.alvinix.mdm.AntivirusScanType getScanType() {
+        return instance.getScanType();
+      }
+      public Builder setScanType(com.alvinix.mdm.AntivirusScanType value) {
+        copyOnWrite();
+        instance.setScanType(value);
+        return this;
+      }
+      public Builder clearScanType() {
+        copyOnWrite();
+        instance.clearScanType();
+        return this;
+      }
+
+      public boolean hasCancel() {
+        return instance.hasCancel();
+      }
+      public boolean getCancel() {
+        return instance.getCancel();
+      }
+      public Builder setCancel(boolean value) {
+        copyOnWrite();
+        instance.setCancel(value);
+        return this;
+      }
+      public Builder clearCancel() {
+        copyOnWrite();
+        instance.clearCancel();
+        return this;
+      }
+
+    }
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new com.alvinix.mdm.Command.Antivirus();
+        }
+        case IS_INITIALIZED: {
+          return DEFAULT_INSTANCE;
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          com.alvinix.mdm.Command.Antivirus other = (com.alvinix.mdm.Command.Antivirus) arg1;
+          scanType_ = visitor.visitInt(hasScanType(), scanType_,
+              other.hasScanType(), other.scanType_);
+          cancel_ = visitor.visitBoolean(
+              hasCancel(), cancel_,
+              other.hasCancel(), other.cancel_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  int rawValue = input.readEnum();
+                  com.alvinix.mdm.AntivirusScanType value = com.alvinix.mdm.AntivirusScanType.forNumber(rawValue);
+                  if (value == null) {
+                    super.mergeVarintField(1, rawValue);
+                  } else {
+                    bitField0_ |= 0x00000001;
+                    scanType_ = rawValue;
+                  }
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  cancel_ = input.readBool();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (com.alvinix.mdm.Command.Antivirus.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    private static final com.alvinix.mdm.Command.Antivirus DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new Antivirus();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static com.alvinix.mdm.Command.Antivirus getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<Antivirus> PARSER;
+
+    public static com.google.protobuf.Parser<Antivirus> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface InfectionOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    boolean hasPackageName();
+    java.lang.String getPackageName();
+    com.google.protobuf.ByteString
+        getPackageNameBytes();
+
+    boolean hasFilePath();
+    java.lang.String getFilePath();
+    com.google.protobuf.ByteString
+        getFilePathBytes();
+
+    boolean hasAction();
+    com.alvinix.mdm.VirusAction getAction();
+  }
+  public  static final class Infection extends
+      com.google.protobuf.GeneratedMessageLite<
+          Infection, Infection.Builder> implements
+      InfectionOrBuilder {
+    private Infection() {
+      packageName_ = "";
+      filePath_ = "";
+      action_ = 1;
+    }
+    private int bitField0_;
+    public static final int PACKAGENAME_FIELD_NUMBER = 1;
+    private java.lang.String packageName_;
+    public boolean hasPackageName() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    public java.lang.String getPackageName() {
+      return packageName_;
+    }
+    public com.google.protobuf.ByteString
+        getPackageNameBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(packageName_);
+    }
+    private void setPackageName(
+        java.lang.String value) {
+      if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000001;
+      packageName_ = value;
+    }
+    private void clearPackageName() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      packageName_ = getDefaultInstance().getPackageName();
+    }
+    private void setPackageNameBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000001;
+      packageName_ = value.toStringUtf8();
+    }
+
+    public static final int FILEPATH_FIELD_NUMBER = 2;
+    private java.lang.String filePath_;
+    public boolean hasFilePath() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    public java.lang.String getFilePath() {
+      return filePath_;
+    }
+    public com.google.protobuf.ByteString
+        getFilePathBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(filePath_);
+    }
+    private void setFilePath(
+        java.lang.String value) {
+      if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000002;
+      filePath_ = value;
+    }
+    private void clearFilePath() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      filePath_ = getDefaultInstance().getFilePath();
+    }
+    private void setFilePathBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000002;
+      filePath_ = value.toStringUtf8();
+    }
+
+    public static final int ACTION_FIELD_NUMBER = 3;
+    private int action_;
+    public boolean hasAction() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    public com.alvinix.mdm.VirusAction getAction() {
+      com.alvinix.mdm.VirusAction result = com.alvinix.mdm.VirusAction.forNumber(action_);
+      return result == null ? com.alvinix.mdm.VirusAction.UNINSTALL : result;
+    }
+    private void setAction(com.alvinix.mdm.VirusAction value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      bitField0_ |= 0x00000004;
+      action_ = value.getNumber();
+    }
+    private void clearAction() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      action_ = 1;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeString(1, getPackageName());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getFilePath());
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeEnum(3, action_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(1, getPackageName());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getFilePath());
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(3, action_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static com.alvinix.mdm.Command.Infection parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static com.alvinix.mdm.Command.Infection parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static com.alvinix.mdm.Command.Infection parseFrom(byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static com.alvinix.mdm.Command.Infection parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static com.alvinix.mdm.Command.Infection parseFrom(java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static com.alvinix.mdm.Command.Infection parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+    public static com.alvinix.mdm.Command.Infection parseDelimitedFrom(java.io.InputStream input)
+        throws java.io.IOException {
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    }
+    public static com.alvinix.mdm.Command.Infection parseDelimitedFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+    public static com.alvinix.mdm.Command.Infection parseFrom(
+        com.google.protobuf.CodedInputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static com.alvinix.mdm.Command.Infection parseFrom(
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(com.alvinix.mdm.Command.Infection prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          com.alvinix.mdm.Command.Infection, Builder> implements
+        com.alvinix.mdm.Command.InfectionOrBuilder {
+      // Construct using com.alvinix.mdm.Command.Infection.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+
+      public boolean hasPackageName() {
+        return instance.hasPackageName();
+      }
+      public java.lang.String getPackageName() {
+        return instance.getPackageName();
+      }
+      public com.google.protobuf.ByteString
+          getPackageNameBytes() {
+        return instance.getPackageNameBytes();
+      }
+      public Builder setPackageName(
+          java.lang.String value) {
+        copyOnWrite();
+        instance.setPackageName(value);
+        return this;
+      }
+      public Builder clearPackageName() {
+        copyOnWrite();
+        instance.clearPackageName();
+        return this;
+      }
+      public Builder setPackageNameBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setPackageNameBytes(value);
+        return this;
+      }
+
+      public boolean hasFilePath() {
+        return instance.hasFilePath();
+      }
+      public java.lang.String getFilePath() {
+        return instance.getFilePath();
+      }
+      public com.google.protobuf.ByteString
+          getFilePathBytes() {
+        return instance.getFilePathBytes();
+      }
+      public Builder setFilePath(
+          java.lang.String value) {
+        copyOnWrite();
+        instance.setFilePath(value);
+        return this;
+      }
+      public Builder clearFilePath() {
+        copyOnWrite();
+        instance.clearFilePath();
+        return this;
+      }
+      public Builder setFilePathBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setFilePathBytes(value);
+        return this;
+      }
+
+      public boolean hasAction() {
+        return instance.hasAction();
+      }
+      public com.alvinix.mdm.VirusAction getAction() {
+        return instance.getAction();
+      }
+      public Builder setAction(com.alvinix.mdm.VirusAction value) {
+        copyOnWrite();
+        instance.setAction(value);
+        return this;
+      }
+      public Builder clearAction() {
+        copyOnWrite();
+        instance.clearAction();
+        return this;
+      }
+
+    }
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new com.alvinix.mdm.Command.Infection();
+        }
+        case IS_INITIALIZED: {
+          return DEFAULT_INSTANCE;
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          com.alvinix.mdm.Command.Infection other = (com.alvinix.mdm.Command.Infection) arg1;
+          packageName_ = visitor.visitString(
+              hasPackageName(), packageName_,
+              other.hasPackageName(), other.packageName_);
+          filePath_ = visitor.visitString(
+              hasFilePath(), filePath_,
+              other.hasFilePath(), other.filePath_);
+          action_ = visitor.visitInt(hasAction(), action_,
+              other.hasAction(), other.action_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000001;
+                  packageName_ = s;
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  filePath_ = s;
+                  break;
+                }
+                case 24: {
+                  int rawValue = input.readEnum();
+                  com.alvinix.mdm.VirusAction value = com.alvinix.mdm.VirusAction.forNumber(rawValue);
+                  if (value == null) {
+                    super.mergeVarintField(3, rawValue);
+                  } else {
+                    bitField0_ |= 0x00000004;
+                    action_ = rawValue;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (com.alvinix.mdm.Command.Infection.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    private static final com.alvinix.mdm.Command.Infection DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new Infection();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static com.alvinix.mdm.Command.Infection getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<Infection> PARSER;
+
+    public static com.google.protobuf.Parser<Infection> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
   private int bitField0_;
   public static final int TYPE_FIELD_NUMBER = 1;
   private int type_;
@@ -803,6 +1534,218 @@ public  final class Command extends
     bitField0_ = (bitField0_ & ~0x00000004);
   }
 
+  public static final int MESSAGE_FIELD_NUMBER = 4;
+  private java.lang.String message_;
+  public boolean hasMessage() {
+    return ((bitField0_ & 0x00000008) == 0x00000008);
+  }
+  public java.lang.String getMessage() {
+    return message_;
+  }
+  public com.google.protobuf.ByteString
+      getMessageBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(message_);
+  }
+  private void setMessage(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000008;
+    message_ = value;
+  }
+  private void clearMessage() {
+    bitField0_ = (bitField0_ & ~0x00000008);
+    message_ = getDefaultInstance().getMessage();
+  }
+  private void setMessageBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000008;
+    message_ = value.toStringUtf8();
+  }
+
+  public static final int PASSWORD_FIELD_NUMBER = 5;
+  private java.lang.String password_;
+  public boolean hasPassword() {
+    return ((bitField0_ & 0x00000010) == 0x00000010);
+  }
+  public java.lang.String getPassword() {
+    return password_;
+  }
+  public com.google.protobuf.ByteString
+      getPasswordBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(password_);
+  }
+  private void setPassword(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000010;
+    password_ = value;
+  }
+  private void clearPassword() {
+    bitField0_ = (bitField0_ & ~0x00000010);
+    password_ = getDefaultInstance().getPassword();
+  }
+  private void setPasswordBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000010;
+    password_ = value.toStringUtf8();
+  }
+
+  public static final int ANTIVIRUS_FIELD_NUMBER = 6;
+  private com.alvinix.mdm.Command.Antivirus antivirus_;
+  public boolean hasAntivirus() {
+    return ((bitField0_ & 0x00000020) == 0x00000020);
+  }
+  public com.alvinix.mdm.Command.Antivirus getAntivirus() {
+    return antivirus_ == null ? com.alvinix.mdm.Command.Antivirus.getDefaultInstance() : antivirus_;
+  }
+  private void setAntivirus(com.alvinix.mdm.Command.Antivirus value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    antivirus_ = value;
+    bitField0_ |= 0x00000020;
+    }
+  private void setAntivirus(
+      com.alvinix.mdm.Command.Antivirus.Builder builderForValue) {
+    antivirus_ = builderForValue.build();
+    bitField0_ |= 0x00000020;
+  }
+  private void mergeAntivirus(com.alvinix.mdm.Command.Antivirus value) {
+    if (antivirus_ != null &&
+        antivirus_ != com.alvinix.mdm.Command.Antivirus.getDefaultInstance()) {
+      antivirus_ =
+        com.alvinix.mdm.Command.Antivirus.newBuilder(antivirus_).mergeFrom(value).buildPartial();
+    } else {
+      antivirus_ = value;
+    }
+    bitField0_ |= 0x00000020;
+  }
+  private void clearAntivirus() {  antivirus_ = null;
+    bitField0_ = (bitField0_ & ~0x00000020);
+  }
+
+  public static final int INFECTION_FIELD_NUMBER = 7;
+  private com.alvinix.mdm.Command.Infection infection_;
+  public boolean hasInfection() {
+    return ((bitField0_ & 0x00000040) == 0x00000040);
+  }
+  public com.alvinix.mdm.Command.Infection getInfection() {
+    return infection_ == null ? com.alvinix.mdm.Command.Infection.getDefaultInstance() : infection_;
+  }
+  private void setInfection(com.alvinix.mdm.Command.Infection value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    infection_ = value;
+    bitField0_ |= 0x00000040;
+    }
+  private void setInfection(
+      com.alvinix.mdm.Command.Infection.Builder builderForValue) {
+    infection_ = builderForValue.build();
+    bitField0_ |= 0x00000040;
+  }
+  private void mergeInfection(com.alvinix.mdm.Command.Infection value) {
+    if (infection_ != null &&
+        infection_ != com.alvinix.mdm.Command.Infection.getDefaultInstance()) {
+      infection_ =
+        com.alvinix.mdm.Command.Infection.newBuilder(infection_).mergeFrom(value).buildPartial();
+    } else {
+      infection_ = value;
+    }
+    bitField0_ |= 0x00000040;
+  }
+  private void clearInfection() {  infection_ = null;
+    bitField0_ = (bitField0_ & ~0x00000040);
+  }
+
+  public static final int APPLICATIONS_FIELD_NUMBER = 8;
+  private com.google.protobuf.Internal.ProtobufList<com.alvinix.mdm.EventWithApplication> applications_;
+  public java.util.List<com.alvinix.mdm.EventWithApplication> getApplicationsList() {
+    return applications_;
+  }
+  public java.util.List<? extends com.alvinix.mdm.EventWithApplicationOrBuilder> 
+      getApplicationsOrBuilderList() {
+    return applications_;
+  }
+  public int getApplicationsCount() {
+    return applications_.size();
+  }
+  public com.alvinix.mdm.EventWithApplication getApplications(int index) {
+    return applications_.get(index);
+  }
+  public com.alvinix.mdm.EventWithApplicationOrBuilder getApplicationsOrBuilder(
+      int index) {
+    return applications_.get(index);
+  }
+  private void ensureApplicationsIsMutable() {
+    if (!applications_.isModifiable()) {
+      applications_ =
+          com.google.protobuf.GeneratedMessageLite.mutableCopy(applications_);
+     }
+  }
+
+  private void setApplications(
+      int index, com.alvinix.mdm.EventWithApplication value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    ensureApplicationsIsMutable();
+    applications_.set(index, value);
+  }
+  private void setApplications(
+      int index, com.alvinix.mdm.EventWithApplication.Builder builderForValue) {
+    ensureApplicationsIsMutable();
+    applications_.set(index, builderForValue.build());
+  }
+  private void addApplications(com.alvinix.mdm.EventWithApplication value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    ensureApplicationsIsMutable();
+    applications_.add(value);
+  }
+  private void addApplications(
+      int index, com.alvinix.mdm.EventWithApplication value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    ensureApplicationsIsMutable();
+    applications_.add(index, value);
+  }
+  private void addApplications(
+      com.alvinix.mdm.EventWithApplication.Builder builderForValue) {
+    ensureApplicationsIsMutable();
+    applications_.add(builderForValue.build());
+  }
+  private void addApplications(
+      int index, com.alvinix.mdm.EventWithApplication.Builder builderForValue) {
+    ensureApplicationsIsMutable();
+    applications_.add(index, builderForValue.build());
+  }
+  private void addAllApplications(
+      java.lang.Iterable<? extends com.alvinix.mdm.EventWithApplication> values) {
+    ensureApplicationsIsMutable();
+    com.google.protobuf.AbstractMessageLite.addAll(
+        values, applications_);
+  }
+  private void clearApplications() {
+    applications_ = emptyProtobufList();
+  }
+  private void removeApplications(int index) {
+    ensureApplicationsIsMutable();
+    applications_.remove(index);
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
@@ -813,6 +1756,21 @@ public  final class Command extends
     }
     if (((bitField0_ & 0x00000004) == 0x00000004)) {
       output.writeMessage(3, getWipe());
+    }
+    if (((bitField0_ & 0x00000008) == 0x00000008)) {
+      output.writeString(4, getMessage());
+    }
+    if (((bitField0_ & 0x00000010) == 0x00000010)) {
+      output.writeString(5, getPassword());
+    }
+    if (((bitField0_ & 0x00000020) == 0x00000020)) {
+      output.writeMessage(6, getAntivirus());
+    }
+    if (((bitField0_ & 0x00000040) == 0x00000040)) {
+      output.writeMessage(7, getInfection());
+    }
+    for (int i = 0; i < applications_.size(); i++) {
+      output.writeMessage(8, applications_.get(i));
     }
     unknownFields.writeTo(output);
   }
@@ -833,6 +1791,26 @@ public  final class Command extends
     if (((bitField0_ & 0x00000004) == 0x00000004)) {
       size += com.google.protobuf.CodedOutputStream
         .computeMessageSize(3, getWipe());
+    }
+    if (((bitField0_ & 0x00000008) == 0x00000008)) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeStringSize(4, getMessage());
+    }
+    if (((bitField0_ & 0x00000010) == 0x00000010)) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeStringSize(5, getPassword());
+    }
+    if (((bitField0_ & 0x00000020) == 0x00000020)) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeMessageSize(6, getAntivirus());
+    }
+    if (((bitField0_ & 0x00000040) == 0x00000040)) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeMessageSize(7, getInfection());
+    }
+    for (int i = 0; i < applications_.size(); i++) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeMessageSize(8, applications_.get(i));
     }
     size += unknownFields.getSerializedSize();
     memoizedSerializedSize = size;
@@ -988,6 +1966,184 @@ public  final class Command extends
       return this;
     }
 
+    public boolean hasMessage() {
+      return instance.hasMessage();
+    }
+    public java.lang.String getMessage() {
+      return instance.getMessage();
+    }
+    public com.google.protobuf.ByteString
+        getMessageBytes() {
+      return instance.getMessageBytes();
+    }
+    public Builder setMessage(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setMessage(value);
+      return this;
+    }
+    public Builder clearMessage() {
+      copyOnWrite();
+      instance.clearMessage();
+      return this;
+    }
+    public Builder setMessageBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setMessageBytes(value);
+      return this;
+    }
+
+    public boolean hasPassword() {
+      return instance.hasPassword();
+    }
+    public java.lang.String getPassword() {
+      return instance.getPassword();
+    }
+    public com.google.protobuf.ByteString
+        getPasswordBytes() {
+      return instance.getPasswordBytes();
+    }
+    public Builder setPassword(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setPassword(value);
+      return this;
+    }
+    public Builder clearPassword() {
+      copyOnWrite();
+      instance.clearPassword();
+      return this;
+    }
+    public Builder setPasswordBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setPasswordBytes(value);
+      return this;
+    }
+
+    public boolean hasAntivirus() {
+      return instance.hasAntivirus();
+    }
+    public com.alvinix.mdm.Command.Antivirus getAntivirus() {
+      return instance.getAntivirus();
+    }
+    public Builder setAntivirus(com.alvinix.mdm.Command.Antivirus value) {
+      copyOnWrite();
+      instance.setAntivirus(value);
+      return this;
+      }
+    public Builder setAntivirus(
+        com.alvinix.mdm.Command.Antivirus.Builder builderForValue) {
+      copyOnWrite();
+      instance.setAntivirus(builderForValue);
+      return this;
+    }
+    public Builder mergeAntivirus(com.alvinix.mdm.Command.Antivirus value) {
+      copyOnWrite();
+      instance.mergeAntivirus(value);
+      return this;
+    }
+    public Builder clearAntivirus() {  copyOnWrite();
+      instance.clearAntivirus();
+      return this;
+    }
+
+    public boolean hasInfection() {
+      return instance.hasInfection();
+    }
+    public com.alvinix.mdm.Command.Infection getInfection() {
+      return instance.getInfection();
+    }
+    public Builder setInfection(com.alvinix.mdm.Command.Infection value) {
+      copyOnWrite();
+      instance.setInfection(value);
+      return this;
+      }
+    public Builder setInfection(
+        com.alvinix.mdm.Command.Infection.Builder builderForValue) {
+      copyOnWrite();
+      instance.setInfection(builderForValue);
+      return this;
+    }
+    public Builder mergeInfection(com.alvinix.mdm.Command.Infection value) {
+      copyOnWrite();
+      instance.mergeInfection(value);
+      return this;
+    }
+    public Builder clearInfection() {  copyOnWrite();
+      instance.clearInfection();
+      return this;
+    }
+
+    public java.util.List<com.alvinix.mdm.EventWithApplication> getApplicationsList() {
+      return java.util.Collections.unmodifiableList(
+          instance.getApplicationsList());
+    }
+    public int getApplicationsCount() {
+      return instance.getApplicationsCount();
+    }/**
+     * <pre>
+     * APPLICATIONS: the apps to install, uninstall or block.
+     * </pre>
+     *
+     * <code>repeated .EventWithApplication applications = 8;</code>
+     */
+    public com.alvinix.mdm.EventWithApplication getApplications(int index) {
+      return instance.getApplications(index);
+    }
+    public Builder setApplications(
+        int index, com.alvinix.mdm.EventWithApplication value) {
+      copyOnWrite();
+      instance.setApplications(index, value);
+      return this;
+    }
+    public Builder setApplications(
+        int index, com.alvinix.mdm.EventWithApplication.Builder builderForValue) {
+      copyOnWrite();
+      instance.setApplications(index, builderForValue);
+      return this;
+    }
+    public Builder addApplications(com.alvinix.mdm.EventWithApplication value) {
+      copyOnWrite();
+      instance.addApplications(value);
+      return this;
+    }
+    public Builder addApplications(
+        int index, com.alvinix.mdm.EventWithApplication value) {
+      copyOnWrite();
+      instance.addApplications(index, value);
+      return this;
+    }
+    public Builder addApplications(
+        com.alvinix.mdm.EventWithApplication.Builder builderForValue) {
+      copyOnWrite();
+      instance.addApplications(builderForValue);
+      return this;
+    }
+    public Builder addApplications(
+        int index, com.alvinix.mdm.EventWithApplication.Builder builderForValue) {
+      copyOnWrite();
+      instance.addApplications(index, builderForValue);
+      return this;
+    }
+    public Builder addAllApplications(
+        java.lang.Iterable<? extends com.alvinix.mdm.EventWithApplication> values) {
+      copyOnWrite();
+      instance.addAllApplications(values);
+      return this;
+    }
+    public Builder clearApplications() {
+      copyOnWrite();
+      instance.clearApplications();
+      return this;
+    }
+    public Builder removeApplications(int index) {
+      copyOnWrite();
+      instance.removeApplications(index);
+      return this;
+    }
+
   }
   private byte memoizedIsInitialized = -1;
   protected final Object dynamicMethod(
@@ -1009,11 +2165,20 @@ public  final class Command extends
           }
           return null;
         }
+        for (int i = 0; i < getApplicationsCount(); i++) {
+          if (!getApplications(i).isInitialized()) {
+            if (shouldMemoize) {
+              memoizedIsInitialized = 0;
+            }
+            return null;
+          }
+        }
         if (shouldMemoize) memoizedIsInitialized = 1;
         return DEFAULT_INSTANCE;
 
       }
       case MAKE_IMMUTABLE: {
+        applications_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -1026,6 +2191,15 @@ public  final class Command extends
             other.hasType(), other.type_);
         siren_ = visitor.visitMessage(siren_, other.siren_);
         wipe_ = visitor.visitMessage(wipe_, other.wipe_);
+        message_ = visitor.visitString(
+            hasMessage(), message_,
+            other.hasMessage(), other.message_);
+        password_ = visitor.visitString(
+            hasPassword(), password_,
+            other.hasPassword(), other.password_);
+        antivirus_ = visitor.visitMessage(antivirus_, other.antivirus_);
+        infection_ = visitor.visitMessage(infection_, other.infection_);
+        applications_= visitor.visitList(applications_, other.applications_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
           bitField0_ |= other.bitField0_;
@@ -1086,6 +2260,53 @@ public  final class Command extends
                   wipe_ = subBuilder.buildPartial();
                 }
                 bitField0_ |= 0x00000004;
+                break;
+              }
+              case 34: {
+                String s = input.readString();
+                bitField0_ |= 0x00000008;
+                message_ = s;
+                break;
+              }
+              case 42: {
+                String s = input.readString();
+                bitField0_ |= 0x00000010;
+                password_ = s;
+                break;
+              }
+              case 50: {
+                com.alvinix.mdm.Command.Antivirus.Builder subBuilder = null;
+                if (((bitField0_ & 0x00000020) == 0x00000020)) {
+                  subBuilder = antivirus_.toBuilder();
+                }
+                antivirus_ = input.readMessage(com.alvinix.mdm.Command.Antivirus.parser(), extensionRegistry);
+                if (subBuilder != null) {
+                  subBuilder.mergeFrom(antivirus_);
+                  antivirus_ = subBuilder.buildPartial();
+                }
+                bitField0_ |= 0x00000020;
+                break;
+              }
+              case 58: {
+                com.alvinix.mdm.Command.Infection.Builder subBuilder = null;
+                if (((bitField0_ & 0x00000040) == 0x00000040)) {
+                  subBuilder = infection_.toBuilder();
+                }
+                infection_ = input.readMessage(com.alvinix.mdm.Command.Infection.parser(), extensionRegistry);
+                if (subBuilder != null) {
+                  subBuilder.mergeFrom(infection_);
+                  infection_ = subBuilder.buildPartial();
+                }
+                bitField0_ |= 0x00000040;
+                break;
+              }
+              case 66: {
+                if (!applications_.isModifiable()) {
+                  applications_ =
+                      com.google.protobuf.GeneratedMessageLite.mutableCopy(applications_);
+                }
+                applications_.add(
+                    input.readMessage(com.alvinix.mdm.EventWithApplication.parser(), extensionRegistry));
                 break;
               }
             }

@@ -14,4 +14,25 @@ public interface CommandOrBuilder extends
 
   boolean hasWipe();
   com.alvinix.mdm.Command.Wipe getWipe();
+
+  boolean hasMessage();
+  java.lang.String getMessage();
+  com.google.protobuf.ByteString
+      getMessageBytes();
+
+  boolean hasPassword();
+  java.lang.String getPassword();
+  com.google.protobuf.ByteString
+      getPasswordBytes();
+
+  boolean hasAntivirus();
+  com.alvinix.mdm.Command.Antivirus getAntivirus();
+
+  boolean hasInfection();
+  com.alvinix.mdm.Command.Infection getInfection();
+
+  java.util.List<com.alvinix.mdm.EventWithApplication> 
+      getApplicationsList();
+  com.alvinix.mdm.EventWithApplication getApplications(int index);
+  int getApplicationsCount();
 }

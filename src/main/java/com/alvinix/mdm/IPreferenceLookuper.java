@@ -13,6 +13,7 @@ public interface IPreferenceLookuper {
     void setRandomHash(String randomHash);
     boolean getAuthorized();
     void setAuthorized(boolean authorized);
+    String getGcmId();
     void setGcmId(String gcmId);
     String getUsername();
     void setUsername(String username);
@@ -33,10 +34,15 @@ public interface IPreferenceLookuper {
 
     int getAllowedGpsAction();
     int getBatteryLevel();
+    void setBatteryLevel(int batteryLevel);
     boolean getBluetoothEnabled();
     void setBluetoothEnabled(boolean bluetoothEnabled);
     boolean isUnknownSourceEnabled();
     String getDefaultUserVirusActions();
+    void setDefaultUserVirusActions(String defaultUserVirusActions);
+    String getAntivirusUpdateServer();
+    String getAvDbEtag();
+    void setAvDbEtag(String avDbEtag);
     String getSchedulerDayOfWeek();
     void setSchedulerDayOfWeek(String schedulerDayOfWeek);
     double getSirenPlayingDuration();

@@ -37,6 +37,7 @@ class PreferenceLookuper : IPreferenceLookuper {
     override fun setRandomHash(randomHash: String) = update { it.randomHash = randomHash }
     override fun getAuthorized(): Boolean = read { it.authorized }
     override fun setAuthorized(authorized: Boolean) = update { it.authorized = authorized }
+    override fun getGcmId(): String? = read { it.gcmId }
     override fun setGcmId(gcmId: String) = update { it.gcmId = gcmId }
     override fun getUsername(): String = read { it.username.orEmpty() }
     override fun setUsername(username: String) = update { it.username = username }
@@ -57,10 +58,15 @@ class PreferenceLookuper : IPreferenceLookuper {
 
     override fun getAllowedGpsAction(): Int = read { it.allowedGpsAction }
     override fun getBatteryLevel(): Int = read { it.batteryLevel }
+    override fun setBatteryLevel(batteryLevel: Int) = update { it.batteryLevel = batteryLevel }
     override fun getBluetoothEnabled(): Boolean = read { !it.isBluetoothLocked }
     override fun setBluetoothEnabled(bluetoothEnabled: Boolean) = update { it.isBluetoothLocked = !bluetoothEnabled }
     override fun isUnknownSourceEnabled(): Boolean = read { it.isUnknownSourceEnabled }
     override fun getDefaultUserVirusActions(): String = read { it.defaultUserVirusActions.orEmpty() }
+    override fun setDefaultUserVirusActions(defaultUserVirusActions: String) = update { it.defaultUserVirusActions = defaultUserVirusActions }
+    override fun getAntivirusUpdateServer(): String = read { it.antivirusUpdateServer.orEmpty() }
+    override fun getAvDbEtag(): String = read { it.avDbEtag.orEmpty() }
+    override fun setAvDbEtag(avDbEtag: String) = update { it.avDbEtag = avDbEtag }
     override fun getSchedulerDayOfWeek(): String = read { it.schedulerDayOfWeek.orEmpty() }
     override fun setSchedulerDayOfWeek(schedulerDayOfWeek: String) = update { it.schedulerDayOfWeek = schedulerDayOfWeek }
     override fun getSirenPlayingDuration(): Double = read { it.sirenPlayingDuration }

@@ -2099,15 +2099,195 @@ public  final class Profile extends
 
   public interface PasscodeOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    boolean hasQuality();
+    com.alvinix.mdm.Profile.Passcode.Quality getQuality();
+
+    boolean hasMinLength();
+    int getMinLength();
+
+    boolean hasMaxFailedAttempts();
+    int getMaxFailedAttempts();
+
+    boolean hasExpirationDays();
+    int getExpirationDays();
+
+    boolean hasAllowPasswordVisible();
+    boolean getAllowPasswordVisible();
   }
   public  static final class Passcode extends
       com.google.protobuf.GeneratedMessageLite<
           Passcode, Passcode.Builder> implements
       PasscodeOrBuilder {
     private Passcode() {
+      allowPasswordVisible_ = true;
     }
+    public enum Quality
+        implements com.google.protobuf.Internal.EnumLite {
+      UNSPECIFIED(0),
+      SOMETHING(1),
+      NUMERIC(2),
+      ALPHABETIC(3),
+      ALPHANUMERIC(4),
+      COMPLEX(5),
+      ;
+
+      public static final int UNSPECIFIED_VALUE = 0;
+      public static final int SOMETHING_VALUE = 1;
+      public static final int NUMERIC_VALUE = 2;
+      public static final int ALPHABETIC_VALUE = 3;
+      public static final int ALPHANUMERIC_VALUE = 4;
+      public static final int COMPLEX_VALUE = 5;
+
+
+      public final int getNumber() {
+        return value;
+      }
+
+      @java.lang.Deprecated
+      public static Quality valueOf(int value) {
+        return forNumber(value);
+      }
+
+      public static Quality forNumber(int value) {
+        switch (value) {
+          case 0: return UNSPECIFIED;
+          case 1: return SOMETHING;
+          case 2: return NUMERIC;
+          case 3: return ALPHABETIC;
+          case 4: return ALPHANUMERIC;
+          case 5: return COMPLEX;
+          default: return null;
+        }
+      }
+
+      public static com.google.protobuf.Internal.EnumLiteMap<Quality>
+          internalGetValueMap() {
+        return internalValueMap;
+      }
+      private static final com.google.protobuf.Internal.EnumLiteMap<
+          Quality> internalValueMap =
+            new com.google.protobuf.Internal.EnumLiteMap<Quality>() {
+              public Quality findValueByNumber(int number) {
+                return Quality.forNumber(number);
+              }
+            };
+
+      private final int value;
+
+      private Quality(int value) {
+        this.value = value;
+      }
+
+    }
+
+    private int bitField0_;
+    public static final int QUALITY_FIELD_NUMBER = 1;
+    private int quality_;
+    public boolean hasQuality() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    public com.alvinix.mdm.Profile.Passcode.Quality getQuality() {
+      com.alvinix.mdm.Profile.Passcode.Quality result = com.alvinix.mdm.Profile.Passcode.Quality.forNumber(quality_);
+      return result == null ? com.alvinix.mdm.Profile.Passcode.Quality.UNSPECIFIED : result;
+    }
+    private void setQuality(com.alvinix.mdm.Profile.Passcode.Quality value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      bitField0_ |= 0x00000001;
+      quality_ = value.getNumber();
+    }
+    private void clearQuality() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      quality_ = 0;
+    }
+
+    public static final int MINLENGTH_FIELD_NUMBER = 2;
+    private int minLength_;
+    public boolean hasMinLength() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    public int getMinLength() {
+      return minLength_;
+    }
+    private void setMinLength(int value) {
+      bitField0_ |= 0x00000002;
+      minLength_ = value;
+    }
+    private void clearMinLength() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      minLength_ = 0;
+    }
+
+    public static final int MAXFAILEDATTEMPTS_FIELD_NUMBER = 3;
+    private int maxFailedAttempts_;
+    public boolean hasMaxFailedAttempts() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    public int getMaxFailedAttempts() {
+      return maxFailedAttempts_;
+    }
+    private void setMaxFailedAttempts(int value) {
+      bitField0_ |= 0x00000004;
+      maxFailedAttempts_ = value;
+    }
+    private void clearMaxFailedAttempts() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      maxFailedAttempts_ = 0;
+    }
+
+    public static final int EXPIRATIONDAYS_FIELD_NUMBER = 4;
+    private int expirationDays_;
+    public boolean hasExpirationDays() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    public int getExpirationDays() {
+      return expirationDays_;
+    }
+    private void setExpirationDays(int value) {
+      bitField0_ |= 0x00000008;
+      expirationDays_ = value;
+    }
+    private void clearExpirationDays() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      expirationDays_ = 0;
+    }
+
+    public static final int ALLOWPASSWORDVISIBLE_FIELD_NUMBER = 5;
+    private boolean allowPasswordVisible_;
+    public boolean hasAllowPasswordVisible() {
+      return ((bitField0_ & 0x00000010) == 0x00000010);
+    }
+    public boolean getAllowPasswordVisible() {
+      return allowPasswordVisible_;
+    }
+    private void setAllowPasswordVisible(boolean value) {
+      bitField0_ |= 0x00000010;
+      allowPasswordVisible_ = value;
+    }
+    private void clearAllowPasswordVisible() {
+      bitField0_ = (bitField0_ & ~0x00000010);
+      allowPasswordVisible_ = true;
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeEnum(1, quality_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeInt32(2, minLength_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeInt32(3, maxFailedAttempts_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeInt32(4, expirationDays_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        output.writeBool(5, allowPasswordVisible_);
+      }
       unknownFields.writeTo(output);
     }
 
@@ -2116,6 +2296,26 @@ public  final class Profile extends
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(1, quality_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(2, minLength_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(3, maxFailedAttempts_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(4, expirationDays_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(5, allowPasswordVisible_);
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -2199,6 +2399,91 @@ public  final class Profile extends
       }
 
 
+      public boolean hasQuality() {
+        return instance.hasQuality();
+      }
+      public com.alvinix.mdm.Profile.Passcode.Quality getQuality() {
+        return instance.getQuality();
+      }
+      public Builder setQuality(com.alvinix.mdm.Profile.Passcode.Quality value) {
+        copyOnWrite();
+        instance.setQuality(value);
+        return this;
+      }
+      public Builder clearQuality() {
+        copyOnWrite();
+        instance.clearQuality();
+        return this;
+      }
+
+      public boolean hasMinLength() {
+        return instance.hasMinLength();
+      }
+      public int getMinLength() {
+        return instance.getMinLength();
+      }
+      public Builder setMinLength(int value) {
+        copyOnWrite();
+        instance.setMinLength(value);
+        return this;
+      }
+      public Builder clearMinLength() {
+        copyOnWrite();
+        instance.clearMinLength();
+        return this;
+      }
+
+      public boolean hasMaxFailedAttempts() {
+        return instance.hasMaxFailedAttempts();
+      }
+      public int getMaxFailedAttempts() {
+        return instance.getMaxFailedAttempts();
+      }
+      public Builder setMaxFailedAttempts(int value) {
+        copyOnWrite();
+        instance.setMaxFailedAttempts(value);
+        return this;
+      }
+      public Builder clearMaxFailedAttempts() {
+        copyOnWrite();
+        instance.clearMaxFailedAttempts();
+        return this;
+      }
+
+      public boolean hasExpirationDays() {
+        return instance.hasExpirationDays();
+      }
+      public int getExpirationDays() {
+        return instance.getExpirationDays();
+      }
+      public Builder setExpirationDays(int value) {
+        copyOnWrite();
+        instance.setExpirationDays(value);
+        return this;
+      }
+      public Builder clearExpirationDays() {
+        copyOnWrite();
+        instance.clearExpirationDays();
+        return this;
+      }
+
+      public boolean hasAllowPasswordVisible() {
+        return instance.hasAllowPasswordVisible();
+      }
+      public boolean getAllowPasswordVisible() {
+        return instance.getAllowPasswordVisible();
+      }
+      public Builder setAllowPasswordVisible(boolean value) {
+        copyOnWrite();
+        instance.setAllowPasswordVisible(value);
+        return this;
+      }
+      public Builder clearAllowPasswordVisible() {
+        copyOnWrite();
+        instance.clearAllowPasswordVisible();
+        return this;
+      }
+
     }
     protected final Object dynamicMethod(
         com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -2219,8 +2504,23 @@ public  final class Profile extends
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           com.alvinix.mdm.Profile.Passcode other = (com.alvinix.mdm.Profile.Passcode) arg1;
+          quality_ = visitor.visitInt(hasQuality(), quality_,
+              other.hasQuality(), other.quality_);
+          minLength_ = visitor.visitInt(
+              hasMinLength(), minLength_,
+              other.hasMinLength(), other.minLength_);
+          maxFailedAttempts_ = visitor.visitInt(
+              hasMaxFailedAttempts(), maxFailedAttempts_,
+              other.hasMaxFailedAttempts(), other.maxFailedAttempts_);
+          expirationDays_ = visitor.visitInt(
+              hasExpirationDays(), expirationDays_,
+              other.hasExpirationDays(), other.expirationDays_);
+          allowPasswordVisible_ = visitor.visitBoolean(
+              hasAllowPasswordVisible(), allowPasswordVisible_,
+              other.hasAllowPasswordVisible(), other.allowPasswordVisible_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -2241,6 +2541,37 @@ public  final class Profile extends
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  int rawValue = input.readEnum();
+                  com.alvinix.mdm.Profile.Passcode.Quality value = com.alvinix.mdm.Profile.Passcode.Quality.forNumber(rawValue);
+                  if (value == null) {
+                    super.mergeVarintField(1, rawValue);
+                  } else {
+                    bitField0_ |= 0x00000001;
+                    quality_ = rawValue;
+                  }
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  minLength_ = input.readInt32();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  maxFailedAttempts_ = input.readInt32();
+                  break;
+                }
+                case 32: {
+                  bitField0_ |= 0x00000008;
+                  expirationDays_ = input.readInt32();
+                  break;
+                }
+                case 40: {
+                  bitField0_ |= 0x00000010;
+                  allowPasswordVisible_ = input.readBool();
                   break;
                 }
               }
@@ -2290,15 +2621,374 @@ public  final class Profile extends
 
   public interface RestrictionsOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    boolean hasAllowCamera();
+    boolean getAllowCamera();
+
+    boolean hasAllowMicrophone();
+    boolean getAllowMicrophone();
+
+    boolean hasAllowScreenCapture();
+    boolean getAllowScreenCapture();
+
+    boolean hasAllowClipboard();
+    boolean getAllowClipboard();
+
+    boolean hasAllowSdCard();
+    boolean getAllowSdCard();
+
+    boolean hasAllowUsbStorage();
+    boolean getAllowUsbStorage();
+
+    boolean hasAllowUsbDebugging();
+    boolean getAllowUsbDebugging();
+
+    boolean hasAllowFactoryReset();
+    boolean getAllowFactoryReset();
+
+    boolean hasAllowBackup();
+    boolean getAllowBackup();
+
+    boolean hasAllowNonMarketApps();
+    boolean getAllowNonMarketApps();
+
+    boolean hasAllowMockLocation();
+    boolean getAllowMockLocation();
+
+    boolean hasAllowOtaUpgrade();
+    boolean getAllowOtaUpgrade();
+
+    boolean hasAllowBluetooth();
+    boolean getAllowBluetooth();
+
+    boolean hasEncryptStorage();
+    boolean getEncryptStorage();
+
+    boolean hasEncryptSdCard();
+    boolean getEncryptSdCard();
   }
   public  static final class Restrictions extends
       com.google.protobuf.GeneratedMessageLite<
           Restrictions, Restrictions.Builder> implements
       RestrictionsOrBuilder {
     private Restrictions() {
+      allowCamera_ = true;
+      allowMicrophone_ = true;
+      allowScreenCapture_ = true;
+      allowClipboard_ = true;
+      allowSdCard_ = true;
+      allowUsbStorage_ = true;
+      allowUsbDebugging_ = true;
+      allowFactoryReset_ = true;
+      allowBackup_ = true;
+      allowNonMarketApps_ = true;
+      allowMockLocation_ = true;
+      allowOtaUpgrade_ = true;
+      allowBluetooth_ = true;
     }
+    private int bitField0_;
+    public static final int ALLOWCAMERA_FIELD_NUMBER = 1;
+    private boolean allowCamera_;
+    public boolean hasAllowCamera() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    public boolean getAllowCamera() {
+      return allowCamera_;
+    }
+    private void setAllowCamera(boolean value) {
+      bitField0_ |= 0x00000001;
+      allowCamera_ = value;
+    }
+    private void clearAllowCamera() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      allowCamera_ = true;
+    }
+
+    public static final int ALLOWMICROPHONE_FIELD_NUMBER = 2;
+    private boolean allowMicrophone_;
+    public boolean hasAllowMicrophone() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    public boolean getAllowMicrophone() {
+      return allowMicrophone_;
+    }
+    private void setAllowMicrophone(boolean value) {
+      bitField0_ |= 0x00000002;
+      allowMicrophone_ = value;
+    }
+    private void clearAllowMicrophone() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      allowMicrophone_ = true;
+    }
+
+    public static final int ALLOWSCREENCAPTURE_FIELD_NUMBER = 3;
+    private boolean allowScreenCapture_;
+    public boolean hasAllowScreenCapture() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    public boolean getAllowScreenCapture() {
+      return allowScreenCapture_;
+    }
+    private void setAllowScreenCapture(boolean value) {
+      bitField0_ |= 0x00000004;
+      allowScreenCapture_ = value;
+    }
+    private void clearAllowScreenCapture() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      allowScreenCapture_ = true;
+    }
+
+    public static final int ALLOWCLIPBOARD_FIELD_NUMBER = 4;
+    private boolean allowClipboard_;
+    public boolean hasAllowClipboard() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    public boolean getAllowClipboard() {
+      return allowClipboard_;
+    }
+    private void setAllowClipboard(boolean value) {
+      bitField0_ |= 0x00000008;
+      allowClipboard_ = value;
+    }
+    private void clearAllowClipboard() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      allowClipboard_ = true;
+    }
+
+    public static final int ALLOWSDCARD_FIELD_NUMBER = 5;
+    private boolean allowSdCard_;
+    public boolean hasAllowSdCard() {
+      return ((bitField0_ & 0x00000010) == 0x00000010);
+    }
+    public boolean getAllowSdCard() {
+      return allowSdCard_;
+    }
+    private void setAllowSdCard(boolean value) {
+      bitField0_ |= 0x00000010;
+      allowSdCard_ = value;
+    }
+    private void clearAllowSdCard() {
+      bitField0_ = (bitField0_ & ~0x00000010);
+      allowSdCard_ = true;
+    }
+
+    public static final int ALLOWUSBSTORAGE_FIELD_NUMBER = 6;
+    private boolean allowUsbStorage_;
+    public boolean hasAllowUsbStorage() {
+      return ((bitField0_ & 0x00000020) == 0x00000020);
+    }
+    public boolean getAllowUsbStorage() {
+      return allowUsbStorage_;
+    }
+    private void setAllowUsbStorage(boolean value) {
+      bitField0_ |= 0x00000020;
+      allowUsbStorage_ = value;
+    }
+    private void clearAllowUsbStorage() {
+      bitField0_ = (bitField0_ & ~0x00000020);
+      allowUsbStorage_ = true;
+    }
+
+    public static final int ALLOWUSBDEBUGGING_FIELD_NUMBER = 7;
+    private boolean allowUsbDebugging_;
+    public boolean hasAllowUsbDebugging() {
+      return ((bitField0_ & 0x00000040) == 0x00000040);
+    }
+    public boolean getAllowUsbDebugging() {
+      return allowUsbDebugging_;
+    }
+    private void setAllowUsbDebugging(boolean value) {
+      bitField0_ |= 0x00000040;
+      allowUsbDebugging_ = value;
+    }
+    private void clearAllowUsbDebugging() {
+      bitField0_ = (bitField0_ & ~0x00000040);
+      allowUsbDebugging_ = true;
+    }
+
+    public static final int ALLOWFACTORYRESET_FIELD_NUMBER = 8;
+    private boolean allowFactoryReset_;
+    public boolean hasAllowFactoryReset() {
+      return ((bitField0_ & 0x00000080) == 0x00000080);
+    }
+    public boolean getAllowFactoryReset() {
+      return allowFactoryReset_;
+    }
+    private void setAllowFactoryReset(boolean value) {
+      bitField0_ |= 0x00000080;
+      allowFactoryReset_ = value;
+    }
+    private void clearAllowFactoryReset() {
+      bitField0_ = (bitField0_ & ~0x00000080);
+      allowFactoryReset_ = true;
+    }
+
+    public static final int ALLOWBACKUP_FIELD_NUMBER = 9;
+    private boolean allowBackup_;
+    public boolean hasAllowBackup() {
+      return ((bitField0_ & 0x00000100) == 0x00000100);
+    }
+    public boolean getAllowBackup() {
+      return allowBackup_;
+    }
+    private void setAllowBackup(boolean value) {
+      bitField0_ |= 0x00000100;
+      allowBackup_ = value;
+    }
+    private void clearAllowBackup() {
+      bitField0_ = (bitField0_ & ~0x00000100);
+      allowBackup_ = true;
+    }
+
+    public static final int ALLOWNONMARKETAPPS_FIELD_NUMBER = 10;
+    private boolean allowNonMarketApps_;
+    public boolean hasAllowNonMarketApps() {
+      return ((bitField0_ & 0x00000200) == 0x00000200);
+    }
+    public boolean getAllowNonMarketApps() {
+      return allowNonMarketApps_;
+    }
+    private void setAllowNonMarketApps(boolean value) {
+      bitField0_ |= 0x00000200;
+      allowNonMarketApps_ = value;
+    }
+    private void clearAllowNonMarketApps() {
+      bitField0_ = (bitField0_ & ~0x00000200);
+      allowNonMarketApps_ = true;
+    }
+
+    public static final int ALLOWMOCKLOCATION_FIELD_NUMBER = 11;
+    private boolean allowMockLocation_;
+    public boolean hasAllowMockLocation() {
+      return ((bitField0_ & 0x00000400) == 0x00000400);
+    }
+    public boolean getAllowMockLocation() {
+      return allowMockLocation_;
+    }
+    private void setAllowMockLocation(boolean value) {
+      bitField0_ |= 0x00000400;
+      allowMockLocation_ = value;
+    }
+    private void clearAllowMockLocation() {
+      bitField0_ = (bitField0_ & ~0x00000400);
+      allowMockLocation_ = true;
+    }
+
+    public static final int ALLOWOTAUPGRADE_FIELD_NUMBER = 12;
+    private boolean allowOtaUpgrade_;
+    public boolean hasAllowOtaUpgrade() {
+      return ((bitField0_ & 0x00000800) == 0x00000800);
+    }
+    public boolean getAllowOtaUpgrade() {
+      return allowOtaUpgrade_;
+    }
+    private void setAllowOtaUpgrade(boolean value) {
+      bitField0_ |= 0x00000800;
+      allowOtaUpgrade_ = value;
+    }
+    private void clearAllowOtaUpgrade() {
+      bitField0_ = (bitField0_ & ~0x00000800);
+      allowOtaUpgrade_ = true;
+    }
+
+    public static final int ALLOWBLUETOOTH_FIELD_NUMBER = 13;
+    private boolean allowBluetooth_;
+    public boolean hasAllowBluetooth() {
+      return ((bitField0_ & 0x00001000) == 0x00001000);
+    }
+    public boolean getAllowBluetooth() {
+      return allowBluetooth_;
+    }
+    private void setAllowBluetooth(boolean value) {
+      bitField0_ |= 0x00001000;
+      allowBluetooth_ = value;
+    }
+    private void clearAllowBluetooth() {
+      bitField0_ = (bitField0_ & ~0x00001000);
+      allowBluetooth_ = true;
+    }
+
+    public static final int ENCRYPTSTORAGE_FIELD_NUMBER = 14;
+    private boolean encryptStorage_;
+    public boolean hasEncryptStorage() {
+      return ((bitField0_ & 0x00002000) == 0x00002000);
+    }
+    public boolean getEncryptStorage() {
+      return encryptStorage_;
+    }
+    private void setEncryptStorage(boolean value) {
+      bitField0_ |= 0x00002000;
+      encryptStorage_ = value;
+    }
+    private void clearEncryptStorage() {
+      bitField0_ = (bitField0_ & ~0x00002000);
+      encryptStorage_ = false;
+    }
+
+    public static final int ENCRYPTSDCARD_FIELD_NUMBER = 15;
+    private boolean encryptSdCard_;
+    public boolean hasEncryptSdCard() {
+      return ((bitField0_ & 0x00004000) == 0x00004000);
+    }
+    public boolean getEncryptSdCard() {
+      return encryptSdCard_;
+    }
+    private void setEncryptSdCard(boolean value) {
+      bitField0_ |= 0x00004000;
+      encryptSdCard_ = value;
+    }
+    private void clearEncryptSdCard() {
+      bitField0_ = (bitField0_ & ~0x00004000);
+      encryptSdCard_ = false;
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeBool(1, allowCamera_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeBool(2, allowMicrophone_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeBool(3, allowScreenCapture_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeBool(4, allowClipboard_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        output.writeBool(5, allowSdCard_);
+      }
+      if (((bitField0_ & 0x00000020) == 0x00000020)) {
+        output.writeBool(6, allowUsbStorage_);
+      }
+      if (((bitField0_ & 0x00000040) == 0x00000040)) {
+        output.writeBool(7, allowUsbDebugging_);
+      }
+      if (((bitField0_ & 0x00000080) == 0x00000080)) {
+        output.writeBool(8, allowFactoryReset_);
+      }
+      if (((bitField0_ & 0x00000100) == 0x00000100)) {
+        output.writeBool(9, allowBackup_);
+      }
+      if (((bitField0_ & 0x00000200) == 0x00000200)) {
+        output.writeBool(10, allowNonMarketApps_);
+      }
+      if (((bitField0_ & 0x00000400) == 0x00000400)) {
+        output.writeBool(11, allowMockLocation_);
+      }
+      if (((bitField0_ & 0x00000800) == 0x00000800)) {
+        output.writeBool(12, allowOtaUpgrade_);
+      }
+      if (((bitField0_ & 0x00001000) == 0x00001000)) {
+        output.writeBool(13, allowBluetooth_);
+      }
+      if (((bitField0_ & 0x00002000) == 0x00002000)) {
+        output.writeBool(14, encryptStorage_);
+      }
+      if (((bitField0_ & 0x00004000) == 0x00004000)) {
+        output.writeBool(15, encryptSdCard_);
+      }
       unknownFields.writeTo(output);
     }
 
@@ -2307,6 +2997,66 @@ public  final class Profile extends
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(1, allowCamera_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(2, allowMicrophone_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(3, allowScreenCapture_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(4, allowClipboard_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(5, allowSdCard_);
+      }
+      if (((bitField0_ & 0x00000020) == 0x00000020)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(6, allowUsbStorage_);
+      }
+      if (((bitField0_ & 0x00000040) == 0x00000040)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(7, allowUsbDebugging_);
+      }
+      if (((bitField0_ & 0x00000080) == 0x00000080)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(8, allowFactoryReset_);
+      }
+      if (((bitField0_ & 0x00000100) == 0x00000100)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(9, allowBackup_);
+      }
+      if (((bitField0_ & 0x00000200) == 0x00000200)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(10, allowNonMarketApps_);
+      }
+      if (((bitField0_ & 0x00000400) == 0x00000400)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(11, allowMockLocation_);
+      }
+      if (((bitField0_ & 0x00000800) == 0x00000800)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(12, allowOtaUpgrade_);
+      }
+      if (((bitField0_ & 0x00001000) == 0x00001000)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(13, allowBluetooth_);
+      }
+      if (((bitField0_ & 0x00002000) == 0x00002000)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(14, encryptStorage_);
+      }
+      if (((bitField0_ & 0x00004000) == 0x00004000)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(15, encryptSdCard_);
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -2390,6 +3140,261 @@ public  final class Profile extends
       }
 
 
+      public boolean hasAllowCamera() {
+        return instance.hasAllowCamera();
+      }
+      public boolean getAllowCamera() {
+        return instance.getAllowCamera();
+      }
+      public Builder setAllowCamera(boolean value) {
+        copyOnWrite();
+        instance.setAllowCamera(value);
+        return this;
+      }
+      public Builder clearAllowCamera() {
+        copyOnWrite();
+        instance.clearAllowCamera();
+        return this;
+      }
+
+      public boolean hasAllowMicrophone() {
+        return instance.hasAllowMicrophone();
+      }
+      public boolean getAllowMicrophone() {
+        return instance.getAllowMicrophone();
+      }
+      public Builder setAllowMicrophone(boolean value) {
+        copyOnWrite();
+        instance.setAllowMicrophone(value);
+        return this;
+      }
+      public Builder clearAllowMicrophone() {
+        copyOnWrite();
+        instance.clearAllowMicrophone();
+        return this;
+      }
+
+      public boolean hasAllowScreenCapture() {
+        return instance.hasAllowScreenCapture();
+      }
+      public boolean getAllowScreenCapture() {
+        return instance.getAllowScreenCapture();
+      }
+      public Builder setAllowScreenCapture(boolean value) {
+        copyOnWrite();
+        instance.setAllowScreenCapture(value);
+        return this;
+      }
+      public Builder clearAllowScreenCapture() {
+        copyOnWrite();
+        instance.clearAllowScreenCapture();
+        return this;
+      }
+
+      public boolean hasAllowClipboard() {
+        return instance.hasAllowClipboard();
+      }
+      public boolean getAllowClipboard() {
+        return instance.getAllowClipboard();
+      }
+      public Builder setAllowClipboard(boolean value) {
+        copyOnWrite();
+        instance.setAllowClipboard(value);
+        return this;
+      }
+      public Builder clearAllowClipboard() {
+        copyOnWrite();
+        instance.clearAllowClipboard();
+        return this;
+      }
+
+      public boolean hasAllowSdCard() {
+        return instance.hasAllowSdCard();
+      }
+      public boolean getAllowSdCard() {
+        return instance.getAllowSdCard();
+      }
+      public Builder setAllowSdCard(boolean value) {
+        copyOnWrite();
+        instance.setAllowSdCard(value);
+        return this;
+      }
+      public Builder clearAllowSdCard() {
+        copyOnWrite();
+        instance.clearAllowSdCard();
+        return this;
+      }
+
+      public boolean hasAllowUsbStorage() {
+        return instance.hasAllowUsbStorage();
+      }
+      public boolean getAllowUsbStorage() {
+        return instance.getAllowUsbStorage();
+      }
+      public Builder setAllowUsbStorage(boolean value) {
+        copyOnWrite();
+        instance.setAllowUsbStorage(value);
+        return this;
+      }
+      public Builder clearAllowUsbStorage() {
+        copyOnWrite();
+        instance.clearAllowUsbStorage();
+        return this;
+      }
+
+      public boolean hasAllowUsbDebugging() {
+        return instance.hasAllowUsbDebugging();
+      }
+      public boolean getAllowUsbDebugging() {
+        return instance.getAllowUsbDebugging();
+      }
+      public Builder setAllowUsbDebugging(boolean value) {
+        copyOnWrite();
+        instance.setAllowUsbDebugging(value);
+        return this;
+      }
+      public Builder clearAllowUsbDebugging() {
+        copyOnWrite();
+        instance.clearAllowUsbDebugging();
+        return this;
+      }
+
+      public boolean hasAllowFactoryReset() {
+        return instance.hasAllowFactoryReset();
+      }
+      public boolean getAllowFactoryReset() {
+        return instance.getAllowFactoryReset();
+      }
+      public Builder setAllowFactoryReset(boolean value) {
+        copyOnWrite();
+        instance.setAllowFactoryReset(value);
+        return this;
+      }
+      public Builder clearAllowFactoryReset() {
+        copyOnWrite();
+        instance.clearAllowFactoryReset();
+        return this;
+      }
+
+      public boolean hasAllowBackup() {
+        return instance.hasAllowBackup();
+      }
+      public boolean getAllowBackup() {
+        return instance.getAllowBackup();
+      }
+      public Builder setAllowBackup(boolean value) {
+        copyOnWrite();
+        instance.setAllowBackup(value);
+        return this;
+      }
+      public Builder clearAllowBackup() {
+        copyOnWrite();
+        instance.clearAllowBackup();
+        return this;
+      }
+
+      public boolean hasAllowNonMarketApps() {
+        return instance.hasAllowNonMarketApps();
+      }
+      public boolean getAllowNonMarketApps() {
+        return instance.getAllowNonMarketApps();
+      }
+      public Builder setAllowNonMarketApps(boolean value) {
+        copyOnWrite();
+        instance.setAllowNonMarketApps(value);
+        return this;
+      }
+      public Builder clearAllowNonMarketApps() {
+        copyOnWrite();
+        instance.clearAllowNonMarketApps();
+        return this;
+      }
+
+      public boolean hasAllowMockLocation() {
+        return instance.hasAllowMockLocation();
+      }
+      public boolean getAllowMockLocation() {
+        return instance.getAllowMockLocation();
+      }
+      public Builder setAllowMockLocation(boolean value) {
+        copyOnWrite();
+        instance.setAllowMockLocation(value);
+        return this;
+      }
+      public Builder clearAllowMockLocation() {
+        copyOnWrite();
+        instance.clearAllowMockLocation();
+        return this;
+      }
+
+      public boolean hasAllowOtaUpgrade() {
+        return instance.hasAllowOtaUpgrade();
+      }
+      public boolean getAllowOtaUpgrade() {
+        return instance.getAllowOtaUpgrade();
+      }
+      public Builder setAllowOtaUpgrade(boolean value) {
+        copyOnWrite();
+        instance.setAllowOtaUpgrade(value);
+        return this;
+      }
+      public Builder clearAllowOtaUpgrade() {
+        copyOnWrite();
+        instance.clearAllowOtaUpgrade();
+        return this;
+      }
+
+      public boolean hasAllowBluetooth() {
+        return instance.hasAllowBluetooth();
+      }
+      public boolean getAllowBluetooth() {
+        return instance.getAllowBluetooth();
+      }
+      public Builder setAllowBluetooth(boolean value) {
+        copyOnWrite();
+        instance.setAllowBluetooth(value);
+        return this;
+      }
+      public Builder clearAllowBluetooth() {
+        copyOnWrite();
+        instance.clearAllowBluetooth();
+        return this;
+      }
+
+      public boolean hasEncryptStorage() {
+        return instance.hasEncryptStorage();
+      }
+      public boolean getEncryptStorage() {
+        return instance.getEncryptStorage();
+      }
+      public Builder setEncryptStorage(boolean value) {
+        copyOnWrite();
+        instance.setEncryptStorage(value);
+        return this;
+      }
+      public Builder clearEncryptStorage() {
+        copyOnWrite();
+        instance.clearEncryptStorage();
+        return this;
+      }
+
+      public boolean hasEncryptSdCard() {
+        return instance.hasEncryptSdCard();
+      }
+      public boolean getEncryptSdCard() {
+        return instance.getEncryptSdCard();
+      }
+      public Builder setEncryptSdCard(boolean value) {
+        copyOnWrite();
+        instance.setEncryptSdCard(value);
+        return this;
+      }
+      public Builder clearEncryptSdCard() {
+        copyOnWrite();
+        instance.clearEncryptSdCard();
+        return this;
+      }
+
     }
     protected final Object dynamicMethod(
         com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -2410,8 +3415,54 @@ public  final class Profile extends
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           com.alvinix.mdm.Profile.Restrictions other = (com.alvinix.mdm.Profile.Restrictions) arg1;
+          allowCamera_ = visitor.visitBoolean(
+              hasAllowCamera(), allowCamera_,
+              other.hasAllowCamera(), other.allowCamera_);
+          allowMicrophone_ = visitor.visitBoolean(
+              hasAllowMicrophone(), allowMicrophone_,
+              other.hasAllowMicrophone(), other.allowMicrophone_);
+          allowScreenCapture_ = visitor.visitBoolean(
+              hasAllowScreenCapture(), allowScreenCapture_,
+              other.hasAllowScreenCapture(), other.allowScreenCapture_);
+          allowClipboard_ = visitor.visitBoolean(
+              hasAllowClipboard(), allowClipboard_,
+              other.hasAllowClipboard(), other.allowClipboard_);
+          allowSdCard_ = visitor.visitBoolean(
+              hasAllowSdCard(), allowSdCard_,
+              other.hasAllowSdCard(), other.allowSdCard_);
+          allowUsbStorage_ = visitor.visitBoolean(
+              hasAllowUsbStorage(), allowUsbStorage_,
+              other.hasAllowUsbStorage(), other.allowUsbStorage_);
+          allowUsbDebugging_ = visitor.visitBoolean(
+              hasAllowUsbDebugging(), allowUsbDebugging_,
+              other.hasAllowUsbDebugging(), other.allowUsbDebugging_);
+          allowFactoryReset_ = visitor.visitBoolean(
+              hasAllowFactoryReset(), allowFactoryReset_,
+              other.hasAllowFactoryReset(), other.allowFactoryReset_);
+          allowBackup_ = visitor.visitBoolean(
+              hasAllowBackup(), allowBackup_,
+              other.hasAllowBackup(), other.allowBackup_);
+          allowNonMarketApps_ = visitor.visitBoolean(
+              hasAllowNonMarketApps(), allowNonMarketApps_,
+              other.hasAllowNonMarketApps(), other.allowNonMarketApps_);
+          allowMockLocation_ = visitor.visitBoolean(
+              hasAllowMockLocation(), allowMockLocation_,
+              other.hasAllowMockLocation(), other.allowMockLocation_);
+          allowOtaUpgrade_ = visitor.visitBoolean(
+              hasAllowOtaUpgrade(), allowOtaUpgrade_,
+              other.hasAllowOtaUpgrade(), other.allowOtaUpgrade_);
+          allowBluetooth_ = visitor.visitBoolean(
+              hasAllowBluetooth(), allowBluetooth_,
+              other.hasAllowBluetooth(), other.allowBluetooth_);
+          encryptStorage_ = visitor.visitBoolean(
+              hasEncryptStorage(), encryptStorage_,
+              other.hasEncryptStorage(), other.encryptStorage_);
+          encryptSdCard_ = visitor.visitBoolean(
+              hasEncryptSdCard(), encryptSdCard_,
+              other.hasEncryptSdCard(), other.encryptSdCard_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -2432,6 +3483,81 @@ public  final class Profile extends
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  allowCamera_ = input.readBool();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  allowMicrophone_ = input.readBool();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  allowScreenCapture_ = input.readBool();
+                  break;
+                }
+                case 32: {
+                  bitField0_ |= 0x00000008;
+                  allowClipboard_ = input.readBool();
+                  break;
+                }
+                case 40: {
+                  bitField0_ |= 0x00000010;
+                  allowSdCard_ = input.readBool();
+                  break;
+                }
+                case 48: {
+                  bitField0_ |= 0x00000020;
+                  allowUsbStorage_ = input.readBool();
+                  break;
+                }
+                case 56: {
+                  bitField0_ |= 0x00000040;
+                  allowUsbDebugging_ = input.readBool();
+                  break;
+                }
+                case 64: {
+                  bitField0_ |= 0x00000080;
+                  allowFactoryReset_ = input.readBool();
+                  break;
+                }
+                case 72: {
+                  bitField0_ |= 0x00000100;
+                  allowBackup_ = input.readBool();
+                  break;
+                }
+                case 80: {
+                  bitField0_ |= 0x00000200;
+                  allowNonMarketApps_ = input.readBool();
+                  break;
+                }
+                case 88: {
+                  bitField0_ |= 0x00000400;
+                  allowMockLocation_ = input.readBool();
+                  break;
+                }
+                case 96: {
+                  bitField0_ |= 0x00000800;
+                  allowOtaUpgrade_ = input.readBool();
+                  break;
+                }
+                case 104: {
+                  bitField0_ |= 0x00001000;
+                  allowBluetooth_ = input.readBool();
+                  break;
+                }
+                case 112: {
+                  bitField0_ |= 0x00002000;
+                  encryptStorage_ = input.readBool();
+                  break;
+                }
+                case 120: {
+                  bitField0_ |= 0x00004000;
+                  encryptSdCard_ = input.readBool();
                   break;
                 }
               }
@@ -4499,15 +5625,82 @@ public  final class Profile extends
 
   public interface FirewallOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    java.util.List<String>
+        getBlockedDomainsList();
+    int getBlockedDomainsCount();
+    java.lang.String getBlockedDomains(int index);
+    com.google.protobuf.ByteString
+        getBlockedDomainsBytes(int index);
   }
   public  static final class Firewall extends
       com.google.protobuf.GeneratedMessageLite<
           Firewall, Firewall.Builder> implements
       FirewallOrBuilder {
     private Firewall() {
+      blockedDomains_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
     }
+    public static final int BLOCKEDDOMAINS_FIELD_NUMBER = 1;
+    private com.google.protobuf.Internal.ProtobufList<String> blockedDomains_;
+    public java.util.List<String> getBlockedDomainsList() {
+      return blockedDomains_;
+    }
+    public int getBlockedDomainsCount() {
+      return blockedDomains_.size();
+    }
+    public java.lang.String getBlockedDomains(int index) {
+      return blockedDomains_.get(index);
+    }
+    public com.google.protobuf.ByteString
+        getBlockedDomainsBytes(int index) {
+      return com.google.protobuf.ByteString.copyFromUtf8(
+          blockedDomains_.get(index));
+    }
+    private void ensureBlockedDomainsIsMutable() {
+      if (!blockedDomains_.isModifiable()) {
+        blockedDomains_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(blockedDomains_);
+       }
+    }
+    private void setBlockedDomains(
+        int index, java.lang.String value) {
+      if (value == null) {
+    throw new NullPointerException();
+  }
+  ensureBlockedDomainsIsMutable();
+      blockedDomains_.set(index, value);
+    }
+    private void addBlockedDomains(
+        java.lang.String value) {
+      if (value == null) {
+    throw new NullPointerException();
+  }
+  ensureBlockedDomainsIsMutable();
+      blockedDomains_.add(value);
+    }
+    private void addAllBlockedDomains(
+        java.lang.Iterable<java.lang.String> values) {
+      ensureBlockedDomainsIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, blockedDomains_);
+    }
+    private void clearBlockedDomains() {
+      blockedDomains_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
+    }
+    private void addBlockedDomainsBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+    throw new NullPointerException();
+  }
+  ensureBlockedDomainsIsMutable();
+      blockedDomains_.add(value.toStringUtf8());
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      for (int i = 0; i < blockedDomains_.size(); i++) {
+        output.writeString(1, blockedDomains_.get(i));
+      }
       unknownFields.writeTo(output);
     }
 
@@ -4516,6 +5709,15 @@ public  final class Profile extends
       if (size != -1) return size;
 
       size = 0;
+      {
+        int dataSize = 0;
+        for (int i = 0; i < blockedDomains_.size(); i++) {
+          dataSize += com.google.protobuf.CodedOutputStream
+            .computeStringSizeNoTag(blockedDomains_.get(i));
+        }
+        size += dataSize;
+        size += 1 * getBlockedDomainsList().size();
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -4599,6 +5801,51 @@ public  final class Profile extends
       }
 
 
+      public java.util.List<String>
+          getBlockedDomainsList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getBlockedDomainsList());
+      }
+      public int getBlockedDomainsCount() {
+        return instance.getBlockedDomainsCount();
+      }
+      public java.lang.String getBlockedDomains(int index) {
+        return instance.getBlockedDomains(index);
+      }
+      public com.google.protobuf.ByteString
+          getBlockedDomainsBytes(int index) {
+        return instance.getBlockedDomainsBytes(index);
+      }
+      public Builder setBlockedDomains(
+          int index, java.lang.String value) {
+        copyOnWrite();
+        instance.setBlockedDomains(index, value);
+        return this;
+      }
+      public Builder addBlockedDomains(
+          java.lang.String value) {
+        copyOnWrite();
+        instance.addBlockedDomains(value);
+        return this;
+      }
+      public Builder addAllBlockedDomains(
+          java.lang.Iterable<java.lang.String> values) {
+        copyOnWrite();
+        instance.addAllBlockedDomains(values);
+        return this;
+      }
+      public Builder clearBlockedDomains() {
+        copyOnWrite();
+        instance.clearBlockedDomains();
+        return this;
+      }
+      public Builder addBlockedDomainsBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.addBlockedDomainsBytes(value);
+        return this;
+      }
+
     }
     protected final Object dynamicMethod(
         com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -4611,6 +5858,7 @@ public  final class Profile extends
           return DEFAULT_INSTANCE;
         }
         case MAKE_IMMUTABLE: {
+          blockedDomains_.makeImmutable();
           return null;
         }
         case NEW_BUILDER: {
@@ -4619,6 +5867,7 @@ public  final class Profile extends
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           com.alvinix.mdm.Profile.Firewall other = (com.alvinix.mdm.Profile.Firewall) arg1;
+          blockedDomains_= visitor.visitList(blockedDomains_, other.blockedDomains_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
@@ -4641,6 +5890,15 @@ public  final class Profile extends
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 10: {
+                  String s = input.readString();
+                  if (!blockedDomains_.isModifiable()) {
+                    blockedDomains_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(blockedDomains_);
+                  }
+                  blockedDomains_.add(s);
                   break;
                 }
               }
@@ -6776,15 +8034,135 @@ public  final class Profile extends
 
   public interface BrowserRestrictionsOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    boolean hasAllowPopups();
+    boolean getAllowPopups();
+
+    boolean hasAllowCookies();
+    boolean getAllowCookies();
+
+    boolean hasAllowJavaScript();
+    boolean getAllowJavaScript();
+
+    boolean hasAllowAutoFill();
+    boolean getAllowAutoFill();
+
+    boolean hasForceFraudWarning();
+    boolean getForceFraudWarning();
   }
   public  static final class BrowserRestrictions extends
       com.google.protobuf.GeneratedMessageLite<
           BrowserRestrictions, BrowserRestrictions.Builder> implements
       BrowserRestrictionsOrBuilder {
     private BrowserRestrictions() {
+      allowPopups_ = true;
+      allowCookies_ = true;
+      allowJavaScript_ = true;
+      allowAutoFill_ = true;
     }
+    private int bitField0_;
+    public static final int ALLOWPOPUPS_FIELD_NUMBER = 1;
+    private boolean allowPopups_;
+    public boolean hasAllowPopups() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    public boolean getAllowPopups() {
+      return allowPopups_;
+    }
+    private void setAllowPopups(boolean value) {
+      bitField0_ |= 0x00000001;
+      allowPopups_ = value;
+    }
+    private void clearAllowPopups() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      allowPopups_ = true;
+    }
+
+    public static final int ALLOWCOOKIES_FIELD_NUMBER = 2;
+    private boolean allowCookies_;
+    public boolean hasAllowCookies() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    public boolean getAllowCookies() {
+      return allowCookies_;
+    }
+    private void setAllowCookies(boolean value) {
+      bitField0_ |= 0x00000002;
+      allowCookies_ = value;
+    }
+    private void clearAllowCookies() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      allowCookies_ = true;
+    }
+
+    public static final int ALLOWJAVASCRIPT_FIELD_NUMBER = 3;
+    private boolean allowJavaScript_;
+    public boolean hasAllowJavaScript() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    public boolean getAllowJavaScript() {
+      return allowJavaScript_;
+    }
+    private void setAllowJavaScript(boolean value) {
+      bitField0_ |= 0x00000004;
+      allowJavaScript_ = value;
+    }
+    private void clearAllowJavaScript() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      allowJavaScript_ = true;
+    }
+
+    public static final int ALLOWAUTOFILL_FIELD_NUMBER = 4;
+    private boolean allowAutoFill_;
+    public boolean hasAllowAutoFill() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    public boolean getAllowAutoFill() {
+      return allowAutoFill_;
+    }
+    private void setAllowAutoFill(boolean value) {
+      bitField0_ |= 0x00000008;
+      allowAutoFill_ = value;
+    }
+    private void clearAllowAutoFill() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      allowAutoFill_ = true;
+    }
+
+    public static final int FORCEFRAUDWARNING_FIELD_NUMBER = 5;
+    private boolean forceFraudWarning_;
+    public boolean hasForceFraudWarning() {
+      return ((bitField0_ & 0x00000010) == 0x00000010);
+    }
+    public boolean getForceFraudWarning() {
+      return forceFraudWarning_;
+    }
+    private void setForceFraudWarning(boolean value) {
+      bitField0_ |= 0x00000010;
+      forceFraudWarning_ = value;
+    }
+    private void clearForceFraudWarning() {
+      bitField0_ = (bitField0_ & ~0x00000010);
+      forceFraudWarning_ = false;
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeBool(1, allowPopups_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeBool(2, allowCookies_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeBool(3, allowJavaScript_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeBool(4, allowAutoFill_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        output.writeBool(5, forceFraudWarning_);
+      }
       unknownFields.writeTo(output);
     }
 
@@ -6793,6 +8171,26 @@ public  final class Profile extends
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(1, allowPopups_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(2, allowCookies_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(3, allowJavaScript_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(4, allowAutoFill_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(5, forceFraudWarning_);
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -6876,6 +8274,91 @@ public  final class Profile extends
       }
 
 
+      public boolean hasAllowPopups() {
+        return instance.hasAllowPopups();
+      }
+      public boolean getAllowPopups() {
+        return instance.getAllowPopups();
+      }
+      public Builder setAllowPopups(boolean value) {
+        copyOnWrite();
+        instance.setAllowPopups(value);
+        return this;
+      }
+      public Builder clearAllowPopups() {
+        copyOnWrite();
+        instance.clearAllowPopups();
+        return this;
+      }
+
+      public boolean hasAllowCookies() {
+        return instance.hasAllowCookies();
+      }
+      public boolean getAllowCookies() {
+        return instance.getAllowCookies();
+      }
+      public Builder setAllowCookies(boolean value) {
+        copyOnWrite();
+        instance.setAllowCookies(value);
+        return this;
+      }
+      public Builder clearAllowCookies() {
+        copyOnWrite();
+        instance.clearAllowCookies();
+        return this;
+      }
+
+      public boolean hasAllowJavaScript() {
+        return instance.hasAllowJavaScript();
+      }
+      public boolean getAllowJavaScript() {
+        return instance.getAllowJavaScript();
+      }
+      public Builder setAllowJavaScript(boolean value) {
+        copyOnWrite();
+        instance.setAllowJavaScript(value);
+        return this;
+      }
+      public Builder clearAllowJavaScript() {
+        copyOnWrite();
+        instance.clearAllowJavaScript();
+        return this;
+      }
+
+      public boolean hasAllowAutoFill() {
+        return instance.hasAllowAutoFill();
+      }
+      public boolean getAllowAutoFill() {
+        return instance.getAllowAutoFill();
+      }
+      public Builder setAllowAutoFill(boolean value) {
+        copyOnWrite();
+        instance.setAllowAutoFill(value);
+        return this;
+      }
+      public Builder clearAllowAutoFill() {
+        copyOnWrite();
+        instance.clearAllowAutoFill();
+        return this;
+      }
+
+      public boolean hasForceFraudWarning() {
+        return instance.hasForceFraudWarning();
+      }
+      public boolean getForceFraudWarning() {
+        return instance.getForceFraudWarning();
+      }
+      public Builder setForceFraudWarning(boolean value) {
+        copyOnWrite();
+        instance.setForceFraudWarning(value);
+        return this;
+      }
+      public Builder clearForceFraudWarning() {
+        copyOnWrite();
+        instance.clearForceFraudWarning();
+        return this;
+      }
+
     }
     protected final Object dynamicMethod(
         com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -6896,8 +8379,24 @@ public  final class Profile extends
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           com.alvinix.mdm.Profile.BrowserRestrictions other = (com.alvinix.mdm.Profile.BrowserRestrictions) arg1;
+          allowPopups_ = visitor.visitBoolean(
+              hasAllowPopups(), allowPopups_,
+              other.hasAllowPopups(), other.allowPopups_);
+          allowCookies_ = visitor.visitBoolean(
+              hasAllowCookies(), allowCookies_,
+              other.hasAllowCookies(), other.allowCookies_);
+          allowJavaScript_ = visitor.visitBoolean(
+              hasAllowJavaScript(), allowJavaScript_,
+              other.hasAllowJavaScript(), other.allowJavaScript_);
+          allowAutoFill_ = visitor.visitBoolean(
+              hasAllowAutoFill(), allowAutoFill_,
+              other.hasAllowAutoFill(), other.allowAutoFill_);
+          forceFraudWarning_ = visitor.visitBoolean(
+              hasForceFraudWarning(), forceFraudWarning_,
+              other.hasForceFraudWarning(), other.forceFraudWarning_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -6918,6 +8417,31 @@ public  final class Profile extends
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  allowPopups_ = input.readBool();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  allowCookies_ = input.readBool();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  allowJavaScript_ = input.readBool();
+                  break;
+                }
+                case 32: {
+                  bitField0_ |= 0x00000008;
+                  allowAutoFill_ = input.readBool();
+                  break;
+                }
+                case 40: {
+                  bitField0_ |= 0x00000010;
+                  forceFraudWarning_ = input.readBool();
                   break;
                 }
               }
@@ -7576,15 +9100,135 @@ public  final class Profile extends
 
   public interface OtherRestrictionsOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    boolean hasAllowGpsChange();
+    boolean getAllowGpsChange();
+
+    boolean hasAllowDateTimeChange();
+    boolean getAllowDateTimeChange();
+
+    boolean hasEmergencyCallsOnly();
+    boolean getEmergencyCallsOnly();
+
+    boolean hasAllowIncomingSms();
+    boolean getAllowIncomingSms();
+
+    boolean hasAllowOutgoingSms();
+    boolean getAllowOutgoingSms();
   }
   public  static final class OtherRestrictions extends
       com.google.protobuf.GeneratedMessageLite<
           OtherRestrictions, OtherRestrictions.Builder> implements
       OtherRestrictionsOrBuilder {
     private OtherRestrictions() {
+      allowGpsChange_ = true;
+      allowDateTimeChange_ = true;
+      allowIncomingSms_ = true;
+      allowOutgoingSms_ = true;
     }
+    private int bitField0_;
+    public static final int ALLOWGPSCHANGE_FIELD_NUMBER = 1;
+    private boolean allowGpsChange_;
+    public boolean hasAllowGpsChange() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    public boolean getAllowGpsChange() {
+      return allowGpsChange_;
+    }
+    private void setAllowGpsChange(boolean value) {
+      bitField0_ |= 0x00000001;
+      allowGpsChange_ = value;
+    }
+    private void clearAllowGpsChange() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      allowGpsChange_ = true;
+    }
+
+    public static final int ALLOWDATETIMECHANGE_FIELD_NUMBER = 2;
+    private boolean allowDateTimeChange_;
+    public boolean hasAllowDateTimeChange() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    public boolean getAllowDateTimeChange() {
+      return allowDateTimeChange_;
+    }
+    private void setAllowDateTimeChange(boolean value) {
+      bitField0_ |= 0x00000002;
+      allowDateTimeChange_ = value;
+    }
+    private void clearAllowDateTimeChange() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      allowDateTimeChange_ = true;
+    }
+
+    public static final int EMERGENCYCALLSONLY_FIELD_NUMBER = 3;
+    private boolean emergencyCallsOnly_;
+    public boolean hasEmergencyCallsOnly() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    public boolean getEmergencyCallsOnly() {
+      return emergencyCallsOnly_;
+    }
+    private void setEmergencyCallsOnly(boolean value) {
+      bitField0_ |= 0x00000004;
+      emergencyCallsOnly_ = value;
+    }
+    private void clearEmergencyCallsOnly() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      emergencyCallsOnly_ = false;
+    }
+
+    public static final int ALLOWINCOMINGSMS_FIELD_NUMBER = 4;
+    private boolean allowIncomingSms_;
+    public boolean hasAllowIncomingSms() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    public boolean getAllowIncomingSms() {
+      return allowIncomingSms_;
+    }
+    private void setAllowIncomingSms(boolean value) {
+      bitField0_ |= 0x00000008;
+      allowIncomingSms_ = value;
+    }
+    private void clearAllowIncomingSms() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      allowIncomingSms_ = true;
+    }
+
+    public static final int ALLOWOUTGOINGSMS_FIELD_NUMBER = 5;
+    private boolean allowOutgoingSms_;
+    public boolean hasAllowOutgoingSms() {
+      return ((bitField0_ & 0x00000010) == 0x00000010);
+    }
+    public boolean getAllowOutgoingSms() {
+      return allowOutgoingSms_;
+    }
+    private void setAllowOutgoingSms(boolean value) {
+      bitField0_ |= 0x00000010;
+      allowOutgoingSms_ = value;
+    }
+    private void clearAllowOutgoingSms() {
+      bitField0_ = (bitField0_ & ~0x00000010);
+      allowOutgoingSms_ = true;
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeBool(1, allowGpsChange_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeBool(2, allowDateTimeChange_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeBool(3, emergencyCallsOnly_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeBool(4, allowIncomingSms_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        output.writeBool(5, allowOutgoingSms_);
+      }
       unknownFields.writeTo(output);
     }
 
@@ -7593,6 +9237,26 @@ public  final class Profile extends
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(1, allowGpsChange_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(2, allowDateTimeChange_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(3, emergencyCallsOnly_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(4, allowIncomingSms_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(5, allowOutgoingSms_);
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -7676,6 +9340,91 @@ public  final class Profile extends
       }
 
 
+      public boolean hasAllowGpsChange() {
+        return instance.hasAllowGpsChange();
+      }
+      public boolean getAllowGpsChange() {
+        return instance.getAllowGpsChange();
+      }
+      public Builder setAllowGpsChange(boolean value) {
+        copyOnWrite();
+        instance.setAllowGpsChange(value);
+        return this;
+      }
+      public Builder clearAllowGpsChange() {
+        copyOnWrite();
+        instance.clearAllowGpsChange();
+        return this;
+      }
+
+      public boolean hasAllowDateTimeChange() {
+        return instance.hasAllowDateTimeChange();
+      }
+      public boolean getAllowDateTimeChange() {
+        return instance.getAllowDateTimeChange();
+      }
+      public Builder setAllowDateTimeChange(boolean value) {
+        copyOnWrite();
+        instance.setAllowDateTimeChange(value);
+        return this;
+      }
+      public Builder clearAllowDateTimeChange() {
+        copyOnWrite();
+        instance.clearAllowDateTimeChange();
+        return this;
+      }
+
+      public boolean hasEmergencyCallsOnly() {
+        return instance.hasEmergencyCallsOnly();
+      }
+      public boolean getEmergencyCallsOnly() {
+        return instance.getEmergencyCallsOnly();
+      }
+      public Builder setEmergencyCallsOnly(boolean value) {
+        copyOnWrite();
+        instance.setEmergencyCallsOnly(value);
+        return this;
+      }
+      public Builder clearEmergencyCallsOnly() {
+        copyOnWrite();
+        instance.clearEmergencyCallsOnly();
+        return this;
+      }
+
+      public boolean hasAllowIncomingSms() {
+        return instance.hasAllowIncomingSms();
+      }
+      public boolean getAllowIncomingSms() {
+        return instance.getAllowIncomingSms();
+      }
+      public Builder setAllowIncomingSms(boolean value) {
+        copyOnWrite();
+        instance.setAllowIncomingSms(value);
+        return this;
+      }
+      public Builder clearAllowIncomingSms() {
+        copyOnWrite();
+        instance.clearAllowIncomingSms();
+        return this;
+      }
+
+      public boolean hasAllowOutgoingSms() {
+        return instance.hasAllowOutgoingSms();
+      }
+      public boolean getAllowOutgoingSms() {
+        return instance.getAllowOutgoingSms();
+      }
+      public Builder setAllowOutgoingSms(boolean value) {
+        copyOnWrite();
+        instance.setAllowOutgoingSms(value);
+        return this;
+      }
+      public Builder clearAllowOutgoingSms() {
+        copyOnWrite();
+        instance.clearAllowOutgoingSms();
+        return this;
+      }
+
     }
     protected final Object dynamicMethod(
         com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -7696,8 +9445,24 @@ public  final class Profile extends
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           com.alvinix.mdm.Profile.OtherRestrictions other = (com.alvinix.mdm.Profile.OtherRestrictions) arg1;
+          allowGpsChange_ = visitor.visitBoolean(
+              hasAllowGpsChange(), allowGpsChange_,
+              other.hasAllowGpsChange(), other.allowGpsChange_);
+          allowDateTimeChange_ = visitor.visitBoolean(
+              hasAllowDateTimeChange(), allowDateTimeChange_,
+              other.hasAllowDateTimeChange(), other.allowDateTimeChange_);
+          emergencyCallsOnly_ = visitor.visitBoolean(
+              hasEmergencyCallsOnly(), emergencyCallsOnly_,
+              other.hasEmergencyCallsOnly(), other.emergencyCallsOnly_);
+          allowIncomingSms_ = visitor.visitBoolean(
+              hasAllowIncomingSms(), allowIncomingSms_,
+              other.hasAllowIncomingSms(), other.allowIncomingSms_);
+          allowOutgoingSms_ = visitor.visitBoolean(
+              hasAllowOutgoingSms(), allowOutgoingSms_,
+              other.hasAllowOutgoingSms(), other.allowOutgoingSms_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -7718,6 +9483,31 @@ public  final class Profile extends
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  allowGpsChange_ = input.readBool();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  allowDateTimeChange_ = input.readBool();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  emergencyCallsOnly_ = input.readBool();
+                  break;
+                }
+                case 32: {
+                  bitField0_ |= 0x00000008;
+                  allowIncomingSms_ = input.readBool();
+                  break;
+                }
+                case 40: {
+                  bitField0_ |= 0x00000010;
+                  allowOutgoingSms_ = input.readBool();
                   break;
                 }
               }
@@ -7767,15 +9557,275 @@ public  final class Profile extends
 
   public interface NetworkRestrictionsOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    boolean hasAllowWiFi();
+    boolean getAllowWiFi();
+
+    boolean hasAllowCellularData();
+    boolean getAllowCellularData();
+
+    boolean hasAllowBackgroundData();
+    boolean getAllowBackgroundData();
+
+    boolean hasAllowNfc();
+    boolean getAllowNfc();
+
+    boolean hasAllowTethering();
+    boolean getAllowTethering();
+
+    boolean hasAllowRoamingData();
+    boolean getAllowRoamingData();
+
+    boolean hasAllowRoamingVoiceCalls();
+    boolean getAllowRoamingVoiceCalls();
+
+    boolean hasAllowRoamingSync();
+    boolean getAllowRoamingSync();
+
+    java.util.List<String>
+        getWiFiWhiteListList();
+    int getWiFiWhiteListCount();
+    java.lang.String getWiFiWhiteList(int index);
+    com.google.protobuf.ByteString
+        getWiFiWhiteListBytes(int index);
   }
   public  static final class NetworkRestrictions extends
       com.google.protobuf.GeneratedMessageLite<
           NetworkRestrictions, NetworkRestrictions.Builder> implements
       NetworkRestrictionsOrBuilder {
     private NetworkRestrictions() {
+      allowWiFi_ = true;
+      allowCellularData_ = true;
+      allowBackgroundData_ = true;
+      allowNfc_ = true;
+      allowTethering_ = true;
+      allowRoamingData_ = true;
+      allowRoamingVoiceCalls_ = true;
+      allowRoamingSync_ = true;
+      wiFiWhiteList_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
     }
+    private int bitField0_;
+    public static final int ALLOWWIFI_FIELD_NUMBER = 1;
+    private boolean allowWiFi_;
+    public boolean hasAllowWiFi() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    public boolean getAllowWiFi() {
+      return allowWiFi_;
+    }
+    private void setAllowWiFi(boolean value) {
+      bitField0_ |= 0x00000001;
+      allowWiFi_ = value;
+    }
+    private void clearAllowWiFi() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      allowWiFi_ = true;
+    }
+
+    public static final int ALLOWCELLULARDATA_FIELD_NUMBER = 2;
+    private boolean allowCellularData_;
+    public boolean hasAllowCellularData() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    public boolean getAllowCellularData() {
+      return allowCellularData_;
+    }
+    private void setAllowCellularData(boolean value) {
+      bitField0_ |= 0x00000002;
+      allowCellularData_ = value;
+    }
+    private void clearAllowCellularData() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      allowCellularData_ = true;
+    }
+
+    public static final int ALLOWBACKGROUNDDATA_FIELD_NUMBER = 3;
+    private boolean allowBackgroundData_;
+    public boolean hasAllowBackgroundData() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    public boolean getAllowBackgroundData() {
+      return allowBackgroundData_;
+    }
+    private void setAllowBackgroundData(boolean value) {
+      bitField0_ |= 0x00000004;
+      allowBackgroundData_ = value;
+    }
+    private void clearAllowBackgroundData() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      allowBackgroundData_ = true;
+    }
+
+    public static final int ALLOWNFC_FIELD_NUMBER = 4;
+    private boolean allowNfc_;
+    public boolean hasAllowNfc() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    public boolean getAllowNfc() {
+      return allowNfc_;
+    }
+    private void setAllowNfc(boolean value) {
+      bitField0_ |= 0x00000008;
+      allowNfc_ = value;
+    }
+    private void clearAllowNfc() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      allowNfc_ = true;
+    }
+
+    public static final int ALLOWTETHERING_FIELD_NUMBER = 5;
+    private boolean allowTethering_;
+    public boolean hasAllowTethering() {
+      return ((bitField0_ & 0x00000010) == 0x00000010);
+    }
+    public boolean getAllowTethering() {
+      return allowTethering_;
+    }
+    private void setAllowTethering(boolean value) {
+      bitField0_ |= 0x00000010;
+      allowTethering_ = value;
+    }
+    private void clearAllowTethering() {
+      bitField0_ = (bitField0_ & ~0x00000010);
+      allowTethering_ = true;
+    }
+
+    public static final int ALLOWROAMINGDATA_FIELD_NUMBER = 6;
+    private boolean allowRoamingData_;
+    public boolean hasAllowRoamingData() {
+      return ((bitField0_ & 0x00000020) == 0x00000020);
+    }
+    public boolean getAllowRoamingData() {
+      return allowRoamingData_;
+    }
+    private void setAllowRoamingData(boolean value) {
+      bitField0_ |= 0x00000020;
+      allowRoamingData_ = value;
+    }
+    private void clearAllowRoamingData() {
+      bitField0_ = (bitField0_ & ~0x00000020);
+      allowRoamingData_ = true;
+    }
+
+    public static final int ALLOWROAMINGVOICECALLS_FIELD_NUMBER = 7;
+    private boolean allowRoamingVoiceCalls_;
+    public boolean hasAllowRoamingVoiceCalls() {
+      return ((bitField0_ & 0x00000040) == 0x00000040);
+    }
+    public boolean getAllowRoamingVoiceCalls() {
+      return allowRoamingVoiceCalls_;
+    }
+    private void setAllowRoamingVoiceCalls(boolean value) {
+      bitField0_ |= 0x00000040;
+      allowRoamingVoiceCalls_ = value;
+    }
+    private void clearAllowRoamingVoiceCalls() {
+      bitField0_ = (bitField0_ & ~0x00000040);
+      allowRoamingVoiceCalls_ = true;
+    }
+
+    public static final int ALLOWROAMINGSYNC_FIELD_NUMBER = 8;
+    private boolean allowRoamingSync_;
+    public boolean hasAllowRoamingSync() {
+      return ((bitField0_ & 0x00000080) == 0x00000080);
+    }
+    public boolean getAllowRoamingSync() {
+      return allowRoamingSync_;
+    }
+    private void setAllowRoamingSync(boolean value) {
+      bitField0_ |= 0x00000080;
+      allowRoamingSync_ = value;
+    }
+    private void clearAllowRoamingSync() {
+      bitField0_ = (bitField0_ & ~0x00000080);
+      allowRoamingSync_ = true;
+    }
+
+    public static final int WIFIWHITELIST_FIELD_NUMBER = 9;
+    private com.google.protobuf.Internal.ProtobufList<String> wiFiWhiteList_;
+    public java.util.List<String> getWiFiWhiteListList() {
+      return wiFiWhiteList_;
+    }
+    public int getWiFiWhiteListCount() {
+      return wiFiWhiteList_.size();
+    }
+    public java.lang.String getWiFiWhiteList(int index) {
+      return wiFiWhiteList_.get(index);
+    }
+    public com.google.protobuf.ByteString
+        getWiFiWhiteListBytes(int index) {
+      return com.google.protobuf.ByteString.copyFromUtf8(
+          wiFiWhiteList_.get(index));
+    }
+    private void ensureWiFiWhiteListIsMutable() {
+      if (!wiFiWhiteList_.isModifiable()) {
+        wiFiWhiteList_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(wiFiWhiteList_);
+       }
+    }
+    private void setWiFiWhiteList(
+        int index, java.lang.String value) {
+      if (value == null) {
+    throw new NullPointerException();
+  }
+  ensureWiFiWhiteListIsMutable();
+      wiFiWhiteList_.set(index, value);
+    }
+    private void addWiFiWhiteList(
+        java.lang.String value) {
+      if (value == null) {
+    throw new NullPointerException();
+  }
+  ensureWiFiWhiteListIsMutable();
+      wiFiWhiteList_.add(value);
+    }
+    private void addAllWiFiWhiteList(
+        java.lang.Iterable<java.lang.String> values) {
+      ensureWiFiWhiteListIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, wiFiWhiteList_);
+    }
+    private void clearWiFiWhiteList() {
+      wiFiWhiteList_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
+    }
+    private void addWiFiWhiteListBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+    throw new NullPointerException();
+  }
+  ensureWiFiWhiteListIsMutable();
+      wiFiWhiteList_.add(value.toStringUtf8());
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeBool(1, allowWiFi_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeBool(2, allowCellularData_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeBool(3, allowBackgroundData_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeBool(4, allowNfc_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        output.writeBool(5, allowTethering_);
+      }
+      if (((bitField0_ & 0x00000020) == 0x00000020)) {
+        output.writeBool(6, allowRoamingData_);
+      }
+      if (((bitField0_ & 0x00000040) == 0x00000040)) {
+        output.writeBool(7, allowRoamingVoiceCalls_);
+      }
+      if (((bitField0_ & 0x00000080) == 0x00000080)) {
+        output.writeBool(8, allowRoamingSync_);
+      }
+      for (int i = 0; i < wiFiWhiteList_.size(); i++) {
+        output.writeString(9, wiFiWhiteList_.get(i));
+      }
       unknownFields.writeTo(output);
     }
 
@@ -7784,6 +9834,47 @@ public  final class Profile extends
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(1, allowWiFi_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(2, allowCellularData_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(3, allowBackgroundData_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(4, allowNfc_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(5, allowTethering_);
+      }
+      if (((bitField0_ & 0x00000020) == 0x00000020)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(6, allowRoamingData_);
+      }
+      if (((bitField0_ & 0x00000040) == 0x00000040)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(7, allowRoamingVoiceCalls_);
+      }
+      if (((bitField0_ & 0x00000080) == 0x00000080)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(8, allowRoamingSync_);
+      }
+      {
+        int dataSize = 0;
+        for (int i = 0; i < wiFiWhiteList_.size(); i++) {
+          dataSize += com.google.protobuf.CodedOutputStream
+            .computeStringSizeNoTag(wiFiWhiteList_.get(i));
+        }
+        size += dataSize;
+        size += 1 * getWiFiWhiteListList().size();
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -7867,6 +9958,187 @@ public  final class Profile extends
       }
 
 
+      public boolean hasAllowWiFi() {
+        return instance.hasAllowWiFi();
+      }
+      public boolean getAllowWiFi() {
+        return instance.getAllowWiFi();
+      }
+      public Builder setAllowWiFi(boolean value) {
+        copyOnWrite();
+        instance.setAllowWiFi(value);
+        return this;
+      }
+      public Builder clearAllowWiFi() {
+        copyOnWrite();
+        instance.clearAllowWiFi();
+        return this;
+      }
+
+      public boolean hasAllowCellularData() {
+        return instance.hasAllowCellularData();
+      }
+      public boolean getAllowCellularData() {
+        return instance.getAllowCellularData();
+      }
+      public Builder setAllowCellularData(boolean value) {
+        copyOnWrite();
+        instance.setAllowCellularData(value);
+        return this;
+      }
+      public Builder clearAllowCellularData() {
+        copyOnWrite();
+        instance.clearAllowCellularData();
+        return this;
+      }
+
+      public boolean hasAllowBackgroundData() {
+        return instance.hasAllowBackgroundData();
+      }
+      public boolean getAllowBackgroundData() {
+        return instance.getAllowBackgroundData();
+      }
+      public Builder setAllowBackgroundData(boolean value) {
+        copyOnWrite();
+        instance.setAllowBackgroundData(value);
+        return this;
+      }
+      public Builder clearAllowBackgroundData() {
+        copyOnWrite();
+        instance.clearAllowBackgroundData();
+        return this;
+      }
+
+      public boolean hasAllowNfc() {
+        return instance.hasAllowNfc();
+      }
+      public boolean getAllowNfc() {
+        return instance.getAllowNfc();
+      }
+      public Builder setAllowNfc(boolean value) {
+        copyOnWrite();
+        instance.setAllowNfc(value);
+        return this;
+      }
+      public Builder clearAllowNfc() {
+        copyOnWrite();
+        instance.clearAllowNfc();
+        return this;
+      }
+
+      public boolean hasAllowTethering() {
+        return instance.hasAllowTethering();
+      }
+      public boolean getAllowTethering() {
+        return instance.getAllowTethering();
+      }
+      public Builder setAllowTethering(boolean value) {
+        copyOnWrite();
+        instance.setAllowTethering(value);
+        return this;
+      }
+      public Builder clearAllowTethering() {
+        copyOnWrite();
+        instance.clearAllowTethering();
+        return this;
+      }
+
+      public boolean hasAllowRoamingData() {
+        return instance.hasAllowRoamingData();
+      }
+      public boolean getAllowRoamingData() {
+        return instance.getAllowRoamingData();
+      }
+      public Builder setAllowRoamingData(boolean value) {
+        copyOnWrite();
+        instance.setAllowRoamingData(value);
+        return this;
+      }
+      public Builder clearAllowRoamingData() {
+        copyOnWrite();
+        instance.clearAllowRoamingData();
+        return this;
+      }
+
+      public boolean hasAllowRoamingVoiceCalls() {
+        return instance.hasAllowRoamingVoiceCalls();
+      }
+      public boolean getAllowRoamingVoiceCalls() {
+        return instance.getAllowRoamingVoiceCalls();
+      }
+      public Builder setAllowRoamingVoiceCalls(boolean value) {
+        copyOnWrite();
+        instance.setAllowRoamingVoiceCalls(value);
+        return this;
+      }
+      public Builder clearAllowRoamingVoiceCalls() {
+        copyOnWrite();
+        instance.clearAllowRoamingVoiceCalls();
+        return this;
+      }
+
+      public boolean hasAllowRoamingSync() {
+        return instance.hasAllowRoamingSync();
+      }
+      public boolean getAllowRoamingSync() {
+        return instance.getAllowRoamingSync();
+      }
+      public Builder setAllowRoamingSync(boolean value) {
+        copyOnWrite();
+        instance.setAllowRoamingSync(value);
+        return this;
+      }
+      public Builder clearAllowRoamingSync() {
+        copyOnWrite();
+        instance.clearAllowRoamingSync();
+        return this;
+      }
+
+      public java.util.List<String>
+          getWiFiWhiteListList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getWiFiWhiteListList());
+      }
+      public int getWiFiWhiteListCount() {
+        return instance.getWiFiWhiteListCount();
+      }
+      public java.lang.String getWiFiWhiteList(int index) {
+        return instance.getWiFiWhiteList(index);
+      }
+      public com.google.protobuf.ByteString
+          getWiFiWhiteListBytes(int index) {
+        return instance.getWiFiWhiteListBytes(index);
+      }
+      public Builder setWiFiWhiteList(
+          int index, java.lang.String value) {
+        copyOnWrite();
+        instance.setWiFiWhiteList(index, value);
+        return this;
+      }
+      public Builder addWiFiWhiteList(
+          java.lang.String value) {
+        copyOnWrite();
+        instance.addWiFiWhiteList(value);
+        return this;
+      }
+      public Builder addAllWiFiWhiteList(
+          java.lang.Iterable<java.lang.String> values) {
+        copyOnWrite();
+        instance.addAllWiFiWhiteList(values);
+        return this;
+      }
+      public Builder clearWiFiWhiteList() {
+        copyOnWrite();
+        instance.clearWiFiWhiteList();
+        return this;
+      }
+      public Builder addWiFiWhiteListBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.addWiFiWhiteListBytes(value);
+        return this;
+      }
+
     }
     protected final Object dynamicMethod(
         com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -7879,6 +10151,7 @@ public  final class Profile extends
           return DEFAULT_INSTANCE;
         }
         case MAKE_IMMUTABLE: {
+          wiFiWhiteList_.makeImmutable();
           return null;
         }
         case NEW_BUILDER: {
@@ -7887,8 +10160,34 @@ public  final class Profile extends
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           com.alvinix.mdm.Profile.NetworkRestrictions other = (com.alvinix.mdm.Profile.NetworkRestrictions) arg1;
+          allowWiFi_ = visitor.visitBoolean(
+              hasAllowWiFi(), allowWiFi_,
+              other.hasAllowWiFi(), other.allowWiFi_);
+          allowCellularData_ = visitor.visitBoolean(
+              hasAllowCellularData(), allowCellularData_,
+              other.hasAllowCellularData(), other.allowCellularData_);
+          allowBackgroundData_ = visitor.visitBoolean(
+              hasAllowBackgroundData(), allowBackgroundData_,
+              other.hasAllowBackgroundData(), other.allowBackgroundData_);
+          allowNfc_ = visitor.visitBoolean(
+              hasAllowNfc(), allowNfc_,
+              other.hasAllowNfc(), other.allowNfc_);
+          allowTethering_ = visitor.visitBoolean(
+              hasAllowTethering(), allowTethering_,
+              other.hasAllowTethering(), other.allowTethering_);
+          allowRoamingData_ = visitor.visitBoolean(
+              hasAllowRoamingData(), allowRoamingData_,
+              other.hasAllowRoamingData(), other.allowRoamingData_);
+          allowRoamingVoiceCalls_ = visitor.visitBoolean(
+              hasAllowRoamingVoiceCalls(), allowRoamingVoiceCalls_,
+              other.hasAllowRoamingVoiceCalls(), other.allowRoamingVoiceCalls_);
+          allowRoamingSync_ = visitor.visitBoolean(
+              hasAllowRoamingSync(), allowRoamingSync_,
+              other.hasAllowRoamingSync(), other.allowRoamingSync_);
+          wiFiWhiteList_= visitor.visitList(wiFiWhiteList_, other.wiFiWhiteList_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -7909,6 +10208,55 @@ public  final class Profile extends
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  allowWiFi_ = input.readBool();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  allowCellularData_ = input.readBool();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  allowBackgroundData_ = input.readBool();
+                  break;
+                }
+                case 32: {
+                  bitField0_ |= 0x00000008;
+                  allowNfc_ = input.readBool();
+                  break;
+                }
+                case 40: {
+                  bitField0_ |= 0x00000010;
+                  allowTethering_ = input.readBool();
+                  break;
+                }
+                case 48: {
+                  bitField0_ |= 0x00000020;
+                  allowRoamingData_ = input.readBool();
+                  break;
+                }
+                case 56: {
+                  bitField0_ |= 0x00000040;
+                  allowRoamingVoiceCalls_ = input.readBool();
+                  break;
+                }
+                case 64: {
+                  bitField0_ |= 0x00000080;
+                  allowRoamingSync_ = input.readBool();
+                  break;
+                }
+                case 74: {
+                  String s = input.readString();
+                  if (!wiFiWhiteList_.isModifiable()) {
+                    wiFiWhiteList_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(wiFiWhiteList_);
+                  }
+                  wiFiWhiteList_.add(s);
                   break;
                 }
               }

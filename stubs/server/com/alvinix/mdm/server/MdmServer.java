@@ -3,10 +3,15 @@
 // every reply from the query and its state; nothing is canned.
 package com.alvinix.mdm.server;
 
+import com.alvinix.mdm.Application;
+import com.alvinix.mdm.ApplicationCatalog;
+import com.alvinix.mdm.Certificate;
 import com.alvinix.mdm.ClientSettings;
 import com.alvinix.mdm.CmdmMessage;
+import com.alvinix.mdm.Command;
 import com.alvinix.mdm.Query;
 import com.alvinix.mdm.Response;
+import com.alvinix.mdm.VirusAction;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -37,7 +42,8 @@ import javax.net.ssl.SSLContext;
  * [4-byte big-endian length][CmdmMessage.Message{version, data = Query}] and gets back a 200
  * "application/x-protobuf" frame [length][CmdmMessage.Message{version = 1, data = Response}]; a body
  * that is not such a frame gets 400. GET /site/eula serves the EULA page, and with ?username=NAME
- * answers 200 for a known directory user and 404 otherwise.
+ * answers 200 for a known directory user and 404 otherwise. GET /update/version.properties and
+ * /update/NAME.apk serve the client's published version (State.update) to its self-updater.
  */
 public final class MdmServer {
     public static final String HOST = "127.0.0.1";
@@ -140,6 +146,22 @@ public final class MdmServer {
         return got;
     }
 
+    /** Queues a command for the device enrolled as uuid (null: every device); returns its item id. */
+    public synchronized int queueCommand(String uuid, Command command) {
+        State.QueuedCommand q = new State.QueuedCommand();
+        q.device = uuid;
+        q.itemId = nextItemId++;
+        q.type = command.getType().name();
+        q.command = command;
+        state.commands.add(q);
+        return q.itemId;
+    }
+
+    /** Commands still waiting for their delivery confirmation. */
+    public synchronized List<Command> pendingCommands() {
+        return state.commands.stream().map(State.QueuedCommand::toCommand).toList();
+    }
+
     /** Enrolled devices, uuid to token. */
     public synchronized Map<String, String> devices() { return new LinkedHashMap<>(state.devices); }
 
@@ -152,6 +174,8 @@ public final class MdmServer {
             if (path.equals("/mdm/") || path.equals("/mdm")) {
                 if (!method.equals("PUT")) send(ex, 405, "text/plain", "PUT only");
                 else handleQuery(ex);
+            } else if (path.startsWith("/update/") && method.equals("GET")) {
+                handleUpdate(ex, path.substring("/update/".length()));
             } else if (path.equals("/site/eula") && method.equals("GET")) {
                 handleEula(ex);
             } else if (path.equals("/") && method.equals("GET")) {
@@ -208,6 +232,20 @@ public final class MdmServer {
         }
     }
 
+    /** version.properties (the client's self-updater reads name, code, note, critical) and NAME.apk. */
+    private void handleUpdate(HttpExchange ex, String file) throws IOException {
+        State.Update u;
+        synchronized (this) { u = state.update; }
+        if (u != null && file.equals("version.properties")) {
+            send(ex, 200, "text/plain; charset=utf-8", "name=" + u.name + "\ncode=" + u.code + "\nnote=" + u.note
+                    .replace("\n", "\\n") + "\ncritical=" + u.critical + "\n");
+        } else if (u != null && u.apk != null && file.equals(u.name + ".apk") && new File(u.apk).isFile()) {
+            send(ex, 200, "application/vnd.android.package-archive", java.nio.file.Files.readAllBytes(new File(u.apk).toPath()));
+        } else {
+            send(ex, 404, "text/plain", "No update file " + file);
+        }
+    }
+
     private synchronized boolean knownUser(String name) { return state.users.containsKey(name); }
 
     private static String queryParameter(String rawQuery, String name) {
@@ -244,16 +282,36 @@ public final class MdmServer {
         } else {
             items = switch (q.getType()) {
                 case ADD_DEVICE -> List.of(addDevice(q));
-                case CLIENT_SETTINGS -> List.of(item(Response.Item.Type.CLIENT_SETTINGS)
-                        .setClientSettings(ClientSettings.getDefaultInstance()));
+                case CLIENT_SETTINGS -> List.of(clientSettings());
+                case REQUEST -> orOk(commandsFor(uuidOf(q.getToken())));
+                case DELIVERING_CONFIRMATION -> {
+                    int id = q.getConfirmationDelivered().getItemId();
+                    state.delivered.add(id);
+                    state.commands.removeIf(c -> c.itemId == id);
+                    yield List.of(item(Response.Item.Type.OK));
+                }
+                case INIT_APP -> {
+                    List<Response.Item.Builder> init = new ArrayList<>(List.of(clientSettings(),
+                            item(Response.Item.Type.ANTIVIRUS_REACTION).setAntivirusReaction(antivirusReaction())));
+                    init.addAll(commandsFor(uuidOf(q.getToken())));
+                    yield init;
+                }
+                case CERTIFICATE -> certificate(q);
+                case GET_APPLICATION_CATALOG -> List.of(item(Response.Item.Type.APPLICATION_CATALOG)
+                        .setApplicationCatalog(catalog()));
+                case GET_BLOCKED_APPLICATIONS -> List.of(blockedApplications());
+                case GET_ANTIVIRUS_REACTION -> List.of(item(Response.Item.Type.ANTIVIRUS_REACTION)
+                        .setAntivirusReaction(antivirusReaction()));
                 case REMOVE_DEVICE -> {
                     state.devices.remove(uuidOf(q.getToken()));
                     yield List.of(item(Response.Item.Type.OK));
                 }
-                default -> List.of(item(Response.Item.Type.OK)); // INIT_APP and all not yet modelled
+                // DEVICE_INFO, IM_OK, SYSTEM_MESSAGE, STATE_LOCK_DEVICE and those not yet modelled: kept
+                // in the exchanges and answered OK
+                default -> List.of(item(Response.Item.Type.OK));
             };
         }
-        for (Response.Item.Builder i : items) reply.addItem(i.setItemId(nextItemId++));
+        for (Response.Item.Builder i : items) reply.addItem(i.hasItemId() ? i : i.setItemId(nextItemId++));
         return reply.build();
     }
 
@@ -280,6 +338,75 @@ public final class MdmServer {
         String token = HexFormat.of().formatHex(raw);
         state.devices.put(add.getUuid(), token);
         return item(Response.Item.Type.MDM_TOKEN).setMdmToken(token);
+    }
+
+    /** The waiting commands of the device with this uuid, under the item ids they were queued with. */
+    private List<Response.Item.Builder> commandsFor(String uuid) {
+        List<Response.Item.Builder> items = new ArrayList<>();
+        for (State.QueuedCommand c : state.commands) {
+            if (c.itemId == 0) c.itemId = nextItemId++;
+            if (c.device == null || c.device.equals(uuid)) {
+                items.add(item(Response.Item.Type.COMMAND).setItemId(c.itemId).setCommand(c.toCommand()));
+            }
+        }
+        return items;
+    }
+
+    private static List<Response.Item.Builder> orOk(List<Response.Item.Builder> items) {
+        return items.isEmpty() ? List.of(item(Response.Item.Type.OK)) : items;
+    }
+
+    private Response.Item.Builder clientSettings() {
+        return item(Response.Item.Type.CLIENT_SETTINGS).setClientSettings(ClientSettings.getDefaultInstance());
+    }
+
+    /** GET_LIST: every certificate of the state in one CERTIFICATE item; any other subtype is a device's report. */
+    private List<Response.Item.Builder> certificate(Query q) {
+        Certificate c = q.getCertificate();
+        if (c.getQuerySubtype() != Certificate.QuerySubtype.GET_LIST) {
+            state.certificateStatus.put(c.getFingerprint(), c.getQuerySubtype().name());
+            return List.of(item(Response.Item.Type.OK));
+        }
+        Response.Item.Builder list = item(Response.Item.Type.CERTIFICATE);
+        for (State.CertificateEntry e : state.certificates) {
+            Response.Item.Certificate.Builder b = Response.Item.Certificate.newBuilder().setFingerprint(e.fingerprint)
+                    .setName(e.name).setCertificate(e.certificate)
+                    .setAction(Response.Item.Certificate.Action.valueOf(e.action))
+                    .setType(Response.Item.Certificate.Type.valueOf(e.type));
+            if (e.privateKey != null) b.setPrivateKey(e.privateKey);
+            list.addCertificate(b);
+        }
+        return List.of(list);
+    }
+
+    private ApplicationCatalog catalog() {
+        ApplicationCatalog.Builder catalog = ApplicationCatalog.newBuilder();
+        for (State.CatalogApp a : state.apps) {
+            Application.Builder b = Application.newBuilder().setPackage(a.pkg).setIsEnterprise(a.enterprise)
+                    .setIsRequired(a.required).setSilentInstall(a.silentInstall).setAppCategory(a.category)
+                    .setRequiredApiVersion(a.requiredApi).setAppServerId(a.serverId).addAllScreenshot(a.screenshots);
+            if (a.name != null) b.setName(a.name);
+            if (a.version != null) b.setVersion(a.version);
+            if (a.apkUrl != null) b.setApkInstallUrl(a.apkUrl);
+            if (a.description != null) b.setDecription(a.description);
+            if (a.iconUrl != null) b.setAppIconUrl(a.iconUrl);
+            catalog.addApplications(b);
+        }
+        return catalog.build();
+    }
+
+    private Response.Item.Builder blockedApplications() {
+        Response.Item.Builder item = item(Response.Item.Type.BLOCKED_APPLICATIONS);
+        state.blocked.forEach((pkg, type) -> item.addBlockedApplication(Response.Item.BlockedApplication.newBuilder()
+                .setPackName(pkg).setBlockType(Response.Item.BlockedApplication.BlockType.valueOf(type))));
+        return item;
+    }
+
+    private Response.Item.AntivirusReaction antivirusReaction() {
+        Response.Item.AntivirusReaction.Builder r = Response.Item.AntivirusReaction.newBuilder();
+        if ("MANUAL".equals(state.antivirusReaction)) return r.setReaction(Response.Item.AntivirusReaction.Reaction.MANUAL).build();
+        return r.setReaction(Response.Item.AntivirusReaction.Reaction.AUTOMATIC)
+                .setAction(VirusAction.valueOf(state.antivirusReaction)).build();
     }
 
     /** The uuid of the device enrolled with this token, or null. */

@@ -2,6 +2,7 @@
 // project's tests and start command: the server's state, read with Gson from a JSON file.
 package com.alvinix.mdm.server;
 
+import com.alvinix.mdm.Command;
 import com.google.gson.Gson;
 import java.io.File;
 import java.io.IOException;
@@ -15,8 +16,13 @@ import java.util.Map;
 
 /**
  * What the server knows: {"pins":["1234"], "users":{"alice":"secret"}, "eula":"<html>..</html>",
- * "serverVersion":"1.0", "devices":{"uuid":"token"}}. Every field may be left out. The server adds
- * and removes entries of {@link #devices} as devices enrol and leave.
+ * "serverVersion":"1.0", "devices":{"uuid":"token"}, "apps":[{"pkg":"org.example.notes","name":"Notes",
+ * "version":"2.0","apkUrl":"https://..","required":true,"enterprise":true}], "blocked":{"org.example.game":
+ * "BLOCKED_FOR_DEVICE"}, "antivirusReaction":"UNINSTALL", "update":{"name":"10.0.2","code":21100,
+ * "note":"..","critical":false,"apk":"/path/of/the.apk"}, "commands":[{"type":"SIREN","screenFlash":true}],
+ * "certificates":[{"fingerprint":"..","name":"corp-ca","certificate":"-----BEGIN CERTIFICATE-----.."}]}.
+ * Every field may be left out. The server adds and removes entries of {@link #devices} as devices
+ * enrol and leave, and of {@link #commands} as they are queued and their delivery is confirmed.
  */
 public final class State {
     /** PIN codes that enrol a device. */
@@ -29,6 +35,71 @@ public final class State {
     public String serverVersion = "1.0";
     /** Enrolled devices, uuid to token. */
     public Map<String, String> devices = new LinkedHashMap<>();
+    /** The app catalogue (GET_APPLICATION_CATALOG). */
+    public List<CatalogApp> apps = new ArrayList<>();
+    /** Blocked apps (GET_BLOCKED_APPLICATIONS), package to BLOCKED_FOR_DEVICE or BLACKLISTED_FOR_ALL. */
+    public Map<String, String> blocked = new LinkedHashMap<>();
+    /** GET_ANTIVIRUS_REACTION: MANUAL, or the automatic action (UNINSTALL, IGNORE, TRUSTED). */
+    public String antivirusReaction = "UNINSTALL";
+    /** The client's published version, served at /update/version.properties; null serves none. */
+    public Update update;
+    /** Commands waiting for the devices, oldest first; each leaves once a device confirms its delivery. */
+    public List<QueuedCommand> commands = new ArrayList<>();
+    /** Item ids whose delivery the devices confirmed (DELIVERING_CONFIRMATION), in order. */
+    public List<Integer> delivered = new ArrayList<>();
+    /** The certificates the devices must hold (answer to Query CERTIFICATE, GET_LIST). */
+    public List<CertificateEntry> certificates = new ArrayList<>();
+    /** The last status each certificate fingerprint was reported with (a Certificate.QuerySubtype name). */
+    public Map<String, String> certificateStatus = new LinkedHashMap<>();
+
+    /** One app of the catalogue; the fields of the Application message. */
+    public static final class CatalogApp {
+        public String pkg, name, version, apkUrl, description, iconUrl;
+        public List<String> screenshots = new ArrayList<>();
+        public boolean enterprise, required, silentInstall;
+        public int category, requiredApi, serverId;
+    }
+
+    /** The version file's keys, and the APK file served at /update/NAME.apk. */
+    public static final class Update {
+        public String name, note = "", apk;
+        public int code;
+        public boolean critical;
+    }
+
+    /**
+     * A command for one device (its uuid; null: every device). In a state file it is given by its
+     * Command.Type name and the simple payload fields; {@link MdmServer#queueCommand} takes a whole
+     * Command message.
+     */
+    public static final class QueuedCommand {
+        public String device;
+        public int itemId;
+        public String type;
+        public Boolean screenFlash, vibrate;
+        public String wipeType, message, password;
+        transient Command command;
+
+        Command toCommand() {
+            if (command != null) return command;
+            Command.Builder b = Command.newBuilder().setType(Command.Type.valueOf(type));
+            if (screenFlash != null || vibrate != null) {
+                b.setSiren(Command.Siren.newBuilder().setScreenFlash(Boolean.TRUE.equals(screenFlash))
+                        .setVibrate(Boolean.TRUE.equals(vibrate)));
+            }
+            if (wipeType != null) b.setWipe(Command.Wipe.newBuilder().setWipeType(Command.Wipe.WipeType.valueOf(wipeType)));
+            if (message != null) b.setMessage(message);
+            if (password != null) b.setPassword(password);
+            return b.build();
+        }
+    }
+
+    /** One certificate: action INSTALL or REMOVE; type EMAIL, WIFI, VPN_APP or DEVICE; PEM or Base64 text. */
+    public static final class CertificateEntry {
+        public String fingerprint, name, certificate, privateKey;
+        public String action = "INSTALL";
+        public String type = "DEVICE";
+    }
 
     /** Reads a state file; null gives the empty state. */
     public static State load(File file) throws IOException {
@@ -44,6 +115,12 @@ public final class State {
         pins = pins == null ? new ArrayList<>() : new ArrayList<>(pins);
         users = users == null ? new LinkedHashMap<>() : new LinkedHashMap<>(users);
         devices = devices == null ? new LinkedHashMap<>() : new LinkedHashMap<>(devices);
+        apps = apps == null ? new ArrayList<>() : new ArrayList<>(apps);
+        blocked = blocked == null ? new LinkedHashMap<>() : new LinkedHashMap<>(blocked);
+        commands = commands == null ? new ArrayList<>() : new ArrayList<>(commands);
+        delivered = delivered == null ? new ArrayList<>() : new ArrayList<>(delivered);
+        certificates = certificates == null ? new ArrayList<>() : new ArrayList<>(certificates);
+        certificateStatus = certificateStatus == null ? new LinkedHashMap<>() : new LinkedHashMap<>(certificateStatus);
         if (eula == null) eula = "";
         return this;
     }
@@ -53,4 +130,16 @@ public final class State {
     public State eula(String html) { eula = html; return this; }
     public State serverVersion(String version) { serverVersion = version; return this; }
     public State device(String uuid, String token) { devices.put(uuid, token); return this; }
+    public State app(CatalogApp app) { apps.add(app); return this; }
+    public State blocked(String pkg, String blockType) { blocked.put(pkg, blockType); return this; }
+    public State antivirusReaction(String reaction) { antivirusReaction = reaction; return this; }
+    public State update(Update u) { update = u; return this; }
+    public State certificate(String fingerprint, String name, String pem) {
+        CertificateEntry c = new CertificateEntry();
+        c.fingerprint = fingerprint;
+        c.name = name;
+        c.certificate = pem;
+        certificates.add(c);
+        return this;
+    }
 }

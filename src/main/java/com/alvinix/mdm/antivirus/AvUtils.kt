@@ -11,6 +11,7 @@ import com.alvinix.mdm.IPreferenceLookuper
 import com.alvinix.mdm.Logger
 import com.alvinix.mdm.Query
 import com.alvinix.mdm.QueryFactory
+import com.alvinix.mdm.Response
 import com.alvinix.mdm.Virus
 import com.alvinix.mdm.VirusAction
 import com.alvinix.mdm.VirusFileRemoved
@@ -101,7 +102,7 @@ class AvUtils : KodeinAware {
     private fun sendReport(virusList: VirusList.Builder?) {
         val bld = QueryFactory
                 .prepareBuilder(Query.Type.ANTIVIRUS)
-        virusList?.let { bld.virusList = it }
+        virusList?.let { bld.setVirusList(it) }
         QueryQueue.add(bld)
     }
 
@@ -240,10 +241,10 @@ class AvUtils : KodeinAware {
             trustedPackages.contains(result.packageName) || trustedPackages.contains(result.fileName) -> {
                 VirusAction.TRUSTED
             }
-            // Manual mode still falls through to blocking below. Any other preference value must
-            // match a VirusAction name exactly, or valueOf throws IllegalArgumentException.
+            // Manual mode still falls through to blocking below. A preference value that names no
+            // VirusAction (none set yet) leaves the action undefined.
             actionAfterVirus == Constants.MANUAL_VIRUS -> VirusAction.UNDEFINED
-            else -> VirusAction.valueOf(actionAfterVirus)
+            else -> VirusAction.values().firstOrNull { it.name == actionAfterVirus } ?: VirusAction.UNDEFINED
         }
         // Trusted results are never blacklisted. Undefined and every other action are.
         if (result.virusAction != VirusAction.TRUSTED) {
@@ -275,7 +276,7 @@ class AvUtils : KodeinAware {
 
                             // With no app manager, uninstalling is left to the user through a
                             // stored virus alert.
-                            val appManager = AppManagerFactory.getManager()
+                            val appManager = AppManagerFactory.manager
                             if (appManager != null) {
                                 appManager.processUninstall(result.packageName)
                             } else {
@@ -311,6 +312,16 @@ class AvUtils : KodeinAware {
 
     companion object {
 
+        /**
+         * Keeps the server's reaction to a found virus (Response item ANTIVIRUS_REACTION) as the
+         * defaultUserVirusActions preference: MANUAL_VIRUS, or the action's name (UNINSTALL_VIRUS...).
+         */
+        fun applyReaction(prefs: IPreferenceLookuper, reaction: Response.Item.AntivirusReaction) =
+            prefs.setDefaultUserVirusActions(
+                if (reaction.reaction == Response.Item.AntivirusReaction.Reaction.MANUAL) Constants.MANUAL_VIRUS
+                else reaction.action.name
+            )
+
         // Copies the bundled base from assets only when no copy exists in internal storage yet.
         fun checkBasesFile(context: Context) {
             val base = (context.filesDir.absolutePath + "/" + Constants.BASES_CVD)
@@ -343,11 +354,8 @@ class AvUtils : KodeinAware {
 
                     try {
                         val data = FileUtils.readFileToByteArray(this)
-                        // Only the first of the file's last four bytes is used, read as a signed
-                        // byte, so the result lies in -128..127. A file ending 05 00 00 00 gives
-                        // 5.
-                        val lastData = data.takeLast(4).get(0).toLong()
-                        DBVersal = lastData
+                        // The last four bytes hold the version as a little-endian int (VirusScanner).
+                        DBVersal = VirusScanner.versionOf(data)
                     } catch (e: IOException) {
                         Logger.i(">>>>>>>>>>>>> Base file did not exist")
                     }

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.content.pm.ServiceInfo
 import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
@@ -75,7 +76,7 @@ class ScanService : Service(), KodeinAware {
                 startForeground(
                     2,
                     notificationHelper.getNotification("Security checking", "Antivirus scanning", null),
-                    2048
+                    ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
                 )
             } catch (e: StartForegroundCalledOnStoppedServiceException) {
                 Logger.w("ScanService#startForeground(): service stopped, ignore  -> ${e.message} ")
@@ -146,7 +147,7 @@ class ScanService : Service(), KodeinAware {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            unregisterReceiver(broadcastReceiver)
+            applicationContext.unregisterReceiver(broadcastReceiver)
         } catch (e: Exception) {
             Logger.e("" + e.message)
         }

@@ -7,9 +7,9 @@ import org.kodein.di.generic.scoped
 import org.kodein.di.generic.singleton
 
 val checkerStarterModule = Kodein.Module(name = "CheckerStarterModule") {
-    // The instance comes from CheckerStarter.getInstance(), so the container shares whatever
-    // object that accessor returns.
+    // The instance comes from CheckerStarter.instance, so the container shares whatever object
+    // that accessor returns.
     bind<CheckerStarter>(tag = "CheckerStarter") with scoped(SingletonScope).singleton {
-        CheckerStarter.getInstance()
+        CheckerStarter.instance
     }
 }

@@ -1,6 +1,7 @@
 package com.alvinix.mdm.di
 
 import com.alvinix.mdm.edm.EdmBluetoothPolicy
+import com.alvinix.mdm.edm.IEdmBluetoothPolicy
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.singleton
@@ -10,5 +11,5 @@ import org.kodein.di.generic.singleton
  */
 val edmBluetoothPolicyModule = Kodein.Module("EdmBluetoothPolicy") {
     // Tagged singleton: one EdmBluetoothPolicy is constructed lazily and reused by all retrievals.
-    bind<EdmBluetoothPolicy>("EdmBluetoothPolicy") with singleton { EdmBluetoothPolicy() }
+    bind<IEdmBluetoothPolicy>("EdmBluetoothPolicy") with singleton { EdmBluetoothPolicy() }
 }

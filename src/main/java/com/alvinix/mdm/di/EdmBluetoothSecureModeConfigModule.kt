@@ -1,6 +1,7 @@
 package com.alvinix.mdm.di
 
 import com.alvinix.mdm.edm.EdmBluetoothSecureModeConfig
+import com.alvinix.mdm.edm.IEdmBluetoothSecureModeConfig
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.singleton
@@ -11,5 +12,5 @@ import org.kodein.di.generic.singleton
 val edmBluetoothSecureModeConfigModule = Kodein.Module("EdmBluetoothSecureModeConfig") {
     // Tag string must match exactly at injection sites; the single instance is created on first
     // use.
-    bind<EdmBluetoothSecureModeConfig>("EdmBluetoothSecureModeConfig") with singleton { EdmBluetoothSecureModeConfig() }
+    bind<IEdmBluetoothSecureModeConfig>("EdmBluetoothSecureModeConfig") with singleton { EdmBluetoothSecureModeConfig() }
 }

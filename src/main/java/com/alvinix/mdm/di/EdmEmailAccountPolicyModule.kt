@@ -1,6 +1,7 @@
 package com.alvinix.mdm.di
 
 import com.alvinix.mdm.edm.EdmEmailAccountPolicy
+import com.alvinix.mdm.edm.IEdmEmailAccountPolicy
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.singleton
@@ -10,7 +11,7 @@ import org.kodein.di.generic.singleton
  * lazily on first request.
  */
 val edmEmailAccountPolicyModule = Kodein.Module("EdmEmailAccountPolicy") {
-    bind<EdmEmailAccountPolicy>(tag = "EdmEmailAccountPolicy") with singleton {
+    bind<IEdmEmailAccountPolicy>(tag = "EdmEmailAccountPolicy") with singleton {
         EdmEmailAccountPolicy()
     }
 }

@@ -1,6 +1,7 @@
 package com.alvinix.mdm.di
 
 import com.alvinix.mdm.edm.EdmEmailPolicy
+import com.alvinix.mdm.edm.IEdmEmailPolicy
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.singleton
@@ -9,7 +10,7 @@ import org.kodein.di.generic.singleton
  * The module name and tag are the same string; renaming one does not rename the other.
  */
 val edmEmailPolicyModule = Kodein.Module("EdmEmailPolicy") {
-    bind<EdmEmailPolicy>(tag = "EdmEmailPolicy") with singleton {
+    bind<IEdmEmailPolicy>(tag = "EdmEmailPolicy") with singleton {
         EdmEmailPolicy()
     }
 }

@@ -1,6 +1,7 @@
 package com.alvinix.mdm.di
 
 import com.alvinix.mdm.edm.EdmExchangeAccountPolicy
+import com.alvinix.mdm.edm.IEdmExchangeAccountPolicy
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.singleton
@@ -10,7 +11,7 @@ import org.kodein.di.generic.singleton
  * unique.
  */
 val edmExchangeAccountPolicyModule = Kodein.Module("EdmExchangeAccountPolicy") {
-    bind<EdmExchangeAccountPolicy>(tag = "EdmExchangeAccountPolicy") with singleton {
+    bind<IEdmExchangeAccountPolicy>(tag = "EdmExchangeAccountPolicy") with singleton {
         EdmExchangeAccountPolicy()
     }
 }

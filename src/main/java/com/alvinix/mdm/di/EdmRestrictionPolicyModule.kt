@@ -1,6 +1,7 @@
 package com.alvinix.mdm.di
 
 import com.alvinix.mdm.edm.EdmRestrictionPolicy
+import com.alvinix.mdm.edm.IEdmRestrictionPolicy
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.singleton
@@ -10,5 +11,5 @@ import org.kodein.di.generic.singleton
  * consistent.
  */
 val edmRestrictionPolicyModule = Kodein.Module("EdmRestrictionPolicy") {
-    bind<EdmRestrictionPolicy>("EdmRestrictionPolicy") with singleton { EdmRestrictionPolicy() }
+    bind<IEdmRestrictionPolicy>("EdmRestrictionPolicy") with singleton { EdmRestrictionPolicy() }
 }

@@ -1,6 +1,7 @@
 package com.alvinix.mdm.di
 
 import com.alvinix.mdm.edm.EdmSecurityPolicy
+import com.alvinix.mdm.edm.IEdmSecurityPolicy
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.singleton
@@ -10,5 +11,5 @@ import org.kodein.di.generic.singleton
  * "EdmSecurityPolicy" tag.
  */
 val edmSecurityPolicyModule = Kodein.Module("EdmSecurityPolicy") {
-    bind<EdmSecurityPolicy>("EdmSecurityPolicy") with singleton { EdmSecurityPolicy() }
+    bind<IEdmSecurityPolicy>("EdmSecurityPolicy") with singleton { EdmSecurityPolicy() }
 }

@@ -1,6 +1,7 @@
 package com.alvinix.mdm.di
 
 import com.alvinix.mdm.edm.EdmVpnAdminProfile
+import com.alvinix.mdm.edm.IEdmVpnAdminProfile
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.singleton
@@ -10,5 +11,5 @@ import org.kodein.di.generic.singleton
  * this exact tag.
  */
 val edmVpnAdminProfileModule = Kodein.Module("EdmVpnAdminProfile") {
-    bind<EdmVpnAdminProfile>("EdmVpnAdminProfile") with singleton { EdmVpnAdminProfile() }
+    bind<IEdmVpnAdminProfile>("EdmVpnAdminProfile") with singleton { EdmVpnAdminProfile() }
 }

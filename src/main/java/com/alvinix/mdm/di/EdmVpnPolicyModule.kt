@@ -1,6 +1,7 @@
 package com.alvinix.mdm.di
 
 import com.alvinix.mdm.edm.EdmVpnPolicy
+import com.alvinix.mdm.edm.IEdmVpnPolicy
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.singleton
@@ -9,5 +10,5 @@ import org.kodein.di.generic.singleton
  * The tag string must match the retrieval tag exactly; renaming one side breaks injection.
  */
 val edmVpnPolicyModule = Kodein.Module("EdmVpnPolicy") {
-    bind<EdmVpnPolicy>("EdmVpnPolicy") with singleton { EdmVpnPolicy() }
+    bind<IEdmVpnPolicy>("EdmVpnPolicy") with singleton { EdmVpnPolicy() }
 }

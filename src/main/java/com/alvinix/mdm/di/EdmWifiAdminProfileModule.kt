@@ -1,6 +1,7 @@
 package com.alvinix.mdm.di
 
 import com.alvinix.mdm.edm.EdmWifiAdminProfile
+import com.alvinix.mdm.edm.IEdmWifiAdminProfile
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.singleton
@@ -10,5 +11,5 @@ import org.kodein.di.generic.singleton
  * requested.
  */
 val edmWifiAdminProfileModule = Kodein.Module("EdmWifiAdminProfile") {
-    bind<EdmWifiAdminProfile>("EdmWifiAdminProfile") with singleton { EdmWifiAdminProfile() }
+    bind<IEdmWifiAdminProfile>("EdmWifiAdminProfile") with singleton { EdmWifiAdminProfile() }
 }

@@ -81,9 +81,7 @@ class EdmWifiPolicy : IEdmWifiPolicy, KodeinAware {
 
     override fun getNetworkSSIDList(): List<String> {
         return try {
-            // A null list from Knox throws NullPointerException here, which the catch below does
-            // not handle.
-            edmDelegateIfc.edmWifiPolicy.networkSSIDList!!
+            edmDelegateIfc.edmWifiPolicy.networkSSIDList ?: emptyList()
         } catch (e: NoSuchMethodError) {
             Logger.e(e.message.toString())
             emptyList()
@@ -92,9 +90,7 @@ class EdmWifiPolicy : IEdmWifiPolicy, KodeinAware {
 
     override fun setTlsCertificateSecurityLevel(level: Int): Boolean {
         return try {
-            // Goes to the same Knox call as setMinimumRequiredSecurity, so both methods set the
-            // same value.
-            edmDelegateIfc.edmWifiPolicy.setMinimumRequiredSecurity(level)
+            edmDelegateIfc.edmWifiPolicy.setTlsCertificateSecurityLevel(level)
         } catch (e: NoSuchMethodError) {
             Logger.e(e.message.toString())
             false

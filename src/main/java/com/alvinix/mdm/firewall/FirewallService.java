@@ -30,7 +30,7 @@ public class FirewallService extends VpnService {
     private static final String VPN_ROUTE = "0.0.0.0";
     /**
      * Static, so a list given to one service instance persists after the service is recreated.
-     * When empty, nothing is blocked. Each entry is inserted into a regex as regex text.
+     * When empty, nothing is blocked. Each entry is matched literally (quoted in the regex).
      */
     private static String[] restrictedDomains = {};
     private ParcelFileDescriptor vpnInterface = null;
@@ -47,12 +47,14 @@ public class FirewallService extends VpnService {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Set before setup and not reset in the catch below.
+        // Set before setup and reset in the catch below.
         FirewallService.isRunning = true;
         try {
             // Must run before VPNRunnable is created, because that reads vpnInterface's file
             // descriptor.
             this.setupVPN();
+            // establish() gives null while the user has not allowed the VPN (VpnService.prepare).
+            if (this.vpnInterface == null) throw new IOException("VPN not prepared");
             this.udpSelector = Selector.open();
             this.tcpSelector = Selector.open();
 
@@ -80,7 +82,9 @@ public class FirewallService extends VpnService {
             Logger.INSTANCE.i("Firewall service started");
         } catch (IOException e) {
             Logger.INSTANCE.e("Error starting firewall service");
+            FirewallService.isRunning = false;
             this.cleanup();
+            stopSelf();
         }
     }
 
@@ -121,7 +125,7 @@ public class FirewallService extends VpnService {
         FirewallService.isRunning = false;
         // Interrupts the workers. VPNRunnable stops at its interrupt check or at
         // InterruptedException from its sleep.
-        this.executorService.shutdownNow();
+        if (this.executorService != null) this.executorService.shutdownNow();
         this.cleanup();
         Logger.INSTANCE.i("Firewall service stopped");
     }
@@ -140,7 +144,7 @@ public class FirewallService extends VpnService {
     private static void closeResources(Closeable... resources) {
         for (Closeable resource : resources) {
             try {
-                resource.close();
+                if (resource != null) resource.close();
             } catch (IOException e) {
                 // Ignore
             }
@@ -268,7 +272,7 @@ public class FirewallService extends VpnService {
                     final String strBuf = new String(data, "UTF-8");
 
                     for (String restrictedDomain : restrictedDomains) {
-                        final Pattern pattern = Pattern.compile("[^0-9a-z\\.\\-]+(" + restrictedDomain + ")[^0-9a-z\\.\\-]+", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+                        final Pattern pattern = Pattern.compile("[^0-9a-z\\.\\-]+(" + Pattern.quote(restrictedDomain) + ")[^0-9a-z\\.\\-]+", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
                         final Matcher matcher = pattern.matcher(strBuf);
 
                         if (matcher.find()) {

@@ -38,6 +38,8 @@ class NotificationHelper {
 
     fun cancelNotification(id: Int) = manager.cancel(id)
 
+    fun cancelAllNotification() = manager.cancelAll()
+
     private fun build(channel: String, title: String, text: String, contentIntent: PendingIntent?) =
         NotificationCompat.Builder(context, channel)
             .setSmallIcon(R.drawable.notification_icon)

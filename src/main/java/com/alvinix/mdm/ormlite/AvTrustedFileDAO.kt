@@ -12,4 +12,8 @@ class AvTrustedFileDAO(connectionSource: ConnectionSource) :
         queryBuilder().selectColumns(AvTrustedFile.PATH)
             .where().isNotNull(AvTrustedFile.PATH)
             .query().map { it.path }
+
+    fun addTrustedFile(path: String) {
+        if (getTrustedFileList().none { it == path }) create(AvTrustedFile().also { it.path = path })
+    }
 }

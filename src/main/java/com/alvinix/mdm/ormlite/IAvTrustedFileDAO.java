@@ -10,4 +10,7 @@ public interface IAvTrustedFileDAO {
 
     /** Every trusted entry (package name or path), never null and without null entries. */
     List<String> getTrustedFileList();
+
+    /** Trusts a package name or file path from now on. */
+    void addTrustedFile(String path);
 }

@@ -24,7 +24,7 @@ import org.apache.commons.io.FileUtils
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.LazyKodein
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 class EdmActiveSyncHelper : KodeinAware {
 
@@ -46,7 +46,7 @@ class EdmActiveSyncHelper : KodeinAware {
 
 		val hasSync = profile.hasActiveSyncSettings()
 
-		val accId: Long
+		var accId: Long
 		try {
 			// A missing or unreadable file gives -1, which means no account is on the device. Text
 			// that is not a number throws NumberFormatException, which is not caught here.
@@ -115,10 +115,12 @@ class EdmActiveSyncHelper : KodeinAware {
 
 		try {
 
-			// A negative id means the account was not created, so no settings are applied.
+			// A negative id means the account was not created, so no settings are applied. A new id
+			// is saved first: updateCommonSettings reads it back from the setup file.
 			val newAccountId = accPolicy.addNewAccount(emailAddress, userName, domain, serverAddress, password)
 
 			if (newAccountId >= 0) {
+				FileUtils.writeStringToFile(setupFile!!, newAccountId.toString(), Charsets.UTF_8)
 				updateCommonSettings(activeSync)
 			}
 		} catch (e: SecurityException) {
@@ -131,7 +133,7 @@ class EdmActiveSyncHelper : KodeinAware {
 
 		// The id is read back from the setup file, not taken from the caller. After a fresh add
 		// this is whatever the file holds at that moment.
-		val accId: Long
+		var accId: Long
 		try {
 			accId = FileUtils.readFileToString(setupFile!!).toLong()
 		} catch (e: IOException) {

@@ -23,8 +23,8 @@ class EdmVpnHelper : KodeinAware {
 
     private val securityPolicy: IEdmSecurityPolicy by instance("EdmSecurityPolicy")
     /**
-     * One profile object is reused for every entry, so a field set for an earlier entry (such as a
-     * certificate) stays unless a later setup overwrites it.
+     * One builder serves every entry; handing over its profile (getVpnProfile) starts a new one, so
+     * no field set for an earlier entry (such as a certificate) stays.
      */
     private val vpnProfile: IEdmVpnAdminProfile by instance("EdmVpnAdminProfile")
     private val vpnPolicy: IEdmVpnPolicy by instance("EdmVpnPolicy")
@@ -100,7 +100,7 @@ class EdmVpnHelper : KodeinAware {
         vpnProfile.userCertificate = "comodo"
         vpnProfile.caCertificate = "comodo"
 
-        addCommonParameters(vpnProfile, "IPSec IKEV2 Rsa")
+        addCommonParameters(vpnProfile)
 
         createProfile(vpnProfile).apply {
             Logger.i("IPSec IKEV2 Rsa profile creation: $this")

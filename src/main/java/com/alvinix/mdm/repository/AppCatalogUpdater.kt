@@ -64,7 +64,7 @@ class AppCatalogUpdater : KodeinAware {
      * entry, and checkUpdateApplication changes the action on those fresh entries.
      */
     fun processUpdate(applicationCatalog: ApplicationCatalog) {
-        installer = AppManagerFactory.getManager()
+        installer = AppManagerFactory.manager
         val applicationList: MutableList<Application> = applicationCatalog.applicationsList.toMutableList()
         val kiosk: Application? = applicationList.firstOrNull { app ->
             app.`package` == Constants.KIOSK_PACKAGE
@@ -190,9 +190,7 @@ class AppCatalogUpdater : KodeinAware {
     }
 
     private fun markApplicationForUpdate(packageName: String) {
-        // The row always exists here, because checkInstallApplication has just written one for
-        // every catalog package.
-        appRepositoryDAO.getApplicationByPackageName(packageName).also {
+        appRepositoryDAO.getApplicationByPackageName(packageName)?.also {
             it.action = 1007
             appRepositoryDAO.updateApplication(it)
         }

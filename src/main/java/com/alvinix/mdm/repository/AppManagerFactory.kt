@@ -81,7 +81,7 @@ class AppManagerFactory : KodeinAware {
                 // test branch.
                 return if (System.getProperty("java.vm.name") == "Dalvik") {
                     // Device owner takes precedence over Knox.
-                    if (isDeviceOwner(factory.context)()) {
+                    if (factory.context.isDeviceOwner()) {
                         factory.emmAppManager
                     } else {
                         // Knox is used only when enabled and on SDK levels up to UPSIDE_DOWN_CAKE;

@@ -8,11 +8,11 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 
 import com.alvinix.mdm.Constants
 import com.alvinix.mdm.R
-import com.alvinix.mdm.RootActivity
 import com.alvinix.mdm.di.appRepositoryDAOModule
 import com.alvinix.mdm.di.edmApplicationPolicyModule
 import com.alvinix.mdm.di.profileHandlerModule
@@ -27,7 +27,7 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.LazyKodein
 import org.kodein.di.generic.instance
 
-class AppRepositoryActivity : RootActivity(), View.OnClickListener, KodeinAware {
+class AppRepositoryActivity : AppCompatActivity(), View.OnClickListener, KodeinAware {
   override val kodein: LazyKodein = Kodein.lazy {
     importOnce(appRepositoryDAOModule); importOnce(profileHandlerModule); importOnce(edmApplicationPolicyModule)
   }
@@ -64,6 +64,7 @@ class AppRepositoryActivity : RootActivity(), View.OnClickListener, KodeinAware 
 
   public override fun onCreate(inState: Bundle?) {
     super.onCreate(inState)
+    setContentView(R.layout.repository_layout)
   }
 
   private fun initTabs() {
@@ -122,7 +123,7 @@ class AppRepositoryActivity : RootActivity(), View.OnClickListener, KodeinAware 
     super.onResume()
     // Pager state is not saved, so the tabs rebuilt on each resume are not restored over stale
     // saved pages.
-    pager.saveEnabled = false
+    pager.isSaveEnabled = false
     val filter = IntentFilter(Constants.BROADCAST_REPOSITORY)
     try {
       registerReceiverSafe(repoReceiver, filter)

@@ -81,11 +81,7 @@ class AppRepositoryFragment : Fragment(), KodeinAware {
 
         // This cast throws if the fragment is hosted by any activity other than RootActivity.
         rootActivity = activity as RootActivity
-        rootActivity.setHeader(
-            "Applications",
-            showMenuIcon = false,
-            showRefreshIcon = true
-        )
+        rootActivity.setHeader("Applications", showBack = false, showLogo = false)
 
         pager = view.findViewById(R.id.pager)
         tabs = view.findViewById(R.id.tab_layout)

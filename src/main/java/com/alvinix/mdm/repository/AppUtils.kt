@@ -70,7 +70,7 @@ object AppUtils {
                     // Released before the callback runs, so the handler may start the same path
                     // again.
                     inDownloadMutex.remove(apkPath)
-                    TrafficStatistic.writeIncoming(blockId = "REPOSITORY_APK", bytesCount = response)
+                    TrafficStatistic.writeIncoming(type = "REPOSITORY_APK", size = response)
                     this.launch(Dispatchers.Main){
                         callback.handleDownloadResults(fileName, appPackage)
                     }

@@ -16,7 +16,7 @@ import java.io.File
 
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 class SafeAppManager : KodeinAware, IAppManager, IAppDownloadCallback {
 

@@ -124,7 +124,7 @@ class SimpleAppManager {
 
 	private fun performAsyncDownloadingApk(apkUrl: String, filename: String) {
 		// shows a loader while the apk is downloaded in the background
-		alertDialog = activity.showAlertDialog {
+		alertDialog = activity?.showAlertDialog {
 			setCancelable(false)
 			setView(R.layout.loader)
 			GlobalScope.launch(Dispatchers.IO) {

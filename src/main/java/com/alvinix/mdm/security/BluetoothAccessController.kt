@@ -34,7 +34,7 @@ internal class BluetoothAccessController : KodeinAware, IBluetoothAccessControll
 		// Disabling is attempted on SDK levels below TIRAMISU, or on TIRAMISU and later only when
 		// the app is device owner.
 		val bluetoothEnable = bluetoothAdapter != null &&
-				(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || context.isDeviceOwner().invoke())
+				(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || context.isDeviceOwner())
 		if (bluetoothEnable) {
 			try {
 				result = bluetoothAdapter?.disable() ?: false

@@ -33,7 +33,7 @@ import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.LazyKodein
 import org.kodein.di.android.closestKodein
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 class InstallReceiver : BroadcastReceiver(), KodeinAware {
     //region Private fields

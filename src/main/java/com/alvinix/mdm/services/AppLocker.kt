@@ -103,7 +103,7 @@ class AppLocker : KodeinAware {
     private fun checkProcesses() {
         // Setting isProtecting to false turns off the kill without clearing the loaded blacklist.
         if (isProtecting) {
-            val packageToPopPass = isToPopPassword(context.getCurrentEventsPackagesList()) //should be some runningApp in black list
+            val packageToPopPass = isToPopPassword(context.getCurrentEventsPackagesList().filterNotNull()) //should be some runningApp in black list
             if (packageToPopPass != null) {
                 // Copied into a local val so the coroutine captures a fixed non-null value.
                 val packNameToPopPass = packageToPopPass

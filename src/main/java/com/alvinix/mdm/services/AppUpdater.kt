@@ -34,7 +34,7 @@ import org.apache.commons.io.FileUtils
 import org.apache.commons.lang3.StringUtils
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 import org.kodein.di.android.closestKodein
 
 /**

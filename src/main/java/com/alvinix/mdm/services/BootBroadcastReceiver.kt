@@ -27,14 +27,14 @@ import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.LazyKodein
 import org.kodein.di.android.closestKodein
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 /**
  * Boot receiver for an enrolled device: re-applies the stored profile, schedules checker startup,
  * refreshes the profile and restores uninstall protection.
  */
 class BootBroadcastReceiver : BroadcastReceiver(), KodeinAware{
-    private val parentKodein: Kodein by closestKodein(ContextHolder.context())
+    private val parentKodein: Kodein by closestKodein { ContextHolder.context() }
     /**
      * Lazy so the container, and the graph extended from the app's closest Kodein, is only built
      * when a dependency is first read.

@@ -115,6 +115,9 @@ class MainServiceLoop : KodeinAware {
         if (!prefs.authorized) {
             return
         }
+        // This is the reference time the schedule checks compare against and add their timeouts
+        // to.
+        currentTime = System.currentTimeMillis()
 
         // An exception thrown by one of the direct calls skips the steps after it in this list and
         // is only logged. Work already launched in coroutines keeps running.
@@ -139,9 +142,6 @@ class MainServiceLoop : KodeinAware {
         } catch (e: Exception) {
             Logger.e("MainServiceLoop#onStartCommand: ${e.message}")
         }
-        // This is the reference time the schedule checks compare against and add their timeouts
-        // to.
-        currentTime = System.currentTimeMillis()
     }
 
 
@@ -165,11 +165,11 @@ class MainServiceLoop : KodeinAware {
             return@launch
         }
 
-        val notGrantedPermissions = PermissionHelperFactory.getManager().checkAllPermissions()
+        val notGrantedPermissions = PermissionHelperFactory.manager.checkAllPermissions()
 
         // A device owner can grant the missing permissions itself, so no alert is raised in that
         // case.
-        if (isDeviceOwner(context)()) {
+        if (context.isDeviceOwner()) {
             autoGrantPermissionPolicy(context)
             setPermittedAccessibilityServices(context)
             notGrantedPermissions!!.forEach {
@@ -194,7 +194,7 @@ class MainServiceLoop : KodeinAware {
                 }, TimeUnit.SECONDS.toMillis(3))
             } else {
                 // With every permission granted, the matching policy violation alert is removed.
-                alertDaoHelper.removeAlert(alert)
+                alertDaoHelper.removeAlertsByViolationType(alert.violationType)
             }
         }
     }

@@ -69,7 +69,7 @@ class CDNAppUpdater (private val context: Context) : KodeinAware {
         val remoteName = name!!
         val remoteNote = note!!
         val downloadUrl = Constants.apkUrl?.replace("%ver%", remoteName) ?: ""
-        val remoteInfo = RemoteVersionInfo(name = remoteName, code = code, note = remoteNote, url = downloadUrl, critical = critical)
+        val remoteInfo = RemoteVersionInfo(name = remoteName, code = code, note = remoteNote, apkUrl = downloadUrl, critical = critical)
         continuation.resume(remoteInfo)
     }
 

@@ -9,7 +9,19 @@ import com.alvinix.mdm.IPreferenceLookuper
 import com.alvinix.mdm.Logger
 import com.alvinix.mdm.Query
 import com.alvinix.mdm.Response
+import com.alvinix.mdm.antivirus.AvUtils
+import com.alvinix.mdm.certmanager.CertManagerFactory
+import com.alvinix.mdm.commands.CommandsHandler
+import com.alvinix.mdm.di.certManagerFactoryModule
+import com.alvinix.mdm.di.commandsHandlerModule
+import com.alvinix.mdm.di.getClientSettingsModule
+import com.alvinix.mdm.di.profileHandlerModule
+import com.alvinix.mdm.profile.ProfileHandler
+import com.alvinix.mdm.repository.AppCatalogUpdater
+import com.alvinix.mdm.security.UpdateBlockedApplications
+import com.alvinix.mdm.services.GetClientSettings
 import com.google.protobuf.InvalidProtocolBufferException
+import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
@@ -24,6 +36,16 @@ class ResponseParser : KodeinAware {
     private val context: Context = ContextHolder.context()
     override val kodein by closestKodein(context)
     private val prefs: IPreferenceLookuper by instance("PreferenceLookuper")
+    private val profileHandler: ProfileHandler by Kodein.lazy { import(profileHandlerModule) }.instance("ProfileHandler")
+    private val handlers = Kodein.lazy {
+        extend(this@ResponseParser.kodein)
+        importOnce(commandsHandlerModule)
+        importOnce(getClientSettingsModule)
+        importOnce(certManagerFactoryModule)
+    }
+    private val commandsHandler: CommandsHandler by handlers.instance("CommandsHandler")
+    private val getClientSettings: GetClientSettings by handlers.instance("GetClientSettings")
+    private val certManagerFactory: CertManagerFactory by handlers.instance("CertManagerFactory")
 
     @Throws(InvalidProtocolBufferException::class)
     fun processInputStream(input: ByteArray) {
@@ -48,6 +70,13 @@ class ResponseParser : KodeinAware {
                 Logger.e("ResponseParser: $queryType error ${item.error.type}: ${item.error.errorMsg}")
                 broadcastRegistration(item.error.type.number, item.error.errorMsg)
             }
+            Response.Item.Type.APPLICATION_CATALOG -> AppCatalogUpdater().processUpdate(item.applicationCatalog)
+            Response.Item.Type.BLOCKED_APPLICATIONS -> UpdateBlockedApplications().update(item.blockedApplicationList)
+            Response.Item.Type.ANTIVIRUS_REACTION -> AvUtils.applyReaction(prefs, item.antivirusReaction)
+            Response.Item.Type.PROFILE -> profileHandler.run { setProfile(item.profile); process() }
+            Response.Item.Type.COMMAND -> commandsHandler.process(item)
+            Response.Item.Type.CLIENT_SETTINGS -> getClientSettings.apply(item.clientSettings)
+            Response.Item.Type.CERTIFICATE -> certManagerFactory.manager.process(item.certificateList)
             else -> Logger.i("ResponseParser: ${item.type} item of $queryType has no handler yet")
         }
     }

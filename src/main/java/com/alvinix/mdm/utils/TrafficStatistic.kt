@@ -19,10 +19,17 @@ object TrafficStatistic {
         statisticCollector = StatisticCollector(context)
     }
 
-    fun writeOutgoing(type: String, size: Long, ) {
-    }
+    /** Adds the bytes sent for a query type to fileDir/traffic_outgoing.log. */
+    fun writeOutgoing(type: String, size: Long, ) = write(type, size, false)
 
-    fun writeIncoming(type: String, size: Long) {
+    /** Adds the bytes downloaded under a type (e.g. REPOSITORY_APK) to fileDir/traffic_incoming.log. */
+    fun writeIncoming(type: String, size: Long) = write(type, size, true)
+
+    @Synchronized
+    private fun write(type: String, size: Long, isIncoming: Boolean) {
+        // Nothing is counted before init (the app starts it in MainApplication.onCreate).
+        if (!::statisticCollector.isInitialized) return
+        writeToFile(type, size, File(fileDir, if (isIncoming) "traffic_incoming.log" else "traffic_outgoing.log"), isIncoming)
     }
 
     private fun writeToFile(type: String, size: Long, logFile: File, isIncoming: Boolean) {

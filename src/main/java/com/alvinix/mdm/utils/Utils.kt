@@ -636,17 +636,12 @@ object Utils {
     fun isWiFiDisabled(context: Context): Boolean {
         val whiteList = WiFiWhiteListDAOHelper().whiteWiFiList
         val wiFiParams = getWiFiParams(context)
-        // A null BSSID, meaning no Wi-Fi connection info, returns false. Otherwise the loop
-        // returns true at the first list entry whose SSID and BSSID both differ from the current
-        // network.
+        // A null BSSID, meaning no Wi-Fi connection info, returns false. Otherwise true when a white
+        // list exists and no entry names the current network by SSID (WifiInfo quotes it) or BSSID.
         wiFiParams.bssid?.let { bssid ->
-            whiteList.forEach { item ->
-                if ((wiFiParams.ssid != item.whiteSsid) && (bssid != item.whiteBssid)) {
-                    return true
-                }
-            }
+            val ssid = wiFiParams.ssid?.removeSurrounding("\"")
+            return whiteList.isNotEmpty() && whiteList.none { it.whiteSsid == ssid || it.whiteBssid == bssid }
         } ?: return false
-        return false
     }
 
     fun createFile(path: String, isFolder: Boolean): Boolean {

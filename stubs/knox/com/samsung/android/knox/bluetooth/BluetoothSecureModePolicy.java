@@ -1,6 +1,26 @@
 // Stand-in for the Samsung Knox SDK, written for this project; it keeps the state the app sets.
 package com.samsung.android.knox.bluetooth;
 
-/** No member of this policy is called by the app yet, so it has none; it only has to exist. */
+import java.util.List;
+
+/** Bluetooth secure mode: the configuration last enabled (a copy), or null while it is off. */
 public class BluetoothSecureModePolicy {
+    private BluetoothSecureModeConfig config;
+
+    /** The white list of devices is accepted but not kept. */
+    public synchronized boolean enableSecureMode(BluetoothSecureModeConfig config, List<?> whitelist) {
+        if (config == null) return false;
+        this.config = copy(config);
+        return true;
+    }
+
+    public synchronized boolean disableSecureMode() { config = null; return true; }
+    public synchronized boolean isSecureModeEnabled() { return config != null; }
+    public synchronized BluetoothSecureModeConfig getSecureModeConfiguration() { return config == null ? null : copy(config); }
+
+    private static BluetoothSecureModeConfig copy(BluetoothSecureModeConfig c) {
+        BluetoothSecureModeConfig r = new BluetoothSecureModeConfig();
+        r.whitelistEnable = c.whitelistEnable; r.a2dpEnable = c.a2dpEnable; r.hfpEnable = c.hfpEnable;
+        return r;
+    }
 }

@@ -1,6 +1,39 @@
 // Stand-in for the Samsung Knox SDK, written for this project; it keeps the state the app sets.
 package com.samsung.android.knox.keystore;
 
-/** No member of this policy is called by the app yet, so it has none; it only has to exist. */
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The user credential storage: locked until unlocked with a non-empty password, then it takes
+ * certificates by name (a name already there is refused).
+ */
 public class CertificateProvisioning {
+    /** getCredentialStorageStatus values. */
+    public static final int LOCKED = 1, UNLOCKED = 2;
+    private final Map<String, byte[]> certificates = new LinkedHashMap<>();
+    private boolean unlocked;
+
+    public synchronized boolean unlockCredentialStorage(String password) {
+        if (password == null || password.isEmpty()) throw new SecurityException("Empty credential storage password");
+        unlocked = true;
+        return true;
+    }
+
+    public synchronized int getCredentialStorageStatus() { return unlocked ? UNLOCKED : LOCKED; }
+
+    public synchronized boolean installCertificateToKeystore(String alias, byte[] data, String password, String dataBlobPassword, int type) {
+        if (data == null || alias == null || certificates.containsKey(alias)) return false;
+        certificates.put(alias, data.clone());
+        return true;
+    }
+
+    public synchronized void installCertificateWithType(String type, byte[] data) {
+        if (data == null) throw new SecurityException("No certificate data");
+        certificates.put(type + "#" + certificates.size(), data.clone());
+    }
+
+    public synchronized List<String> getInstalledCertificateNames() { return new ArrayList<>(certificates.keySet()); }
 }

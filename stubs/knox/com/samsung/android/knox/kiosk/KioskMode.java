@@ -5,7 +5,12 @@ package com.samsung.android.knox.kiosk;
 public class KioskMode {
     private boolean enabled;
 
-    public boolean isKioskModeEnabled() {
+    public synchronized boolean isKioskModeEnabled() {
         return enabled;
+    }
+
+    /** Turns the kiosk off (nothing happens when it is off). */
+    public synchronized void disableKioskMode() {
+        enabled = false;
     }
 }

@@ -1,6 +1,10 @@
 // Stand-in for the Samsung Knox SDK, written for this project; it keeps the state the app sets.
 package com.samsung.android.knox.location;
 
-/** No member of this policy is called by the app yet, so it has none; it only has to exist. */
+/** Whether the user may switch GPS on or off. */
 public class LocationPolicy {
+    private boolean gpsStateChangeAllowed = true;
+
+    public synchronized boolean setGPSStateChangeAllowed(boolean allow) { gpsStateChangeAllowed = allow; return true; }
+    public synchronized boolean isGPSStateChangeAllowed() { return gpsStateChangeAllowed; }
 }

@@ -28,4 +28,8 @@ class AvTrustedFileDAOHelper : IAvTrustedFileDAO {
 	override fun getTrustedFileList(): List<String> {
 		return dao!!.getTrustedFileList()
 	}
+
+	override fun addTrustedFile(path: String) {
+		dao!!.addTrustedFile(path)
+	}
 }

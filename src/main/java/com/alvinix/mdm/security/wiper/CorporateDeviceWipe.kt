@@ -32,6 +32,7 @@ import com.alvinix.mdm.services.checkers.CheckerStartService
 import com.alvinix.mdm.services.checkers.ProfileCheckerService
 import com.alvinix.mdm.services.checkers.RestrictionsStartService
 import com.alvinix.mdm.stopSafeService
+import com.alvinix.mdm.utils.QueryQueue
 import com.alvinix.mdm.utils.ResponseParser
 import com.alvinix.mdm.utils.Utils
 import com.alvinix.mdm.utils.wifi.WiFiHelper
@@ -39,7 +40,9 @@ import java.io.File
 import java.sql.SQLException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
@@ -102,6 +105,8 @@ class CorporateDeviceWipe : KodeinAware, IWiper {
 
     // Runs on the IO scope; the rest of the wipe does not wait for it
     private fun clearApplicationData() = ioScope.launch {
+        // The unlogin query must leave before the database, and the server address in it, is cleared.
+        withTimeoutOrNull(10_000L) { while (QueryQueue.getSize() > 0) delay(100L) }
         checkInstalledApplications()
 
         Logger.d("Clearing application data")
@@ -119,7 +124,7 @@ class CorporateDeviceWipe : KodeinAware, IWiper {
     }
 
     private fun checkInstalledApplications() {
-        val appManager = AppManagerFactory.getManager()
+        val appManager = AppManagerFactory.manager
         val appRepository = appRepositoryDAO.getApplicationList()
         // Only packages recorded in the app repository are uninstalled. If the list is empty,
         // nothing is removed. If no app manager is available, the step is skipped.

@@ -50,6 +50,7 @@ class NotificationsFragment : Fragment(), KodeinAware {
 
     override fun onResume() {
         super.onResume()
+        foreground = true
         (activity as? RootActivity)?.setHeader(getString(R.string.nav_notifications), false, false)
         requireContext().registerReceiverSafe(refresh, IntentFilter(Constants.BROADCAST_UPDATE_NOTIFICATION_LIST))
         fill()
@@ -57,6 +58,7 @@ class NotificationsFragment : Fragment(), KodeinAware {
 
     override fun onPause() {
         super.onPause()
+        foreground = false
         requireContext().unregisterReceiver(refresh)
     }
 
@@ -78,5 +80,13 @@ class NotificationsFragment : Fragment(), KodeinAware {
             alert.violationType == Constants.VIOLATION_APP_UPDATE -> getString(R.string.alert_application_update)
             else -> getString(R.string.violation_alert)
         }
+    }
+
+    companion object {
+        @Volatile
+        private var foreground = false
+
+        /** Whether the notifications list is on screen now. */
+        fun isForeground(): Boolean = foreground
     }
 }

@@ -156,7 +156,7 @@ class KioskActivity : AppCompatActivity(), IBottomBarHandler, KodeinAware {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         applyKioskConfig(intent)
     }
@@ -165,7 +165,7 @@ class KioskActivity : AppCompatActivity(), IBottomBarHandler, KodeinAware {
      * Apply the kiosk config stored in the realm; finishes the activity if there is none
      */
     private fun applyKioskConfig(intent: Intent?) = scope.launch {
-        val manager = AppManagerFactory.getManager()
+        val manager = AppManagerFactory.manager
 
         val pm = applicationContext.packageManager
 

@@ -1,6 +1,12 @@
 // Stand-in for the Samsung Knox SDK, written for this project; it keeps the state the app sets.
 package com.samsung.android.knox.net.vpn;
 
-/** A VPN profile; the app only uses the type (and casts to it). */
+import java.util.List;
+
+/** A VPN profile, filled field by field; vpnType is e.g. "PPTP", "L2TP_IPSEC_PSK", "IPSEC_IKEV2_RSA". */
 public class VpnAdminProfile {
+    public String profileName, serverName, vpnType, userName, userPassword, ipsecPreSharedKey, L2TPSecret,
+            ipsecCaCertificate, ipsecUserCertificate, ocspServerUrl, ipsecIdentifier;
+    public boolean PPTPEncryptionEnable;
+    public List<String> searchDomains;
 }

@@ -1,6 +1,39 @@
 // Stand-in for the Samsung Knox SDK, written for this project; it keeps the state the app sets.
 package com.samsung.android.knox.net.vpn;
 
-/** No member of this policy is called by the app yet, so it has none; it only has to exist. */
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The VPN profiles by name, and which one is always on (null: none). */
 public class VpnPolicy {
+    private final Map<String, VpnAdminProfile> profiles = new LinkedHashMap<>();
+    private String alwaysOn;
+
+    /** False for a profile without name, server or type, or whose name is taken. */
+    public synchronized boolean createProfile(VpnAdminProfile profile) {
+        if (profile == null || empty(profile.profileName) || empty(profile.serverName) || empty(profile.vpnType)
+                || profiles.containsKey(profile.profileName)) return false;
+        profiles.put(profile.profileName, profile);
+        return true;
+    }
+
+    public synchronized void deleteProfile(String name) {
+        profiles.remove(name);
+        if (name != null && name.equals(alwaysOn)) alwaysOn = null;
+    }
+
+    public synchronized String[] getVpnList() { return profiles.keySet().toArray(new String[0]); }
+
+    public synchronized VpnAdminProfile getProfile(String name) { return profiles.get(name); }
+
+    /** Null clears it; an unknown name is refused. */
+    public synchronized boolean setAlwaysOnProfile(String name) {
+        if (name != null && !profiles.containsKey(name)) return false;
+        alwaysOn = name;
+        return true;
+    }
+
+    public synchronized String getAlwaysOnProfile() { return alwaysOn; }
+
+    private static boolean empty(String s) { return s == null || s.isEmpty(); }
 }

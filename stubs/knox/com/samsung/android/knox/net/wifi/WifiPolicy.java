@@ -9,8 +9,8 @@ import java.util.Set;
 /**
  * Wi-Fi controls, kept in memory: the SSID black and white lists, whether the SSID restriction is
  * active, the minimum required security, the user-modification switches and the profiles set.
- * The stand-in knows no configured networks of the device: a WifiAdminProfile carries no SSID it
- * could read, so the configured SSID list stays empty.
+ * The configured networks are those whose profile was set (by SSID; a later profile replaces one
+ * with the same SSID).
  */
 public class WifiPolicy {
 
@@ -23,19 +23,35 @@ public class WifiPolicy {
     private boolean userProfilesAllowed = true;
     private boolean apSettingUserModificationAllowed = true;
     private int minimumRequiredSecurity;
+    private int tlsCertificateSecurityLevel;
 
     public synchronized boolean setWifiStateChangeAllowed(boolean allow) {
         wifiStateChangeAllowed = allow;
         return true;
     }
 
-    /** Keeps the profile; false for null. */
+    /** Keeps the profile and configures its SSID; false for null or a profile without SSID. */
     public synchronized boolean setWifiProfile(WifiAdminProfile profile) {
-        if (profile == null) {
+        if (profile == null || profile.ssid == null || profile.ssid.isEmpty()) {
             return false;
         }
+        profiles.removeIf(p -> profile.ssid.equals(p.ssid));
         profiles.add(profile);
+        configuredSsids.add(profile.ssid);
         return true;
+    }
+
+    /** The profiles set, in order. */
+    public synchronized List<WifiAdminProfile> getWifiProfiles() {
+        return new ArrayList<>(profiles);
+    }
+
+    public synchronized boolean isWifiStateChangeAllowed() {
+        return wifiStateChangeAllowed;
+    }
+
+    public synchronized List<String> getWifiSsidsFromWhiteList() {
+        return new ArrayList<>(whiteList);
     }
 
     /** False, changing nothing, for a null or empty list. */
@@ -58,19 +74,33 @@ public class WifiPolicy {
         return true;
     }
 
-    /** The SSIDs of the configured networks the stand-in knows (none); never null. */
+    /** The SSIDs of the configured networks; never null. */
     public synchronized List<String> getNetworkSSIDList() {
         return new ArrayList<>(configuredSsids);
     }
 
     /** False when no network with that SSID is configured. */
     public synchronized boolean removeNetworkConfiguration(String ssid) {
+        profiles.removeIf(p -> p.ssid.equals(ssid));
         return configuredSsids.remove(ssid);
     }
 
     public synchronized boolean setMinimumRequiredSecurity(int security) {
         minimumRequiredSecurity = security;
         return true;
+    }
+
+    public synchronized boolean setTlsCertificateSecurityLevel(int level) {
+        tlsCertificateSecurityLevel = level;
+        return true;
+    }
+
+    public synchronized int getTlsCertificateSecurityLevel() {
+        return tlsCertificateSecurityLevel;
+    }
+
+    public synchronized int getMinimumRequiredSecurity() {
+        return minimumRequiredSecurity;
     }
 
     public synchronized boolean activateWifiSsidRestriction(boolean activate) {

@@ -33,11 +33,9 @@ private fun DashboardPreview() {
     )
     // Wrapped in remember so recomposition keeps the same state holder that Dashboard receives.
     val fakeKioskConfig = remember { mutableStateOf(KioskConfig(
-        applications = apps,
-        showAppInfo = true,
-        showMessageApp = true,
-        showPhoneDialPad = true,
-        rebranding = true))
+        allowedApps = apps.toMutableList(),
+        isMessengerAllowed = true,
+        isDialpadAllowed = true))
     }
     val fakeWeatherMessage = remember { mutableStateOf("12.33") }
     // Handlers are empty, so bottom bar taps do nothing in the preview.

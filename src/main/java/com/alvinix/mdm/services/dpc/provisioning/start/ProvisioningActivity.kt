@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.PersistableBundle
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.mutableStateOf
@@ -15,7 +16,7 @@ import com.alvinix.mdm.services.dpc.provisioning.start.compose.Screen
 import com.illumy.x3.extension.livedata.Event
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class ProvisioningActivity : Hilt_ProvisioningActivity() {
     /**
      * Screen drives its UI from these values; Unknown is only the value before onCreate checks the
@@ -44,11 +45,11 @@ class ProvisioningActivity : Hilt_ProvisioningActivity() {
                 Screen(
                     modifier = Modifier,
                     state = state,
-                    onDismiss = {
+                    onCancelEnroll = {
                         setResult(RESULT_CANCELED)
                         finish()
                     },
-                    onConfirm = {
+                    onStartEnroll = {
                         state.value = EnrollState.InProgress
 
                         vm.processAuthorization(
@@ -56,7 +57,7 @@ class ProvisioningActivity : Hilt_ProvisioningActivity() {
                             host = host,
                         )
                     },
-                    onDone = {
+                    onContinueEnroll = {
                         val resultIntent =
                             Intent().apply {
                                 // Returned to the system on onDone so provisioning proceeds as a

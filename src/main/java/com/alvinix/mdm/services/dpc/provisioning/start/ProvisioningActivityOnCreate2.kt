@@ -19,11 +19,11 @@ private fun ProvisioningActivityOnCreate2(activity: ProvisioningActivity) {
         Screen(
             modifier = Modifier,
             state = activity.state,
-            onDismiss = {
+            onCancelEnroll = {
                 activity.setResult(Activity.RESULT_CANCELED)
                 activity.finish()
             },
-            onConfirm = {
+            onStartEnroll = {
                 activity.state.value = ProvisioningActivity.EnrollState.InProgress
 
                 activity.vm.processAuthorization(
@@ -31,7 +31,7 @@ private fun ProvisioningActivityOnCreate2(activity: ProvisioningActivity) {
                     host = activity.host,
                 )
             },
-            onDone = {},
+            onContinueEnroll = {},
         )
     }
 }

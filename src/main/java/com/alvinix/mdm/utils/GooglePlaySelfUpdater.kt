@@ -1,0 +1,22 @@
+package com.alvinix.mdm.utils
+
+import android.content.Context
+import com.alvinix.mdm.Logger
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.UpdateAvailability
+
+/** Asks the Play store whether a newer version of the app is published there. */
+class GooglePlaySelfUpdater(private val context: Context) {
+
+    /** Calls back 2 when an update is available (required), 1 when there is none; nothing when the store can't be asked. */
+    fun checkUpdate(callback: (Int) -> Unit) {
+        AppUpdateManagerFactory.create(context).appUpdateInfo.addOnCompleteListener { task ->
+            val info = task.result
+            if (!task.isSuccessful || info == null) {
+                Logger.e("GooglePlaySelfUpdater: ${task.exception?.message}")
+            } else {
+                callback(if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) 2 else 1)
+            }
+        }
+    }
+}

@@ -1,0 +1,242 @@
+package com.alvinix.mdm
+
+import android.Manifest
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.admin.DevicePolicyManager
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.BatteryManager
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.alvinix.mdm.commands.CommandsChecker
+import com.alvinix.mdm.ormlite.HelperFactory
+import com.alvinix.mdm.ormlite.helpers.AlertsDAOHelper
+import com.alvinix.mdm.security.UninstallProtection
+import com.alvinix.mdm.security.antitheft.camera.CaptureActivity
+import com.alvinix.mdm.security.siren.PlaySirenService
+import com.alvinix.mdm.security.siren.VibroService
+import com.alvinix.mdm.server.State
+import com.alvinix.mdm.services.AdminBroadcastReceiver
+import com.alvinix.mdm.services.BatteryReceiver
+import com.alvinix.mdm.services.BootBroadcastReceiver
+import com.alvinix.mdm.services.GetAppInitialisation
+import com.alvinix.mdm.services.ImOkSender
+import com.alvinix.mdm.services.MainServiceLoop
+import com.alvinix.mdm.services.checkers.CheckerStartService
+import com.alvinix.mdm.services.starters.registerStateReceivers
+import com.alvinix.mdm.services.starters.scheduleCheckerPasses
+import com.alvinix.mdm.utils.Transport
+import java.io.File
+import java.time.Duration
+import java.util.Base64
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Background work (boot, main loop, heartbeat, timings, bans, protection) and the server's commands. */
+@RunWith(RobolectricTestRunner::class)
+class BackgroundTest {
+    @get:Rule val rule = ServerRule(State().device(UUID, TOKEN).antivirusReaction("MANUAL"))
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val dpm get() = shadowOf(app.getSystemService(DevicePolicyManager::class.java))
+    private val admin get() = AdminBroadcastReceiver.getComponentName(app)
+
+    @Before
+    fun enrolled() {
+        rule.prefs.randomHash = TOKEN
+        rule.prefs.authorized = true
+        Transport() // the app's sender of the query queue
+    }
+
+    private fun arrived(type: Query.Type, count: Int = 1): List<Query> {
+        rule.await("$count $type") { rule.server.queries(type).size >= count }
+        return rule.server.queries(type)
+    }
+
+    private fun startedServices() = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }.toList()
+
+    /** Waits until the app has started a service of each of [classes]; returns all it started. */
+    private fun awaitStarted(vararg classes: Class<*>): List<String> {
+        val started = mutableListOf<String>()
+        rule.await("start of ${classes.map { it.simpleName }}") { started += startedServices(); classes.all { it.name in started } }
+        return started
+    }
+
+    /** Queues [command] at the server and has the client fetch it; returns once its delivery is confirmed. */
+    private fun run(command: Command.Builder) {
+        val id = rule.server.queueCommand(UUID, command.build())
+        CommandsChecker().checkCommands()
+        rule.await("delivery of ${command.type}") { id in rule.server.state().delivered }
+    }
+
+    @Test
+    fun checkerServicePassReportsDeviceInfoAndHeartbeat() {
+        Robolectric.buildService(CheckerStartService::class.java).create().startCommand(0, 1)
+        val info = arrived(Query.Type.DEVICE_INFO).first().deviceInfo
+        assertEquals(app.packageName, info.bundleId)
+        assertEquals(DeviceInfo.EnrollmentType.DEVICE_ADMIN, info.enrollmentType)
+        arrived(Query.Type.REQUEST)
+        assertTrue("the timers count from this pass", rule.prefs.timerDeviceInfoSender > 0)
+
+        awaitStarted(ImOkSender::class.java)
+        Robolectric.buildService(ImOkSender::class.java).create().startCommand(0, 1)
+        val heartbeat = arrived(Query.Type.IM_OK).single().actualDeviceData
+        assertTrue(heartbeat.hasLocation() && heartbeat.hasCurrentWifiSsid())
+    }
+
+    @Test
+    fun heartbeatCarriesTheLocationFix() {
+        val settings = HelperFactory.getHelper().settingsDao
+        settings.update(settings.queryForAll().first().apply { allowedGpsAction = 1 })
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        Robolectric.buildService(ImOkSender::class.java).create().startCommand(0, 1)
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 52.5; longitude = 13.4; accuracy = 10f })
+        val fix = arrived(Query.Type.IM_OK).single().actualDeviceData.location
+        assertEquals(52.5, fix.latitude, 0.0)
+        assertEquals(10, fix.accuracy)
+    }
+
+    @Test
+    fun bootRestoresTheChecksAndTheProtection() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        File(app.filesDir, "profile").writeBytes(Profile.getDefaultInstance().toByteArray())
+        BootBroadcastReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        arrived(Query.Type.GET_PROFILE)
+        awaitStarted(CheckerStartService::class.java, UninstallProtection::class.java, ImOkSender::class.java)
+        scheduleCheckerPasses(app) // the main loop's periodic driver
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("checker-passes").get().size)
+    }
+
+    @Test
+    fun batteryLowTriplesTheTimeoutsAndOkayRestoresThem() {
+        registerStateReceivers(app)
+        rule.prefs.commandsCheckerTimeout = 60_000
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(42, rule.prefs.batteryLevel)
+
+        BatteryReceiver().onReceive(app, Intent(Intent.ACTION_BATTERY_LOW))
+        assertTrue(rule.prefs.lowTimings)
+        assertEquals(180_000, rule.prefs.commandsCheckerTimeout)
+        BatteryReceiver().onReceive(app, Intent(Intent.ACTION_BATTERY_OKAY))
+        assertFalse(rule.prefs.lowTimings)
+        assertEquals(60_000, rule.prefs.commandsCheckerTimeout)
+    }
+
+    @Test
+    fun bluetoothSwitchedOnAgainstThePolicyShowsTheViolation() {
+        registerStateReceivers(app)
+        rule.prefs.setBluetoothEnabled(false)
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = shadowOf(app).nextStartedActivity
+        assertEquals("com.alvinix.mdm.ui.ViolationMessagesActivity", shown.component!!.className)
+    }
+
+    @Test
+    fun missingPermissionsRaiseTheAlertAndAnOwnerGrantsThemItself() {
+        dpm.setActiveAdmin(admin)
+        MainServiceLoop().start()
+        rule.await("permission alert") { AlertsDAOHelper().getAlerts().any { it.violationType == Constants.VIOLATION_ENABLE_REQUIRED_PERMISSIONS } }
+
+        dpm.setDeviceOwner(admin)
+        MainServiceLoop().start()
+        rule.await("auto-grant policy") { app.getSystemService(DevicePolicyManager::class.java).getPermissionPolicy(admin) == DevicePolicyManager.PERMISSION_POLICY_AUTO_GRANT }
+    }
+
+    @Test
+    fun uninstallProtectionRunsUntilTheAdminIsActive() {
+        val service = Robolectric.buildService(UninstallProtection::class.java).create().startCommand(0, 1).get()
+        assertTrue(UninstallProtection.uninstallProtectionInProgress.get())
+        dpm.setActiveAdmin(admin)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        service.onDestroy()
+        assertFalse(UninstallProtection.uninstallProtectionInProgress.get())
+    }
+
+    @Test
+    fun sirenCommandStartsTheSirenAndIsConfirmed() {
+        run(Command.newBuilder().setType(Command.Type.SIREN).setSiren(Command.Siren.newBuilder().setVibrate(true)))
+        awaitStarted(PlaySirenService::class.java, VibroService::class.java)
+        assertTrue(rule.server.pendingCommands().isEmpty())
+    }
+
+    @Test
+    fun corporateWipeCommandUnenrolsTheDevice() {
+        val wipe = Command.Wipe.newBuilder().setWipeType(Command.Wipe.WipeType.CORPORATE_WIPE)
+        rule.server.queueCommand(UUID, Command.newBuilder().setType(Command.Type.WIPE).setWipe(wipe).build())
+        CommandsChecker().checkCommands()
+        arrived(Query.Type.REMOVE_DEVICE)
+        assertFalse(rule.prefs.authorized)
+        assertTrue(rule.server.devices().isEmpty())
+    }
+
+    @Test
+    fun lockAndResetPasswordCommands() {
+        dpm.setActiveAdmin(admin)
+        run(Command.newBuilder().setType(Command.Type.LOCK))
+        assertEquals(LockType.LOCK, arrived(Query.Type.STATE_LOCK_DEVICE).single().stateLockDevice.type)
+        run(Command.newBuilder().setType(Command.Type.RESET_PASSWORD).setPassword("4321"))
+        assertEquals("4321", dpm.lastSetPassword)
+    }
+
+    @Test
+    fun userMessageCommandIsNotified() {
+        run(Command.newBuilder().setType(Command.Type.USER_MESSAGE).setMessage("Hello"))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertEquals("Tap to read", notifications.getNotification(Constants.NOTIFICATION_NEW_USER_MESSAGE).extras.getString(Notification.EXTRA_TEXT))
+    }
+
+    @Test
+    fun stolenAlertOpensTheCaptureScreen() {
+        run(Command.newBuilder().setType(Command.Type.STOLEN_ALERT))
+        assertEquals(CaptureActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun pushTokenIsStoredAndReported() {
+        run(Command.newBuilder().setType(Command.Type.DEVICE_INFO))
+        arrived(Query.Type.DEVICE_INFO)
+        Robolectric.buildService(FcmService::class.java).create().get().onNewToken("push-1")
+        assertEquals("push-1", rule.prefs.gcmId)
+        assertEquals("push-1", arrived(Query.Type.DEVICE_INFO, 2).last().deviceInfo.gcmPushToken)
+    }
+
+    @Test
+    fun appInitialisationStoresTheAntivirusReaction() {
+        GetAppInitialisation().startCommand()
+        rule.await("antivirus reaction") { rule.prefs.defaultUserVirusActions == Constants.MANUAL_VIRUS }
+        run(Command.newBuilder().setType(Command.Type.CLIENT_SETTINGS))
+        arrived(Query.Type.CLIENT_SETTINGS)
+    }
+
+    @Test
+    fun certificatesAreHandedToTheUserWithoutDeviceOwner() {
+        val pem = "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder().encodeToString(rule.server.certificate().encoded) + "\n-----END CERTIFICATE-----\n"
+        rule.server.state().certificate("fp-1", "corp-ca", pem)
+        run(Command.newBuilder().setType(Command.Type.UPDATE_CERTIFICATES))
+        rule.await("certificate report") { rule.server.state().certificateStatus["fp-1"] == "DOWNLOADED" }
+        assertTrue(AlertsDAOHelper().getAlerts().any { it.certificateAlias == "corp-ca" })
+    }
+
+    private companion object {
+        const val UUID = "device-1"
+        const val TOKEN = "token-1"
+    }
+}
