@@ -6,7 +6,12 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
+import android.content.DialogInterface
+import android.widget.CheckBox
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.alvinix.mdm.ormlite.HelperFactory
+import org.robolectric.shadows.ShadowDialog
 import android.widget.ListView
 import android.widget.TextView
 import androidx.navigation.findNavController
@@ -96,6 +101,27 @@ class MainScreenTest {
         list.performItemClick(null, permissions, 0)
         idle()
         assertEquals(R.id.enablePermissionsFragment, controller.currentDestination!!.id)
+    }
+
+    @Test
+    fun aboutShowsTheVersionsAndSuspendsCriticalUpdates() {
+        PreferenceLookuper().apply { serverVersion = "2.4" }
+        HelperFactory.getHelper().settingsDao.let { dao -> dao.update(dao.queryForAll().single().apply { selfUpdateTimeout = -1L }) }
+        val root = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        shadowOf(root).clickMenuItem(R.id.action_about)
+        idle()
+        assertEquals(R.id.aboutPageFragment, root.findNavController(R.id.navHostFragment).currentDestination!!.id)
+        assertEquals("127.0.0.1:443", root.findViewById<TextView>(R.id.serverUrl).text.toString())
+        assertEquals("2.4", root.findViewById<TextView>(R.id.serverVersion).text.toString())
+        assertTrue(root.findViewById<TextView>(R.id.clientVersion).text.isNotEmpty())
+        assertEquals("Knox API level: 35", root.findViewById<TextView>(R.id.knoxApiVersion).text.toString())
+
+        root.findViewById<CheckBox>(R.id.suspendCritical).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(PreferenceLookuper().isSuspendCriticalUpdates)
+        root.findViewById<CheckBox>(R.id.suspendCritical).performClick()
+        assertFalse("unticking needs no confirmation", PreferenceLookuper().isSuspendCriticalUpdates)
     }
 
     @Test
