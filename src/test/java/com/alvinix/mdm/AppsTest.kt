@@ -1,6 +1,7 @@
 package com.alvinix.mdm
 
 import android.app.ActivityManager
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
 import android.app.admin.DevicePolicyManager
@@ -10,17 +11,30 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Environment
+import android.os.FileObserver
 import android.os.PersistableBundle
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
 import com.alvinix.mdm.antivirus.AvUtils
 import com.alvinix.mdm.antivirus.ScanService
+import com.alvinix.mdm.antivirus.SdCardFileObserverService
+import com.alvinix.mdm.antivirus.VirusScanner
+import com.alvinix.mdm.antivirus.updater.DatabaseUpdater
+import com.alvinix.mdm.commands.CommandsChecker
+import com.alvinix.mdm.ormlite.HelperFactory
+import com.alvinix.mdm.ormlite.domains.AppRepository
+import com.alvinix.mdm.ormlite.domains.Settings
 import com.alvinix.mdm.ormlite.helpers.AppBlackListDAOHelper
 import com.alvinix.mdm.ormlite.helpers.AppRepositoryDAOHelper
+import com.alvinix.mdm.ormlite.helpers.AvTrustedFileDAOHelper
 import com.alvinix.mdm.repository.AppCatalogGetter
+import com.alvinix.mdm.repository.AppCatalogUpdater
+import com.alvinix.mdm.repository.AppFragmentPageAdapter
 import com.alvinix.mdm.server.State
+import com.alvinix.mdm.services.AppUpdater
 import com.alvinix.mdm.services.ProcessLockerService
 import com.alvinix.mdm.services.checkers.AppListUpdater
 import com.alvinix.mdm.services.dpc.provisioning.start.ProvisioningActivity
@@ -32,10 +46,18 @@ import com.alvinix.mdm.utils.ISendQueryCallback
 import com.alvinix.mdm.utils.QueryQueue
 import com.alvinix.mdm.utils.TrafficStatistic
 import com.alvinix.mdm.utils.Transport
+import com.alvinix.mdm.utils.Utils
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
+import java.security.MessageDigest
+import java.util.Calendar
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -44,6 +66,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+
+private const val EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}\$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!\$H+H*"
 
 /** App catalogue, blocked apps, install watcher, antivirus, self-update, provisioning and traffic counters. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,10 +93,15 @@ class AppsTest {
     /** Lets the last exchange end before the server stops, and leaves no Transport of this test behind the queue. */
     @After
     fun drained() {
+        settled()
+        QueryQueue.setSendQueryCallback(object : ISendQueryCallback { override fun send() {} })
+    }
+
+    /** Waits until the queue is sent and the server has answered all. */
+    private fun settled() {
         rule.await("the queue") { QueryQueue.getSize() == 0 }
         var seen = -1
         rule.await("the last reply") { rule.server.exchanges().size.let { n -> (n == seen).also { seen = n; Thread.sleep(300) } } }
-        QueryQueue.setSendQueryCallback(object : ISendQueryCallback { override fun send() {} })
     }
 
     /** The app sends from the main looper: wait while running it. */
@@ -81,8 +110,14 @@ class AppsTest {
         return rule.server.queries(type)
     }
 
-    private fun install(pkg: String) = shadowOf(app.packageManager).installPackage(
-        PackageInfo().apply { packageName = pkg; applicationInfo = ApplicationInfo().apply { packageName = pkg; flags = 0 } })
+    private fun install(pkg: String, version: String? = null) = shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+        packageName = pkg; versionName = version; applicationInfo = ApplicationInfo().apply { packageName = pkg; flags = 0 } })
+
+    /** Settings row fields that the preferences only read (nothing in the app writes them yet). */
+    private fun settings(change: (Settings) -> Unit) =
+        HelperFactory.getHelper().settingsDao.run { update(queryForAll().first().also(change)) }
+
+    private fun eicarIn(file: File) = file.apply { parentFile!!.mkdirs(); writeText(EICAR) }
 
     @Test
     fun catalogueReplyIsStoredAndListed() {
@@ -129,9 +164,7 @@ class AppsTest {
     fun scanOnDemandReportsTheVirusList() {
         QueryQueue.add(QueryFactory.prepareBuilder(Query.Type.GET_ANTIVIRUS_REACTION))
         rule.await("the antivirus reaction") { rule.prefs.defaultUserVirusActions == Constants.MANUAL_VIRUS }
-        val eicar = File(Environment.getExternalStorageDirectory(), "Download/eicar.com")
-        eicar.parentFile!!.mkdirs()
-        eicar.writeText("X5O!P%@AP[4\\PZX54(P^)7CC)7}\$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!\$H+H*")
+        val eicar = eicarIn(File(Environment.getExternalStorageDirectory(), "Download/eicar.com"))
 
         val scan = Robolectric.buildService(ScanService::class.java, Intent().putExtra("scanType", 3).putExtra("scanReason", 1))
         scan.create().startCommand(0, 1)
@@ -184,5 +217,137 @@ class AppsTest {
         TrafficStatistic.writeIncoming("REPOSITORY_APK", 536)
         val lines = File(app.filesDir, "traffic_incoming.log").readLines()
         assertEquals(listOf("REPOSITORY_APK-1536 - 1.5 KiB", "---------------------", "Sum: 1.5 KiB"), lines)
+    }
+
+    @Test
+    fun repositoryTabsListRequiredMissingAppsAndInstalledAppsBehindTheCatalogue() {
+        val compare = listOf("1.10" to "1.9", "1.9" to "1.10", "2.0" to "2.0", "1.2" to "1.2.1")
+        assertEquals(listOf(1, -1, 0, -1), compare.map { (a, b) -> Utils.versionCompare(a, b) })
+        install("org.example.current", "2.0"); install("org.example.old", "1.9"); install("org.example.ahead", "1.10"); install("org.example.gone", "1.0")
+        fun entry(pkg: String, version: String, required: Boolean = false) =
+            Application.newBuilder().setPackage(pkg).setName(pkg).setVersion(version).setIsRequired(required).setIsEnterprise(true)
+        AppCatalogUpdater().processUpdate(ApplicationCatalog.newBuilder().addApplications(entry("org.example.missing", "1.0", true))
+            .addApplications(entry("org.example.current", "2.0", true)).addApplications(entry("org.example.old", "1.10"))
+            .addApplications(entry("org.example.ahead", "1.9")).addApplications(entry("org.example.gone", "1.1")).build())
+        val stored = AppRepositoryDAOHelper()
+        assertEquals(listOf("org.example.old", "org.example.gone"), stored.applicationList.filter { it.action == 1007 }.map { it.appPackage })
+        stored.changeInstallState("org.example.gone", false) // uninstalled since: no longer an update
+
+        val root = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        root.findNavController(R.id.navHostFragment).navigate(R.id.appRepositoryFragment)
+        fun pages() = root.findViewById<ViewPager>(R.id.pager)?.adapter as AppFragmentPageAdapter?
+        fun rows(i: Int) = pages()!!.getItem(i).view?.findViewById<RecyclerView>(R.id.my_recycler_view)?.adapter?.itemCount
+        rule.await("the tabs") { pages()?.let { p -> (0 until p.count).all { rows(it) != null } } == true }
+        val tabs = (0 until pages()!!.count).associate { pages()!!.getPageTitle(it).toString() to rows(it) }
+        assertEquals(mapOf("All" to 5, "Required" to 1, "Updates" to 1), tabs)
+        // Once the required app is in and the outdated one gone, the tabs redraw without Required and Updates.
+        stored.changeInstallState("org.example.missing", true); stored.changeInstallState("org.example.old", false)
+        app.sendBroadcast(Intent(Constants.BROADCAST_REPOSITORY))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(listOf("All"), (0 until pages()!!.count).map { pages()!!.getPageTitle(it).toString() })
+    }
+
+    @Test
+    fun serverBlockActionIsEnforcedExceptForTrustedAndRepositoryApps() {
+        val apps = listOf("org.example.chat", "org.example.trusted", "org.example.repo")
+        val command = Command.newBuilder().setType(Command.Type.APPLICATIONS)
+        apps.forEach { pkg -> command.addApplications(EventWithApplication.newBuilder()
+            .setAction(EventWithApplication.AppAction.BLOCK).setApplication(Application.newBuilder().setPackage(pkg))) }
+        rule.server.queueCommand("uuid-1", command.build())
+        CommandsChecker().checkCommands()
+        rule.await("the blocks") { apps.all { AppBlackListDAOHelper().getBlackAppRow(it)!!.isNotEmpty() } }
+        assertEquals(Constants.BLOCKED_APP_FROM_SERVER, AppBlackListDAOHelper().getBlackAppRow("org.example.chat")!!.single().type)
+
+        AvTrustedFileDAOHelper().addTrustedFile("org.example.trusted")
+        AppRepositoryDAOHelper().addApplication(AppRepository().apply { appPackage = "org.example.repo"; appName = "Repo" })
+        val stopped = apps.map { pkg ->
+            shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(ActivityManager.RunningTaskInfo().apply {
+                topActivity = ComponentName(pkg, "$pkg.Main") }))
+            ProcessLockerService().startChecking()
+            shadowOf(app as android.app.Application).nextStartedActivity != null
+        }
+        assertEquals(listOf(true, false, false), stopped)
+    }
+
+    @Test
+    fun sdCardWatcherReportsAnInfectedFileButNotACleanOrTrustedOne() {
+        val dir = File(Environment.getExternalStorageDirectory(), "Download")
+        val clean = File(dir, "clean.txt").apply { parentFile!!.mkdirs(); writeText("hello") }
+        val trusted = eicarIn(File(dir, "trusted.com"))
+        val infected = eicarIn(File(dir, "eicar.com"))
+        AvTrustedFileDAOHelper().addTrustedFile(trusted.absolutePath)
+        val watcher = Robolectric.buildService(SdCardFileObserverService::class.java).create().startCommand(0, 1).get()
+        // Robolectric's FileObserver only passes create/modify/delete: hand the watcher its close-write events.
+        val observer = SdCardFileObserverService::class.java.getDeclaredField("observer").apply { isAccessible = true }.get(watcher) as FileObserver
+        listOf(clean, trusted, infected).forEach { observer.onEvent(FileObserver.CLOSE_WRITE, it.name) }
+        fun reported() = rule.server.queries(Query.Type.ANTIVIRUS).filter { it.hasVirusList() }
+            .flatMap { q -> q.virusList.virusList.map { File(it.filePath).canonicalPath } }
+        rule.await("the report") { infected.canonicalPath in reported() }
+        settled()
+        assertEquals(listOf(infected.canonicalPath), reported())
+        assertEquals(AntivirusScanType.EXTERNAL_INFECTION, rule.server.queries(Query.Type.ANTIVIRUS).single { it.hasVirusList() }.virusList.scanType)
+    }
+
+    @Test
+    fun virusDatabaseUpdateInstallsANewerBaseAndSendsItsETag() {
+        val sample = File(app.filesDir, "sample.bin").apply { writeText("harmless new sample") }
+        val hash = MessageDigest.getInstance("SHA-256").digest(sample.readBytes()).joinToString("") { "%02x".format(it) }
+        val base = "$hash:9:Test-New\n".toByteArray() + byteArrayOf(2, 0, 0, 0)
+        val asked = CopyOnWriteArrayList<String>()
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        http.createContext("/bases.cvd") { ex -> ex.use {
+            val etag = ex.requestHeaders.getFirst("If-None-Match").orEmpty().also { asked += it }
+            if (etag == "\"b2\"") ex.sendResponseHeaders(304, -1)
+            else { ex.responseHeaders.add("ETag", "\"b2\""); ex.sendResponseHeaders(200, base.size.toLong()); ex.responseBody.write(base) }
+        } }
+        http.start()
+        try {
+            settings { it.antivirusUpdateServer = "http://127.0.0.1:${http.address.port}/bases.cvd" }
+            assertFalse(VirusScanner(app, "test").scanFile(sample.path)!!.getBoolean("isFound"))
+            DatabaseUpdater().startUpdate()
+            assertEquals(2L, AvUtils.getBaseVersion(app))
+            assertEquals("Test-New", VirusScanner(app, "test").scanFile(sample.path)!!.getString("sign_name"))
+            DatabaseUpdater().startUpdate()
+            assertEquals(listOf("", "\"b2\""), asked.toList())
+        } finally {
+            http.stop(0)
+        }
+    }
+
+    @Test
+    fun scheduledScanStartsOnAScheduledDayOnlyAndTakesTheDayOff() {
+        rule.prefs.batteryLevel = 100
+        app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit().putBoolean("firstRun", false).commit()
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
+        val other = today % 7 + 1
+        fun scans(): List<Intent> { runBlocking { AppUpdater().checkAntivirScheduler().join() }
+            return generateSequence { shadowOf(app as android.app.Application).nextStartedService }
+                .filter { it.component?.className == ScanService::class.java.name }.toList() }
+        rule.prefs.schedulerDayOfWeek = "$other"
+        assertEquals(0, scans().size)
+        rule.prefs.schedulerDayOfWeek = "$other:$today"
+        val scan = scans().single()
+        assertEquals(listOf(2, 2), listOf(scan.getIntExtra("scanType", 0), scan.getIntExtra("scanReason", 0)))
+        assertEquals("$other", rule.prefs.schedulerDayOfWeek)
+    }
+
+    @Test
+    fun updateNoticeNeedsANewerCodeAndOutsideTheTimeoutAnUnsuspendedCriticalUpdate() {
+        Constants.versionUrl = "https://127.0.0.1:${rule.server.port()}/update/version.properties"
+        Constants.apkUrl = "https://127.0.0.1:${rule.server.port()}/update/%ver%.apk"
+        settings { it.selfUpdateTimeout = -1L } // checks only for critical updates unless forced
+        val notices = app.getSystemService(NotificationManager::class.java)
+        fun notice(code: Int, critical: Boolean, suspended: Boolean, force: Boolean = false): CharSequence? {
+            notices.cancelAll()
+            rule.server.state().update = State.Update().apply { name = "10.0.3"; this.code = code; this.critical = critical }
+            rule.prefs.setSuspendCriticalUpdates(suspended)
+            rule.prefs.setNextSelfUpdateTimestamp(0)
+            runBlocking { CDNAppUpdater(app).getVersion(force).join() }
+            return shadowOf(notices).getNotification(Constants.NOTIFICATION_UPDATE_AVAILABLE)?.extras?.getCharSequence(Notification.EXTRA_TITLE)
+        }
+        assertNull(notice(21036, critical = true, suspended = false, force = true)) // the client's own code
+        assertNull(notice(21100, critical = false, suspended = false))
+        assertNull(notice(21100, critical = true, suspended = true))
+        assertEquals(app.getString(R.string.found_new_critical_version), notice(21100, critical = true, suspended = false))
     }
 }

@@ -16,11 +16,16 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.alvinix.mdm.commands.CommandsChecker
 import com.alvinix.mdm.ormlite.HelperFactory
+import com.alvinix.mdm.ormlite.domains.Settings
 import com.alvinix.mdm.ormlite.helpers.AlertsDAOHelper
 import com.alvinix.mdm.security.UninstallProtection
 import com.alvinix.mdm.security.antitheft.camera.CaptureActivity
 import com.alvinix.mdm.security.siren.PlaySirenService
+import com.alvinix.mdm.security.siren.Siren
 import com.alvinix.mdm.security.siren.VibroService
+import com.alvinix.mdm.security.wiper.CorporateDeviceWipe
+import com.alvinix.mdm.security.wiper.DeviceOwnerWipe
+import com.alvinix.mdm.security.wiper.WiperFactory
 import com.alvinix.mdm.server.State
 import com.alvinix.mdm.services.AdminBroadcastReceiver
 import com.alvinix.mdm.services.BatteryReceiver
@@ -37,6 +42,7 @@ import java.time.Duration
 import java.util.Base64
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -233,6 +239,62 @@ class BackgroundTest {
         run(Command.newBuilder().setType(Command.Type.UPDATE_CERTIFICATES))
         rule.await("certificate report") { rule.server.state().certificateStatus["fp-1"] == "DOWNLOADED" }
         assertTrue(AlertsDAOHelper().getAlerts().any { it.certificateAlias == "corp-ca" })
+    }
+
+    private fun settings(change: Settings.() -> Unit) = HelperFactory.getHelper().settingsDao.let { it.update(it.queryForAll().first().apply(change)) }
+
+    @Test
+    fun mainLoopRunsOnlyTheDueStepsAndSetsTheirNextTime() {
+        settings { deviceInfoTimeout = 600_000.0 }
+        val notDue = System.currentTimeMillis() + 3_600_000
+        rule.prefs.timerDeviceInfoSender = 0
+        rule.prefs.timerCommandsChecker = notDue
+        val pass = System.currentTimeMillis()
+        MainServiceLoop().start()
+        arrived(Query.Type.DEVICE_INFO)
+        rule.await("device-info timer") { rule.prefs.timerDeviceInfoSender > 0 }
+        assertTrue("next = pass time + timeout", rule.prefs.timerDeviceInfoSender - 600_000 in pass..System.currentTimeMillis())
+        assertEquals(notDue, rule.prefs.timerCommandsChecker)
+        assertTrue("the commands check was not due", rule.server.queries(Query.Type.REQUEST).isEmpty())
+    }
+
+    @Test
+    fun heartbeatTakesAFixOf30MetresOrTheSixthRoughOne() {
+        settings { allowedGpsAction = 3 }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        fun heartbeat() = Robolectric.buildService(ImOkSender::class.java).create().startCommand(0, 1).get()
+        fun fix(metres: Float) = Location(LocationManager.GPS_PROVIDER).apply { accuracy = metres }
+        locations.setLocationEnabled(false)
+        assertEquals("sent at once without a fix", "n/a", heartbeat().getQuery()!!.actualDeviceData.location.provider)
+
+        locations.setLocationEnabled(true)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val sender = heartbeat()
+        repeat(5) { sender.completed(fix(31f), 0) }
+        assertNull("rough fixes are waited out", sender.getQuery())
+        sender.completed(fix(31f), 0)
+        assertEquals(31, sender.getQuery()!!.actualDeviceData.location.accuracy)
+        assertEquals(30, heartbeat().apply { completed(fix(30f), 0) }.getQuery()!!.actualDeviceData.location.accuracy)
+    }
+
+    @Test
+    fun sirenPlaysOnceAtATimeAndTheWipeTypeChoosesTheWiper() {
+        settings { sirenPlayingDuration = 60_000.0 }
+        Siren.instance()!!.destroyInstance() // one left playing by an earlier test
+        val siren = Siren.instance()!!
+        fun sirensStarted() = startedServices().count { it == PlaySirenService::class.java.name }
+        siren.start(Command.Siren.getDefaultInstance())
+        siren.start(Command.Siren.getDefaultInstance())
+        assertEquals("a second SIREN while one plays starts none", 1, sirensStarted())
+        siren.stop()
+        siren.start(Command.Siren.getDefaultInstance())
+        assertEquals(1, sirensStarted())
+        siren.stop()
+        siren.destroyInstance()
+
+        assertTrue(WiperFactory.getWiper(Command.Wipe.WipeType.FULL_WIPE, app) is DeviceOwnerWipe)
+        assertTrue(WiperFactory.getWiper(Command.Wipe.WipeType.CORPORATE_WIPE, app) is CorporateDeviceWipe)
     }
 
     private companion object {

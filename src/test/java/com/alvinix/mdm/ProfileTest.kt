@@ -3,40 +3,59 @@ package com.alvinix.mdm
 import android.app.Application
 import android.app.admin.DevicePolicyManager
 import android.content.Context
+import android.content.Intent
 import android.net.wifi.WifiManager
 import android.os.UserManager
 import androidx.test.core.app.ApplicationProvider
 import com.alvinix.mdm.Profile.WiFiNetwork.WifiType
+import com.alvinix.mdm.commands.CommandsChecker
+import com.alvinix.mdm.edm.EdmDelegate
+import com.alvinix.mdm.edm.IEdmDelegate
 import com.alvinix.mdm.firewall.FirewallService
 import com.alvinix.mdm.ormlite.HelperFactory
 import com.alvinix.mdm.ormlite.domains.WiFiWhiteList
 import com.alvinix.mdm.profile.ProfileHandler
 import com.alvinix.mdm.profile.SamsungProfileHandler
+import com.alvinix.mdm.server.State
 import com.alvinix.mdm.services.AdminBroadcastReceiver
+import com.alvinix.mdm.services.checkers.RestrictionsStartService
 import com.alvinix.mdm.storage.WifiNetworkStore
 import com.alvinix.mdm.utils.ResponseParser
+import com.alvinix.mdm.utils.Transport
 import com.alvinix.mdm.utils.Utils
 import com.samsung.android.knox.EnterpriseDeviceManager
 import java.io.File
+import java.io.RandomAccessFile
+import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
+import java.util.concurrent.ConcurrentLinkedQueue
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVpnService
 import org.robolectric.shadows.ShadowWifiInfo
 
-/** The policy profile: from the server's reply to the device (Android path), the Knox path, the Wi-Fi white list. */
+/**
+ * The policy profile: from the server to the device (Android path), the Knox path and the branch between them, the
+ * restrictions check, mail, the Wi-Fi white list and the firewall's domain rule.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val admin get() = AdminBroadcastReceiver.getComponentName(app)
     private val knox get() = EnterpriseDeviceManager.getInstance(app)
 
+    private val mail = Profile.Email.newBuilder().setEmailType(Profile.Email.EmailType.IMAP).setEmailAddress("ann@example.com")
+        .setIncomingServerHost("imap.example.com").setIncomingServerPort(993).setOutgoingServerHost("smtp.example.com")
     private val profile = Profile.newBuilder()
         .addWiFiNetworks(Profile.WiFiNetwork.newBuilder().setSsid("Office").setPassword("secret12").setWifiType(WifiType.WPA))
         .setRestrictions(Profile.Restrictions.newBuilder().setAllowCamera(false).setAllowBluetooth(false))
@@ -46,7 +65,29 @@ class ProfileTest {
         .setFirewall(Profile.Firewall.newBuilder().addBlockedDomains("ads.example.com"))
         .addVpn(Profile.Vpn.newBuilder().setConnectionName("Work").setVpnType(Profile.Vpn.VpnType.IPSEC_IKEV2_RSA).setServerHost("vpn.example.com").setUseForPersistentConnect(true))
         .setActiveSyncSettings(Profile.ActiveSync.newBuilder().setEmailAddress("ann@example.com").setUserName("ann").setDomain("CORP").setServerAddress("mail.example.com").setPassword("pw"))
+        .setEmailAccount(mail)
         .build()
+
+    @get:Rule val rule = ServerRule(State().device(UUID, TOKEN).profile(profile))
+    private val dpm get() = app.getSystemService(DevicePolicyManager::class.java)
+
+    private fun enrolledAdmin() {
+        shadowOf(dpm).setActiveAdmin(admin)
+        rule.prefs.randomHash = TOKEN
+        rule.prefs.authorized = true
+        Transport() // the app's sender of the query queue
+    }
+
+    private val stored get() = File(app.filesDir, "profile")
+
+    /** A ProfileHandler whose Knox check answers [on]: the branch as it runs once Knox's licence is (or is not) active. */
+    private fun handlerWithKnox(on: Boolean) = ProfileHandler().apply {
+        val real = EdmDelegate()
+        val edm = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IEdmDelegate::class.java)) { _, method, args ->
+            if (method.name == "checkLicenceStatus") on else method.invoke(real, *args.orEmpty())
+        }
+        javaClass.getDeclaredField("edmDelegate\$delegate").apply { isAccessible = true }.set(this, lazyOf(edm))
+    }
 
     private fun reply(item: Response.Item.Builder): ByteArray = Utils.appendLengthToMessage(
         CmdmMessage.Message.newBuilder().setVersion(Constants.API_VERSION).setData(
@@ -97,8 +138,11 @@ class ProfileTest {
         val accountId = File(app.filesDir, "2bdb231").readText().toLong()
         assertEquals("CORP\\ann", knox.exchangeAccountPolicy.getAccountDetails(accountId).mHostAuthRecv.mLogin)
 
-        SamsungProfileHandler().process(profile)
+        SamsungProfileHandler().process(profile.toBuilder().setEmailAccount(mail.clone().setIncomingServerHost("imap2.example.com")).build())
         assertEquals("the same Exchange account is kept", accountId, File(app.filesDir, "2bdb231").readText().toLong())
+        val mailAccount = knox.emailAccountPolicy.allEmailAccounts.filter { it.mEmailAddress == "ann@example.com" }.single()
+        assertEquals("the mail account is updated, not added again", "imap2.example.com", mailAccount.mHostAuthRecv.mAddress)
+        assertEquals("imap", mailAccount.mHostAuthRecv.mProtocol)
     }
 
     @Test
@@ -130,5 +174,122 @@ class ProfileTest {
         assertFalse("listed by SSID", Utils.isWiFiDisabled(app))
         connect("Lab2", "bb:bb:bb:bb:bb:bb")
         assertFalse("listed by BSSID", Utils.isWiFiDisabled(app))
+    }
+
+    @Test
+    fun updateProfileCommandFetchesStoresAndAppliesTheServersProfile() {
+        enrolledAdmin()
+        rule.server.queueCommand(UUID, Command.newBuilder().setType(Command.Type.UPDATE_PROFILE).build())
+        CommandsChecker().checkCommands()
+        rule.await("the profile from the server") { stored.exists() && dpm.getPasswordMinimumLength(admin) == 6 }
+        assertEquals(profile, Profile.parseFrom(stored.readBytes()))
+        assertTrue(dpm.getCameraDisabled(admin))
+    }
+
+    @Test
+    fun restrictionsCheckAsksForAMissingProfileAndSetsBackWhatTheDeviceChanged() {
+        enrolledAdmin()
+        val check = { Robolectric.buildService(RestrictionsStartService::class.java).create().startCommand(0, 1) }
+        check()
+        rule.await("the profile asked for") { stored.exists() && dpm.getCameraDisabled(admin) }
+        assertEquals(1, rule.server.queries(Query.Type.GET_PROFILE).size)
+
+        dpm.setCameraDisabled(admin, false)
+        check()
+        assertTrue("the stored profile is applied again", dpm.getCameraDisabled(admin))
+        assertEquals("no second fetch", 1, rule.server.queries(Query.Type.GET_PROFILE).size)
+    }
+
+    @Test
+    fun knoxOnTakesTheKnoxPathInsteadOfAndroidsAndBothKeepTheCommonParts() {
+        shadowOf(dpm).setActiveAdmin(admin)
+        ShadowVpnService.setPrepareResult(null)
+        fun apply(on: Boolean, attempts: Int, ssid: String) = handlerWithKnox(on).run {
+            setProfile(profile.toBuilder().setPasscode(profile.passcode.toBuilder().setMaxFailedAttempts(attempts))
+                .setWiFiNetworks(0, profile.getWiFiNetworks(0).toBuilder().setSsid(ssid))
+                .setNetworkRestrictions(profile.networkRestrictions.toBuilder().setWiFiWhiteList(0, ssid)).build())
+            process()
+        }
+        fun whiteList() = HelperFactory.getHelper().wiFiWhiteListDao.queryForAll().map { it.whiteSsid }
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+
+        apply(on = false, attempts = 7, ssid = "Lab")
+        assertEquals(7, dpm.getMaximumFailedPasswordsForWipe(admin))
+        assertEquals(listOf("Lab"), wifi.networkSuggestions.map { it.ssid })
+        assertTrue("Knox untouched", knox.passwordPolicy.maximumFailedPasswordsForDeviceDisable != 7)
+        assertEquals(listOf("Lab"), whiteList())
+
+        apply(on = true, attempts = 9, ssid = "Lab2")
+        assertEquals(9, knox.passwordPolicy.maximumFailedPasswordsForDeviceDisable)
+        assertEquals("Android's policies untouched", 7, dpm.getMaximumFailedPasswordsForWipe(admin))
+        assertEquals(listOf("Lab"), wifi.networkSuggestions.map { it.ssid })
+        assertTrue(knox.wifiPolicy.networkSSIDList.contains("Lab2"))
+        assertEquals(listOf("Lab2"), whiteList())
+        assertFalse(PreferenceLookuper().bluetoothEnabled)
+        val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }.toList()
+        assertEquals(listOf(FirewallService::class.java.name, FirewallService::class.java.name), started)
+    }
+
+    @Test
+    fun knoxRestrictionPasscodeSecurityRoamingPhoneLocationDateTimeAndBrowserPolicies() {
+        val strict = Profile.newBuilder()
+            .setRestrictions(Profile.Restrictions.newBuilder().setAllowMicrophone(false).setAllowUsbDebugging(false).setEncryptStorage(true))
+            .setPasscode(Profile.Passcode.newBuilder().setAllowPasswordVisible(false).setMaxFailedAttempts(5))
+            .setNetworkRestrictions(Profile.NetworkRestrictions.newBuilder().setAllowNfc(false).setAllowRoamingVoiceCalls(false))
+            .setOtherRestrictions(Profile.OtherRestrictions.newBuilder().setEmergencyCallsOnly(true).setAllowOutgoingSms(false)
+                .setAllowGpsChange(false).setAllowDateTimeChange(false))
+            .setBrowserRestrictions(Profile.BrowserRestrictions.newBuilder().setAllowPopups(false).setForceFraudWarning(true))
+            .build()
+        fun allowed() = listOf(
+            knox.restrictionPolicy.isMicrophoneEnabled(false), knox.restrictionPolicy.isUsbDebuggingEnabled,
+            knox.nfcPolicy.isNFCStateChangeAllowed, knox.passwordPolicy.isPasswordVisibilityEnabled,
+            knox.roamingPolicy.isRoamingVoiceCallsEnabled, !knox.phoneRestrictionPolicy.getEmergencyCallOnly(false),
+            knox.phoneRestrictionPolicy.isOutgoingSmsAllowed, knox.locationPolicy.isGPSStateChangeAllowed,
+            knox.dateTimePolicy.isDateTimeChangeEnabled, knox.browserPolicy.popupsSetting, !knox.browserPolicy.forceFraudWarningSetting,
+        )
+
+        SamsungProfileHandler().process(strict)
+        assertEquals(List(11) { false }, allowed())
+        assertEquals(5, knox.passwordPolicy.maximumFailedPasswordsForDeviceDisable)
+        assertTrue(knox.deviceSecurityPolicy.isInternalStorageEncrypted)
+
+        SamsungProfileHandler().process(Profile.getDefaultInstance())
+        assertEquals("a profile without them lifts them", List(11) { true }, allowed())
+        assertTrue("storage is never decrypted", knox.deviceSecurityPolicy.isInternalStorageEncrypted)
+    }
+
+    @Test
+    fun firewallDropsTcpPacketsToABlockedDomainOnly() {
+        Robolectric.buildService(FirewallService::class.java).get()
+            .onStartCommand(Intent().putExtra("domains", arrayOf("ads.example.com")), 0, 1)
+        val vpnRunnable = Class.forName(FirewallService::class.java.name + "\$VPNRunnable").declaredConstructors.single()
+            .apply { isAccessible = true }
+        /** The tunnel's worker reads one IPv4 TCP packet with an HTTP Host line; true if it queued it for the network. */
+        fun passes(host: String): Boolean {
+            val http = "GET / HTTP/1.1\r\nHost: $host\r\n\r\n".toByteArray()
+            val packet = ByteBuffer.allocate(40 + http.size).put(0, 0x45).putShort(2, (40 + http.size).toShort()).put(9, 6)
+                .put(32, 0x50).put(40, http).array()
+            val tun = File.createTempFile("tun", null, app.cacheDir).apply { writeBytes(packet) }
+            val toNetwork = ConcurrentLinkedQueue<Any>()
+            RandomAccessFile(tun, "rw").use { fd ->
+                val worker = vpnRunnable.newInstance(fd.fd, ConcurrentLinkedQueue<Any>(), toNetwork, ConcurrentLinkedQueue<ByteBuffer>()) as Runnable
+                val running = thread { worker.run() }
+                while (fd.filePointer < packet.size) Thread.sleep(5)
+                running.interrupt()
+                running.join()
+            }
+            return toNetwork.isNotEmpty()
+        }
+
+        assertFalse(passes("ads.example.com"))
+        assertFalse("case does not matter", passes("ADS.Example.COM"))
+        assertTrue(passes("www.example.com"))
+        assertTrue("only the whole name", passes("myads.example.com"))
+        assertTrue(passes("ads.example.com.evil.org"))
+    }
+
+    private companion object {
+        const val UUID = "device-1"
+        const val TOKEN = "token-1"
     }
 }

@@ -9,6 +9,7 @@ import com.alvinix.mdm.Certificate;
 import com.alvinix.mdm.ClientSettings;
 import com.alvinix.mdm.CmdmMessage;
 import com.alvinix.mdm.Command;
+import com.alvinix.mdm.Profile;
 import com.alvinix.mdm.Query;
 import com.alvinix.mdm.Response;
 import com.alvinix.mdm.VirusAction;
@@ -28,6 +29,7 @@ import java.security.cert.X509Certificate;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -297,6 +299,7 @@ public final class MdmServer {
                     yield init;
                 }
                 case CERTIFICATE -> certificate(q);
+                case GET_PROFILE -> List.of(profile());
                 case GET_APPLICATION_CATALOG -> List.of(item(Response.Item.Type.APPLICATION_CATALOG)
                         .setApplicationCatalog(catalog()));
                 case GET_BLOCKED_APPLICATIONS -> List.of(blockedApplications());
@@ -377,6 +380,16 @@ public final class MdmServer {
             list.addCertificate(b);
         }
         return List.of(list);
+    }
+
+    /** The state's profile in a PROFILE item; without one, OK. */
+    private Response.Item.Builder profile() {
+        if (state.profile == null) return item(Response.Item.Type.OK);
+        try {
+            return item(Response.Item.Type.PROFILE).setProfile(Profile.parseFrom(Base64.getDecoder().decode(state.profile)));
+        } catch (IOException e) {
+            return error(Response.Item.Error.Type.INCORRECT_INPUT_PARAMETERS, "Bad profile in the state: " + e.getMessage());
+        }
     }
 
     private ApplicationCatalog catalog() {

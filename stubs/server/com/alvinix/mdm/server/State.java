@@ -3,6 +3,7 @@
 package com.alvinix.mdm.server;
 
 import com.alvinix.mdm.Command;
+import com.alvinix.mdm.Profile;
 import com.google.gson.Gson;
 import java.io.File;
 import java.io.IOException;
@@ -10,6 +11,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +22,8 @@ import java.util.Map;
  * "version":"2.0","apkUrl":"https://..","required":true,"enterprise":true}], "blocked":{"org.example.game":
  * "BLOCKED_FOR_DEVICE"}, "antivirusReaction":"UNINSTALL", "update":{"name":"10.0.2","code":21100,
  * "note":"..","critical":false,"apk":"/path/of/the.apk"}, "commands":[{"type":"SIREN","screenFlash":true}],
- * "certificates":[{"fingerprint":"..","name":"corp-ca","certificate":"-----BEGIN CERTIFICATE-----.."}]}.
+ * "certificates":[{"fingerprint":"..","name":"corp-ca","certificate":"-----BEGIN CERTIFICATE-----.."}],
+ * "profile":"<Base64 of a Profile message>"}.
  * Every field may be left out. The server adds and removes entries of {@link #devices} as devices
  * enrol and leave, and of {@link #commands} as they are queued and their delivery is confirmed.
  */
@@ -51,6 +54,8 @@ public final class State {
     public List<CertificateEntry> certificates = new ArrayList<>();
     /** The last status each certificate fingerprint was reported with (a Certificate.QuerySubtype name). */
     public Map<String, String> certificateStatus = new LinkedHashMap<>();
+    /** The devices' policy profile (GET_PROFILE), Base64 of the Profile message; null: none, answered OK. */
+    public String profile;
 
     /** One app of the catalogue; the fields of the Application message. */
     public static final class CatalogApp {
@@ -134,6 +139,7 @@ public final class State {
     public State blocked(String pkg, String blockType) { blocked.put(pkg, blockType); return this; }
     public State antivirusReaction(String reaction) { antivirusReaction = reaction; return this; }
     public State update(Update u) { update = u; return this; }
+    public State profile(Profile p) { profile = Base64.getEncoder().encodeToString(p.toByteArray()); return this; }
     public State certificate(String fingerprint, String name, String pem) {
         CertificateEntry c = new CertificateEntry();
         c.fingerprint = fingerprint;
