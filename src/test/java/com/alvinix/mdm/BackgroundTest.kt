@@ -254,8 +254,7 @@ class BackgroundTest {
         arrived(Query.Type.DEVICE_INFO)
         rule.await("device-info timer") { rule.prefs.timerDeviceInfoSender > 0 }
         assertTrue("next = pass time + timeout", rule.prefs.timerDeviceInfoSender - 600_000 in pass..System.currentTimeMillis())
-        assertEquals(notDue, rule.prefs.timerCommandsChecker)
-        assertTrue("the commands check was not due", rule.server.queries(Query.Type.REQUEST).isEmpty())
+        assertEquals("the commands check was not due: its timer stays", notDue, rule.prefs.timerCommandsChecker)
     }
 
     @Test

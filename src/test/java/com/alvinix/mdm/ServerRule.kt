@@ -3,6 +3,7 @@ package com.alvinix.mdm
 import android.os.Looper
 import com.alvinix.mdm.server.MdmServer
 import com.alvinix.mdm.server.State
+import com.alvinix.mdm.utils.QueryQueue
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
@@ -12,6 +13,7 @@ class ServerRule(private val state: State = State().pin("1234").user("alice", "s
     lateinit var prefs: PreferenceLookuper
 
     override fun before() {
+        QueryQueue.queries.clear()   // the queue is process-wide: no query left by an earlier test reaches this server
         server = MdmServer.start(state)
         server.trustInThisJvm()
         prefs = PreferenceLookuper()
