@@ -8,9 +8,307 @@ public  final class ClientSettings extends
         ClientSettings, ClientSettings.Builder> implements
     ClientSettingsOrBuilder {
   private ClientSettings() {
+    antivirusUpdateServer_ = "";
   }
+  private int bitField0_;
+  public static final int SIRENPLAYINGDURATION_FIELD_NUMBER = 1;
+  private long sirenPlayingDuration_;
+  public boolean hasSirenPlayingDuration() {
+    return ((bitField0_ & 0x00000001) == 0x00000001);
+  }
+  public long getSirenPlayingDuration() {
+    return sirenPlayingDuration_;
+  }
+  private void setSirenPlayingDuration(long value) {
+    bitField0_ |= 0x00000001;
+    sirenPlayingDuration_ = value;
+  }
+  private void clearSirenPlayingDuration() {
+    bitField0_ = (bitField0_ & ~0x00000001);
+    sirenPlayingDuration_ = 0L;
+  }
+
+  public static final int SHOWREPOSITORY_FIELD_NUMBER = 2;
+  private boolean showRepository_;
+  public boolean hasShowRepository() {
+    return ((bitField0_ & 0x00000002) == 0x00000002);
+  }
+  public boolean getShowRepository() {
+    return showRepository_;
+  }
+  private void setShowRepository(boolean value) {
+    bitField0_ |= 0x00000002;
+    showRepository_ = value;
+  }
+  private void clearShowRepository() {
+    bitField0_ = (bitField0_ & ~0x00000002);
+    showRepository_ = false;
+  }
+
+  public static final int ALLOWEDGPSACTION_FIELD_NUMBER = 3;
+  private int allowedGpsAction_;
+  public boolean hasAllowedGpsAction() {
+    return ((bitField0_ & 0x00000004) == 0x00000004);
+  }
+  public int getAllowedGpsAction() {
+    return allowedGpsAction_;
+  }
+  private void setAllowedGpsAction(int value) {
+    bitField0_ |= 0x00000004;
+    allowedGpsAction_ = value;
+  }
+  private void clearAllowedGpsAction() {
+    bitField0_ = (bitField0_ & ~0x00000004);
+    allowedGpsAction_ = 0;
+  }
+
+  public static final int UNKNOWNSOURCEENABLED_FIELD_NUMBER = 4;
+  private boolean unknownSourceEnabled_;
+  public boolean hasUnknownSourceEnabled() {
+    return ((bitField0_ & 0x00000008) == 0x00000008);
+  }
+  public boolean getUnknownSourceEnabled() {
+    return unknownSourceEnabled_;
+  }
+  private void setUnknownSourceEnabled(boolean value) {
+    bitField0_ |= 0x00000008;
+    unknownSourceEnabled_ = value;
+  }
+  private void clearUnknownSourceEnabled() {
+    bitField0_ = (bitField0_ & ~0x00000008);
+    unknownSourceEnabled_ = false;
+  }
+
+  public static final int ANTIVIRUSUPDATESERVER_FIELD_NUMBER = 5;
+  private java.lang.String antivirusUpdateServer_;
+  public boolean hasAntivirusUpdateServer() {
+    return ((bitField0_ & 0x00000010) == 0x00000010);
+  }
+  public java.lang.String getAntivirusUpdateServer() {
+    return antivirusUpdateServer_;
+  }
+  public com.google.protobuf.ByteString
+      getAntivirusUpdateServerBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(antivirusUpdateServer_);
+  }
+  private void setAntivirusUpdateServer(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000010;
+    antivirusUpdateServer_ = value;
+  }
+  private void clearAntivirusUpdateServer() {
+    bitField0_ = (bitField0_ & ~0x00000010);
+    antivirusUpdateServer_ = getDefaultInstance().getAntivirusUpdateServer();
+  }
+  private void setAntivirusUpdateServerBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000010;
+    antivirusUpdateServer_ = value.toStringUtf8();
+  }
+
+  public static final int SELFUPDATETIMEOUT_FIELD_NUMBER = 6;
+  private long selfUpdateTimeout_;
+  public boolean hasSelfUpdateTimeout() {
+    return ((bitField0_ & 0x00000020) == 0x00000020);
+  }
+  public long getSelfUpdateTimeout() {
+    return selfUpdateTimeout_;
+  }
+  private void setSelfUpdateTimeout(long value) {
+    bitField0_ |= 0x00000020;
+    selfUpdateTimeout_ = value;
+  }
+  private void clearSelfUpdateTimeout() {
+    bitField0_ = (bitField0_ & ~0x00000020);
+    selfUpdateTimeout_ = 0L;
+  }
+
+  public static final int WIFICHECKERTIMEOUT_FIELD_NUMBER = 7;
+  private long wifiCheckerTimeout_;
+  public boolean hasWifiCheckerTimeout() {
+    return ((bitField0_ & 0x00000040) == 0x00000040);
+  }
+  public long getWifiCheckerTimeout() {
+    return wifiCheckerTimeout_;
+  }
+  private void setWifiCheckerTimeout(long value) {
+    bitField0_ |= 0x00000040;
+    wifiCheckerTimeout_ = value;
+  }
+  private void clearWifiCheckerTimeout() {
+    bitField0_ = (bitField0_ & ~0x00000040);
+    wifiCheckerTimeout_ = 0L;
+  }
+
+  public static final int RESTRICTIONSCHECKERTIMEOUT_FIELD_NUMBER = 8;
+  private long restrictionsCheckerTimeout_;
+  public boolean hasRestrictionsCheckerTimeout() {
+    return ((bitField0_ & 0x00000080) == 0x00000080);
+  }
+  public long getRestrictionsCheckerTimeout() {
+    return restrictionsCheckerTimeout_;
+  }
+  private void setRestrictionsCheckerTimeout(long value) {
+    bitField0_ |= 0x00000080;
+    restrictionsCheckerTimeout_ = value;
+  }
+  private void clearRestrictionsCheckerTimeout() {
+    bitField0_ = (bitField0_ & ~0x00000080);
+    restrictionsCheckerTimeout_ = 0L;
+  }
+
+  public static final int APPLOCKERTIMEOUT_FIELD_NUMBER = 9;
+  private long appLockerTimeout_;
+  public boolean hasAppLockerTimeout() {
+    return ((bitField0_ & 0x00000100) == 0x00000100);
+  }
+  public long getAppLockerTimeout() {
+    return appLockerTimeout_;
+  }
+  private void setAppLockerTimeout(long value) {
+    bitField0_ |= 0x00000100;
+    appLockerTimeout_ = value;
+  }
+  private void clearAppLockerTimeout() {
+    bitField0_ = (bitField0_ & ~0x00000100);
+    appLockerTimeout_ = 0L;
+  }
+
+  public static final int DATABASEUPDATERTIMEOUT_FIELD_NUMBER = 10;
+  private long databaseUpdaterTimeout_;
+  public boolean hasDatabaseUpdaterTimeout() {
+    return ((bitField0_ & 0x00000200) == 0x00000200);
+  }
+  public long getDatabaseUpdaterTimeout() {
+    return databaseUpdaterTimeout_;
+  }
+  private void setDatabaseUpdaterTimeout(long value) {
+    bitField0_ |= 0x00000200;
+    databaseUpdaterTimeout_ = value;
+  }
+  private void clearDatabaseUpdaterTimeout() {
+    bitField0_ = (bitField0_ & ~0x00000200);
+    databaseUpdaterTimeout_ = 0L;
+  }
+
+  public static final int SDCARDOBSERVERTIMEOUT_FIELD_NUMBER = 11;
+  private long sdcardObserverTimeout_;
+  public boolean hasSdcardObserverTimeout() {
+    return ((bitField0_ & 0x00000400) == 0x00000400);
+  }
+  public long getSdcardObserverTimeout() {
+    return sdcardObserverTimeout_;
+  }
+  private void setSdcardObserverTimeout(long value) {
+    bitField0_ |= 0x00000400;
+    sdcardObserverTimeout_ = value;
+  }
+  private void clearSdcardObserverTimeout() {
+    bitField0_ = (bitField0_ & ~0x00000400);
+    sdcardObserverTimeout_ = 0L;
+  }
+
+  public static final int COMMANDSCHECKERTIMEOUT_FIELD_NUMBER = 12;
+  private long commandsCheckerTimeout_;
+  public boolean hasCommandsCheckerTimeout() {
+    return ((bitField0_ & 0x00000800) == 0x00000800);
+  }
+  public long getCommandsCheckerTimeout() {
+    return commandsCheckerTimeout_;
+  }
+  private void setCommandsCheckerTimeout(long value) {
+    bitField0_ |= 0x00000800;
+    commandsCheckerTimeout_ = value;
+  }
+  private void clearCommandsCheckerTimeout() {
+    bitField0_ = (bitField0_ & ~0x00000800);
+    commandsCheckerTimeout_ = 0L;
+  }
+
+  public static final int IMOKSENDERTIMEOUT_FIELD_NUMBER = 13;
+  private long imOkSenderTimeout_;
+  public boolean hasImOkSenderTimeout() {
+    return ((bitField0_ & 0x00001000) == 0x00001000);
+  }
+  public long getImOkSenderTimeout() {
+    return imOkSenderTimeout_;
+  }
+  private void setImOkSenderTimeout(long value) {
+    bitField0_ |= 0x00001000;
+    imOkSenderTimeout_ = value;
+  }
+  private void clearImOkSenderTimeout() {
+    bitField0_ = (bitField0_ & ~0x00001000);
+    imOkSenderTimeout_ = 0L;
+  }
+
+  public static final int DEVICEINFOTIMEOUT_FIELD_NUMBER = 14;
+  private long deviceInfoTimeout_;
+  public boolean hasDeviceInfoTimeout() {
+    return ((bitField0_ & 0x00002000) == 0x00002000);
+  }
+  public long getDeviceInfoTimeout() {
+    return deviceInfoTimeout_;
+  }
+  private void setDeviceInfoTimeout(long value) {
+    bitField0_ |= 0x00002000;
+    deviceInfoTimeout_ = value;
+  }
+  private void clearDeviceInfoTimeout() {
+    bitField0_ = (bitField0_ & ~0x00002000);
+    deviceInfoTimeout_ = 0L;
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
+    if (((bitField0_ & 0x00000001) == 0x00000001)) {
+      output.writeUInt64(1, sirenPlayingDuration_);
+    }
+    if (((bitField0_ & 0x00000002) == 0x00000002)) {
+      output.writeBool(2, showRepository_);
+    }
+    if (((bitField0_ & 0x00000004) == 0x00000004)) {
+      output.writeUInt32(3, allowedGpsAction_);
+    }
+    if (((bitField0_ & 0x00000008) == 0x00000008)) {
+      output.writeBool(4, unknownSourceEnabled_);
+    }
+    if (((bitField0_ & 0x00000010) == 0x00000010)) {
+      output.writeString(5, getAntivirusUpdateServer());
+    }
+    if (((bitField0_ & 0x00000020) == 0x00000020)) {
+      output.writeInt64(6, selfUpdateTimeout_);
+    }
+    if (((bitField0_ & 0x00000040) == 0x00000040)) {
+      output.writeUInt64(7, wifiCheckerTimeout_);
+    }
+    if (((bitField0_ & 0x00000080) == 0x00000080)) {
+      output.writeUInt64(8, restrictionsCheckerTimeout_);
+    }
+    if (((bitField0_ & 0x00000100) == 0x00000100)) {
+      output.writeUInt64(9, appLockerTimeout_);
+    }
+    if (((bitField0_ & 0x00000200) == 0x00000200)) {
+      output.writeUInt64(10, databaseUpdaterTimeout_);
+    }
+    if (((bitField0_ & 0x00000400) == 0x00000400)) {
+      output.writeUInt64(11, sdcardObserverTimeout_);
+    }
+    if (((bitField0_ & 0x00000800) == 0x00000800)) {
+      output.writeUInt64(12, commandsCheckerTimeout_);
+    }
+    if (((bitField0_ & 0x00001000) == 0x00001000)) {
+      output.writeUInt64(13, imOkSenderTimeout_);
+    }
+    if (((bitField0_ & 0x00002000) == 0x00002000)) {
+      output.writeUInt64(14, deviceInfoTimeout_);
+    }
     unknownFields.writeTo(output);
   }
 
@@ -19,6 +317,62 @@ public  final class ClientSettings extends
     if (size != -1) return size;
 
     size = 0;
+    if (((bitField0_ & 0x00000001) == 0x00000001)) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeUInt64Size(1, sirenPlayingDuration_);
+    }
+    if (((bitField0_ & 0x00000002) == 0x00000002)) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeBoolSize(2, showRepository_);
+    }
+    if (((bitField0_ & 0x00000004) == 0x00000004)) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeUInt32Size(3, allowedGpsAction_);
+    }
+    if (((bitField0_ & 0x00000008) == 0x00000008)) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeBoolSize(4, unknownSourceEnabled_);
+    }
+    if (((bitField0_ & 0x00000010) == 0x00000010)) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeStringSize(5, getAntivirusUpdateServer());
+    }
+    if (((bitField0_ & 0x00000020) == 0x00000020)) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeInt64Size(6, selfUpdateTimeout_);
+    }
+    if (((bitField0_ & 0x00000040) == 0x00000040)) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeUInt64Size(7, wifiCheckerTimeout_);
+    }
+    if (((bitField0_ & 0x00000080) == 0x00000080)) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeUInt64Size(8, restrictionsCheckerTimeout_);
+    }
+    if (((bitField0_ & 0x00000100) == 0x00000100)) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeUInt64Size(9, appLockerTimeout_);
+    }
+    if (((bitField0_ & 0x00000200) == 0x00000200)) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeUInt64Size(10, databaseUpdaterTimeout_);
+    }
+    if (((bitField0_ & 0x00000400) == 0x00000400)) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeUInt64Size(11, sdcardObserverTimeout_);
+    }
+    if (((bitField0_ & 0x00000800) == 0x00000800)) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeUInt64Size(12, commandsCheckerTimeout_);
+    }
+    if (((bitField0_ & 0x00001000) == 0x00001000)) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeUInt64Size(13, imOkSenderTimeout_);
+    }
+    if (((bitField0_ & 0x00002000) == 0x00002000)) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeUInt64Size(14, deviceInfoTimeout_);
+    }
     size += unknownFields.getSerializedSize();
     memoizedSerializedSize = size;
     return size;
@@ -102,6 +456,255 @@ public  final class ClientSettings extends
     }
 
 
+    public boolean hasSirenPlayingDuration() {
+      return instance.hasSirenPlayingDuration();
+    }
+    public long getSirenPlayingDuration() {
+      return instance.getSirenPlayingDuration();
+    }
+    public Builder setSirenPlayingDuration(long value) {
+      copyOnWrite();
+      instance.setSirenPlayingDuration(value);
+      return this;
+    }
+    public Builder clearSirenPlayingDuration() {
+      copyOnWrite();
+      instance.clearSirenPlayingDuration();
+      return this;
+    }
+
+    public boolean hasShowRepository() {
+      return instance.hasShowRepository();
+    }
+    public boolean getShowRepository() {
+      return instance.getShowRepository();
+    }
+    public Builder setShowRepository(boolean value) {
+      copyOnWrite();
+      instance.setShowRepository(value);
+      return this;
+    }
+    public Builder clearShowRepository() {
+      copyOnWrite();
+      instance.clearShowRepository();
+      return this;
+    }
+
+    public boolean hasAllowedGpsAction() {
+      return instance.hasAllowedGpsAction();
+    }
+    public int getAllowedGpsAction() {
+      return instance.getAllowedGpsAction();
+    }
+    public Builder setAllowedGpsAction(int value) {
+      copyOnWrite();
+      instance.setAllowedGpsAction(value);
+      return this;
+    }
+    public Builder clearAllowedGpsAction() {
+      copyOnWrite();
+      instance.clearAllowedGpsAction();
+      return this;
+    }
+
+    public boolean hasUnknownSourceEnabled() {
+      return instance.hasUnknownSourceEnabled();
+    }
+    public boolean getUnknownSourceEnabled() {
+      return instance.getUnknownSourceEnabled();
+    }
+    public Builder setUnknownSourceEnabled(boolean value) {
+      copyOnWrite();
+      instance.setUnknownSourceEnabled(value);
+      return this;
+    }
+    public Builder clearUnknownSourceEnabled() {
+      copyOnWrite();
+      instance.clearUnknownSourceEnabled();
+      return this;
+    }
+
+    public boolean hasAntivirusUpdateServer() {
+      return instance.hasAntivirusUpdateServer();
+    }
+    public java.lang.String getAntivirusUpdateServer() {
+      return instance.getAntivirusUpdateServer();
+    }
+    public com.google.protobuf.ByteString
+        getAntivirusUpdateServerBytes() {
+      return instance.getAntivirusUpdateServerBytes();
+    }
+    public Builder setAntivirusUpdateServer(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setAntivirusUpdateServer(value);
+      return this;
+    }
+    public Builder clearAntivirusUpdateServer() {
+      copyOnWrite();
+      instance.clearAntivirusUpdateServer();
+      return this;
+    }
+    public Builder setAntivirusUpdateServerBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setAntivirusUpdateServerBytes(value);
+      return this;
+    }
+
+    public boolean hasSelfUpdateTimeout() {
+      return instance.hasSelfUpdateTimeout();
+    }
+    public long getSelfUpdateTimeout() {
+      return instance.getSelfUpdateTimeout();
+    }
+    public Builder setSelfUpdateTimeout(long value) {
+      copyOnWrite();
+      instance.setSelfUpdateTimeout(value);
+      return this;
+    }
+    public Builder clearSelfUpdateTimeout() {
+      copyOnWrite();
+      instance.clearSelfUpdateTimeout();
+      return this;
+    }
+
+    public boolean hasWifiCheckerTimeout() {
+      return instance.hasWifiCheckerTimeout();
+    }
+    public long getWifiCheckerTimeout() {
+      return instance.getWifiCheckerTimeout();
+    }
+    public Builder setWifiCheckerTimeout(long value) {
+      copyOnWrite();
+      instance.setWifiCheckerTimeout(value);
+      return this;
+    }
+    public Builder clearWifiCheckerTimeout() {
+      copyOnWrite();
+      instance.clearWifiCheckerTimeout();
+      return this;
+    }
+
+    public boolean hasRestrictionsCheckerTimeout() {
+      return instance.hasRestrictionsCheckerTimeout();
+    }
+    public long getRestrictionsCheckerTimeout() {
+      return instance.getRestrictionsCheckerTimeout();
+    }
+    public Builder setRestrictionsCheckerTimeout(long value) {
+      copyOnWrite();
+      instance.setRestrictionsCheckerTimeout(value);
+      return this;
+    }
+    public Builder clearRestrictionsCheckerTimeout() {
+      copyOnWrite();
+      instance.clearRestrictionsCheckerTimeout();
+      return this;
+    }
+
+    public boolean hasAppLockerTimeout() {
+      return instance.hasAppLockerTimeout();
+    }
+    public long getAppLockerTimeout() {
+      return instance.getAppLockerTimeout();
+    }
+    public Builder setAppLockerTimeout(long value) {
+      copyOnWrite();
+      instance.setAppLockerTimeout(value);
+      return this;
+    }
+    public Builder clearAppLockerTimeout() {
+      copyOnWrite();
+      instance.clearAppLockerTimeout();
+      return this;
+    }
+
+    public boolean hasDatabaseUpdaterTimeout() {
+      return instance.hasDatabaseUpdaterTimeout();
+    }
+    public long getDatabaseUpdaterTimeout() {
+      return instance.getDatabaseUpdaterTimeout();
+    }
+    public Builder setDatabaseUpdaterTimeout(long value) {
+      copyOnWrite();
+      instance.setDatabaseUpdaterTimeout(value);
+      return this;
+    }
+    public Builder clearDatabaseUpdaterTimeout() {
+      copyOnWrite();
+      instance.clearDatabaseUpdaterTimeout();
+      return this;
+    }
+
+    public boolean hasSdcardObserverTimeout() {
+      return instance.hasSdcardObserverTimeout();
+    }
+    public long getSdcardObserverTimeout() {
+      return instance.getSdcardObserverTimeout();
+    }
+    public Builder setSdcardObserverTimeout(long value) {
+      copyOnWrite();
+      instance.setSdcardObserverTimeout(value);
+      return this;
+    }
+    public Builder clearSdcardObserverTimeout() {
+      copyOnWrite();
+      instance.clearSdcardObserverTimeout();
+      return this;
+    }
+
+    public boolean hasCommandsCheckerTimeout() {
+      return instance.hasCommandsCheckerTimeout();
+    }
+    public long getCommandsCheckerTimeout() {
+      return instance.getCommandsCheckerTimeout();
+    }
+    public Builder setCommandsCheckerTimeout(long value) {
+      copyOnWrite();
+      instance.setCommandsCheckerTimeout(value);
+      return this;
+    }
+    public Builder clearCommandsCheckerTimeout() {
+      copyOnWrite();
+      instance.clearCommandsCheckerTimeout();
+      return this;
+    }
+
+    public boolean hasImOkSenderTimeout() {
+      return instance.hasImOkSenderTimeout();
+    }
+    public long getImOkSenderTimeout() {
+      return instance.getImOkSenderTimeout();
+    }
+    public Builder setImOkSenderTimeout(long value) {
+      copyOnWrite();
+      instance.setImOkSenderTimeout(value);
+      return this;
+    }
+    public Builder clearImOkSenderTimeout() {
+      copyOnWrite();
+      instance.clearImOkSenderTimeout();
+      return this;
+    }
+
+    public boolean hasDeviceInfoTimeout() {
+      return instance.hasDeviceInfoTimeout();
+    }
+    public long getDeviceInfoTimeout() {
+      return instance.getDeviceInfoTimeout();
+    }
+    public Builder setDeviceInfoTimeout(long value) {
+      copyOnWrite();
+      instance.setDeviceInfoTimeout(value);
+      return this;
+    }
+    public Builder clearDeviceInfoTimeout() {
+      copyOnWrite();
+      instance.clearDeviceInfoTimeout();
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -122,8 +725,51 @@ public  final class ClientSettings extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.alvinix.mdm.ClientSettings other = (com.alvinix.mdm.ClientSettings) arg1;
+        sirenPlayingDuration_ = visitor.visitLong(
+            hasSirenPlayingDuration(), sirenPlayingDuration_,
+            other.hasSirenPlayingDuration(), other.sirenPlayingDuration_);
+        showRepository_ = visitor.visitBoolean(
+            hasShowRepository(), showRepository_,
+            other.hasShowRepository(), other.showRepository_);
+        allowedGpsAction_ = visitor.visitInt(
+            hasAllowedGpsAction(), allowedGpsAction_,
+            other.hasAllowedGpsAction(), other.allowedGpsAction_);
+        unknownSourceEnabled_ = visitor.visitBoolean(
+            hasUnknownSourceEnabled(), unknownSourceEnabled_,
+            other.hasUnknownSourceEnabled(), other.unknownSourceEnabled_);
+        antivirusUpdateServer_ = visitor.visitString(
+            hasAntivirusUpdateServer(), antivirusUpdateServer_,
+            other.hasAntivirusUpdateServer(), other.antivirusUpdateServer_);
+        selfUpdateTimeout_ = visitor.visitLong(
+            hasSelfUpdateTimeout(), selfUpdateTimeout_,
+            other.hasSelfUpdateTimeout(), other.selfUpdateTimeout_);
+        wifiCheckerTimeout_ = visitor.visitLong(
+            hasWifiCheckerTimeout(), wifiCheckerTimeout_,
+            other.hasWifiCheckerTimeout(), other.wifiCheckerTimeout_);
+        restrictionsCheckerTimeout_ = visitor.visitLong(
+            hasRestrictionsCheckerTimeout(), restrictionsCheckerTimeout_,
+            other.hasRestrictionsCheckerTimeout(), other.restrictionsCheckerTimeout_);
+        appLockerTimeout_ = visitor.visitLong(
+            hasAppLockerTimeout(), appLockerTimeout_,
+            other.hasAppLockerTimeout(), other.appLockerTimeout_);
+        databaseUpdaterTimeout_ = visitor.visitLong(
+            hasDatabaseUpdaterTimeout(), databaseUpdaterTimeout_,
+            other.hasDatabaseUpdaterTimeout(), other.databaseUpdaterTimeout_);
+        sdcardObserverTimeout_ = visitor.visitLong(
+            hasSdcardObserverTimeout(), sdcardObserverTimeout_,
+            other.hasSdcardObserverTimeout(), other.sdcardObserverTimeout_);
+        commandsCheckerTimeout_ = visitor.visitLong(
+            hasCommandsCheckerTimeout(), commandsCheckerTimeout_,
+            other.hasCommandsCheckerTimeout(), other.commandsCheckerTimeout_);
+        imOkSenderTimeout_ = visitor.visitLong(
+            hasImOkSenderTimeout(), imOkSenderTimeout_,
+            other.hasImOkSenderTimeout(), other.imOkSenderTimeout_);
+        deviceInfoTimeout_ = visitor.visitLong(
+            hasDeviceInfoTimeout(), deviceInfoTimeout_,
+            other.hasDeviceInfoTimeout(), other.deviceInfoTimeout_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
+          bitField0_ |= other.bitField0_;
         }
         return this;
       }
@@ -144,6 +790,77 @@ public  final class ClientSettings extends
                 if (!parseUnknownField(tag, input)) {
                   done = true;
                 }
+                break;
+              }
+              case 8: {
+                bitField0_ |= 0x00000001;
+                sirenPlayingDuration_ = input.readUInt64();
+                break;
+              }
+              case 16: {
+                bitField0_ |= 0x00000002;
+                showRepository_ = input.readBool();
+                break;
+              }
+              case 24: {
+                bitField0_ |= 0x00000004;
+                allowedGpsAction_ = input.readUInt32();
+                break;
+              }
+              case 32: {
+                bitField0_ |= 0x00000008;
+                unknownSourceEnabled_ = input.readBool();
+                break;
+              }
+              case 42: {
+                String s = input.readString();
+                bitField0_ |= 0x00000010;
+                antivirusUpdateServer_ = s;
+                break;
+              }
+              case 48: {
+                bitField0_ |= 0x00000020;
+                selfUpdateTimeout_ = input.readInt64();
+                break;
+              }
+              case 56: {
+                bitField0_ |= 0x00000040;
+                wifiCheckerTimeout_ = input.readUInt64();
+                break;
+              }
+              case 64: {
+                bitField0_ |= 0x00000080;
+                restrictionsCheckerTimeout_ = input.readUInt64();
+                break;
+              }
+              case 72: {
+                bitField0_ |= 0x00000100;
+                appLockerTimeout_ = input.readUInt64();
+                break;
+              }
+              case 80: {
+                bitField0_ |= 0x00000200;
+                databaseUpdaterTimeout_ = input.readUInt64();
+                break;
+              }
+              case 88: {
+                bitField0_ |= 0x00000400;
+                sdcardObserverTimeout_ = input.readUInt64();
+                break;
+              }
+              case 96: {
+                bitField0_ |= 0x00000800;
+                commandsCheckerTimeout_ = input.readUInt64();
+                break;
+              }
+              case 104: {
+                bitField0_ |= 0x00001000;
+                imOkSenderTimeout_ = input.readUInt64();
+                break;
+              }
+              case 112: {
+                bitField0_ |= 0x00002000;
+                deviceInfoTimeout_ = input.readUInt64();
                 break;
               }
             }

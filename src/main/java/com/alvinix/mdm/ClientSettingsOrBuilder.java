@@ -5,4 +5,48 @@ package com.alvinix.mdm;
 
 public interface ClientSettingsOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  boolean hasSirenPlayingDuration();
+  long getSirenPlayingDuration();
+
+  boolean hasShowRepository();
+  boolean getShowRepository();
+
+  boolean hasAllowedGpsAction();
+  int getAllowedGpsAction();
+
+  boolean hasUnknownSourceEnabled();
+  boolean getUnknownSourceEnabled();
+
+  boolean hasAntivirusUpdateServer();
+  java.lang.String getAntivirusUpdateServer();
+  com.google.protobuf.ByteString
+      getAntivirusUpdateServerBytes();
+
+  boolean hasSelfUpdateTimeout();
+  long getSelfUpdateTimeout();
+
+  boolean hasWifiCheckerTimeout();
+  long getWifiCheckerTimeout();
+
+  boolean hasRestrictionsCheckerTimeout();
+  long getRestrictionsCheckerTimeout();
+
+  boolean hasAppLockerTimeout();
+  long getAppLockerTimeout();
+
+  boolean hasDatabaseUpdaterTimeout();
+  long getDatabaseUpdaterTimeout();
+
+  boolean hasSdcardObserverTimeout();
+  long getSdcardObserverTimeout();
+
+  boolean hasCommandsCheckerTimeout();
+  long getCommandsCheckerTimeout();
+
+  boolean hasImOkSenderTimeout();
+  long getImOkSenderTimeout();
+
+  boolean hasDeviceInfoTimeout();
+  long getDeviceInfoTimeout();
 }

@@ -26,26 +26,32 @@ public interface IPreferenceLookuper {
     void setCardConnection(boolean cardConnection);
 
     boolean isShowRepo();
+    void setShowRepo(boolean showRepo);
     boolean isSuspendCriticalUpdates();
     void setSuspendCriticalUpdates(boolean suspendCriticalUpdates);
     long getSelfUpdateTimeout();
+    void setSelfUpdateTimeout(long selfUpdateTimeout);
     long getNextSelfUpdateTimestamp();
     void setNextSelfUpdateTimestamp(long nextSelfUpdateTimestamp);
 
     int getAllowedGpsAction();
+    void setAllowedGpsAction(int allowedGpsAction);
     int getBatteryLevel();
     void setBatteryLevel(int batteryLevel);
     boolean getBluetoothEnabled();
     void setBluetoothEnabled(boolean bluetoothEnabled);
     boolean isUnknownSourceEnabled();
+    void setUnknownSourceEnabled(boolean unknownSourceEnabled);
     String getDefaultUserVirusActions();
     void setDefaultUserVirusActions(String defaultUserVirusActions);
     String getAntivirusUpdateServer();
+    void setAntivirusUpdateServer(String antivirusUpdateServer);
     String getAvDbEtag();
     void setAvDbEtag(String avDbEtag);
     String getSchedulerDayOfWeek();
     void setSchedulerDayOfWeek(String schedulerDayOfWeek);
     double getSirenPlayingDuration();
+    void setSirenPlayingDuration(double sirenPlayingDuration);
 
     boolean getLowTimings();
     void setLowTimings(boolean lowTimings);
@@ -64,6 +70,7 @@ public interface IPreferenceLookuper {
     long getImOkSenderTimeout();
     void setImOkSenderTimeout(long timeout);
     long getDeviceInfoTimeout();
+    void setDeviceInfoTimeout(long timeout);
 
     /** Sets every timer to 0, so each checker runs on the next pass of the main loop. */
     void resetTimers();

@@ -50,26 +50,32 @@ class PreferenceLookuper : IPreferenceLookuper {
     override fun setCardConnection(cardConnection: Boolean) = update { it.isCardConnection = cardConnection }
 
     override fun isShowRepo(): Boolean = read { it.isShowRepo }
+    override fun setShowRepo(showRepo: Boolean) = update { it.isShowRepo = showRepo }
     override fun isSuspendCriticalUpdates(): Boolean = read { it.suspendCriticalUpdates }
     override fun setSuspendCriticalUpdates(suspendCriticalUpdates: Boolean) = update { it.suspendCriticalUpdates = suspendCriticalUpdates }
     override fun getSelfUpdateTimeout(): Long = read { it.selfUpdateTimeout ?: 0L }
+    override fun setSelfUpdateTimeout(selfUpdateTimeout: Long) = update { it.selfUpdateTimeout = selfUpdateTimeout }
     override fun getNextSelfUpdateTimestamp(): Long = read { it.lastSelfUpdateTimestamp ?: 0L }
     override fun setNextSelfUpdateTimestamp(nextSelfUpdateTimestamp: Long) = update { it.lastSelfUpdateTimestamp = nextSelfUpdateTimestamp }
 
     override fun getAllowedGpsAction(): Int = read { it.allowedGpsAction }
+    override fun setAllowedGpsAction(allowedGpsAction: Int) = update { it.allowedGpsAction = allowedGpsAction }
     override fun getBatteryLevel(): Int = read { it.batteryLevel }
     override fun setBatteryLevel(batteryLevel: Int) = update { it.batteryLevel = batteryLevel }
     override fun getBluetoothEnabled(): Boolean = read { !it.isBluetoothLocked }
     override fun setBluetoothEnabled(bluetoothEnabled: Boolean) = update { it.isBluetoothLocked = !bluetoothEnabled }
     override fun isUnknownSourceEnabled(): Boolean = read { it.isUnknownSourceEnabled }
+    override fun setUnknownSourceEnabled(unknownSourceEnabled: Boolean) = update { it.isUnknownSourceEnabled = unknownSourceEnabled }
     override fun getDefaultUserVirusActions(): String = read { it.defaultUserVirusActions.orEmpty() }
     override fun setDefaultUserVirusActions(defaultUserVirusActions: String) = update { it.defaultUserVirusActions = defaultUserVirusActions }
     override fun getAntivirusUpdateServer(): String = read { it.antivirusUpdateServer.orEmpty() }
+    override fun setAntivirusUpdateServer(antivirusUpdateServer: String) = update { it.antivirusUpdateServer = antivirusUpdateServer }
     override fun getAvDbEtag(): String = read { it.avDbEtag.orEmpty() }
     override fun setAvDbEtag(avDbEtag: String) = update { it.avDbEtag = avDbEtag }
     override fun getSchedulerDayOfWeek(): String = read { it.schedulerDayOfWeek.orEmpty() }
     override fun setSchedulerDayOfWeek(schedulerDayOfWeek: String) = update { it.schedulerDayOfWeek = schedulerDayOfWeek }
     override fun getSirenPlayingDuration(): Double = read { it.sirenPlayingDuration }
+    override fun setSirenPlayingDuration(sirenPlayingDuration: Double) = update { it.sirenPlayingDuration = sirenPlayingDuration }
 
     override fun getLowTimings(): Boolean = read { it.isLowTimings }
     override fun setLowTimings(lowTimings: Boolean) = update { it.isLowTimings = lowTimings }
@@ -88,6 +94,7 @@ class PreferenceLookuper : IPreferenceLookuper {
     override fun getImOkSenderTimeout(): Long = read { it.imOkSenderTimeout.toLong() }
     override fun setImOkSenderTimeout(timeout: Long) = update { it.imOkSenderTimeout = timeout.toDouble() }
     override fun getDeviceInfoTimeout(): Long = read { it.deviceInfoTimeout.toLong() }
+    override fun setDeviceInfoTimeout(timeout: Long) = update { it.deviceInfoTimeout = timeout.toDouble() }
 
     override fun resetTimers() = update {
         it.timerUpdateCheckup = 0

@@ -225,11 +225,17 @@ class BackgroundTest {
     }
 
     @Test
-    fun appInitialisationStoresTheAntivirusReaction() {
+    fun appInitialisationAndClientSettingsAreStored() {
+        rule.server.state().setting("sirenPlayingDuration", 30_000).setting("showRepository", true)
         GetAppInitialisation().startCommand()
         rule.await("antivirus reaction") { rule.prefs.defaultUserVirusActions == Constants.MANUAL_VIRUS }
+        assertEquals(30_000.0, rule.prefs.sirenPlayingDuration, 0.0)
+        assertTrue(rule.prefs.isShowRepo)
+        rule.server.state().setting("showRepository", false).setting("antivirusUpdateServer", "{server}/av/bases.cvd")
         run(Command.newBuilder().setType(Command.Type.CLIENT_SETTINGS))
-        arrived(Query.Type.CLIENT_SETTINGS)
+        rule.await("client settings") { !rule.prefs.isShowRepo }
+        assertEquals("https://127.0.0.1:${rule.server.port()}/av/bases.cvd", rule.prefs.antivirusUpdateServer)
+        assertEquals("left out: kept", 30_000.0, rule.prefs.sirenPlayingDuration, 0.0)
     }
 
     @Test
@@ -288,7 +294,9 @@ class BackgroundTest {
         assertEquals("a second SIREN while one plays starts none", 1, sirensStarted())
         siren.stop()
         siren.start(Command.Siren.getDefaultInstance())
-        assertEquals(1, sirensStarted())
+        Thread.sleep(200) // the first wait's thread ends meanwhile
+        siren.start(Command.Siren.getDefaultInstance())
+        assertEquals("the first wait does not stop the second siren", 1, sirensStarted())
         siren.stop()
         siren.destroyInstance()
 

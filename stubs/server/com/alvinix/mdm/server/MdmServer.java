@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -359,8 +360,24 @@ public final class MdmServer {
         return items.isEmpty() ? List.of(item(Response.Item.Type.OK)) : items;
     }
 
+    /** State.settings through the ClientSettings builder's setter of each name. */
     private Response.Item.Builder clientSettings() {
-        return item(Response.Item.Type.CLIENT_SETTINGS).setClientSettings(ClientSettings.getDefaultInstance());
+        ClientSettings.Builder b = ClientSettings.newBuilder();
+        state.settings.forEach((name, value) -> {
+            Method setter = Arrays.stream(ClientSettings.Builder.class.getMethods())
+                    .filter(m -> m.getName().equalsIgnoreCase("set" + name) && m.getParameterCount() == 1)
+                    .findFirst().orElseThrow(() -> new IllegalArgumentException("No client setting " + name));
+            Class<?> type = setter.getParameterTypes()[0];
+            Object arg = type == long.class ? ((Number) value).longValue()
+                    : type == int.class ? ((Number) value).intValue()
+                    : type == String.class ? value.toString().replace("{server}", "https://" + HOST + ":" + port()) : value;
+            try {
+                setter.invoke(b, arg);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("Client setting " + name, e);
+            }
+        });
+        return item(Response.Item.Type.CLIENT_SETTINGS).setClientSettings(b);
     }
 
     /** GET_LIST: every certificate of the state in one CERTIFICATE item; any other subtype is a device's report. */

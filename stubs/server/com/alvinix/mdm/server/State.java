@@ -23,7 +23,7 @@ import java.util.Map;
  * "BLOCKED_FOR_DEVICE"}, "antivirusReaction":"UNINSTALL", "update":{"name":"10.0.2","code":21100,
  * "note":"..","critical":false,"apk":"/path/of/the.apk"}, "commands":[{"type":"SIREN","screenFlash":true}],
  * "certificates":[{"fingerprint":"..","name":"corp-ca","certificate":"-----BEGIN CERTIFICATE-----.."}],
- * "profile":"<Base64 of a Profile message>"}.
+ * "profile":"<Base64 of a Profile message>", "settings":{"sirenPlayingDuration":30000}}.
  * Every field may be left out. The server adds and removes entries of {@link #devices} as devices
  * enrol and leave, and of {@link #commands} as they are queued and their delivery is confirmed.
  */
@@ -56,6 +56,12 @@ public final class State {
     public Map<String, String> certificateStatus = new LinkedHashMap<>();
     /** The devices' policy profile (GET_PROFILE), Base64 of the Profile message; null: none, answered OK. */
     public String profile;
+    /**
+     * The client settings (CLIENT_SETTINGS, and INIT_APP), by the ClientSettings field names, e.g.
+     * {"sirenPlayingDuration": 30000, "showRepository": true}; "{server}" in a text stands for this
+     * server's https://host:port. A field left out is not sent.
+     */
+    public Map<String, Object> settings = new LinkedHashMap<>();
 
     /** One app of the catalogue; the fields of the Application message. */
     public static final class CatalogApp {
@@ -125,6 +131,7 @@ public final class State {
         commands = commands == null ? new ArrayList<>() : new ArrayList<>(commands);
         delivered = delivered == null ? new ArrayList<>() : new ArrayList<>(delivered);
         certificates = certificates == null ? new ArrayList<>() : new ArrayList<>(certificates);
+        settings = settings == null ? new LinkedHashMap<>() : new LinkedHashMap<>(settings);
         certificateStatus = certificateStatus == null ? new LinkedHashMap<>() : new LinkedHashMap<>(certificateStatus);
         if (eula == null) eula = "";
         return this;
@@ -139,6 +146,7 @@ public final class State {
     public State blocked(String pkg, String blockType) { blocked.put(pkg, blockType); return this; }
     public State antivirusReaction(String reaction) { antivirusReaction = reaction; return this; }
     public State update(Update u) { update = u; return this; }
+    public State setting(String name, Object value) { settings.put(name, value); return this; }
     public State profile(Profile p) { profile = Base64.getEncoder().encodeToString(p.toByteArray()); return this; }
     public State certificate(String fingerprint, String name, String pem) {
         CertificateEntry c = new CertificateEntry();
