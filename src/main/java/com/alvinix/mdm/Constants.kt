@@ -62,9 +62,13 @@ object Constants {
     const val BASES_CVD = "bases.cvd"
     const val WIFI_SETTINGS_FILE = "wifi_settings"
 
-    /** Where the self-updater reads the published version and fetches the APK; empty turns it off. */
-    var versionUrl: String? = null
-    var apkUrl: String? = null
+    /**
+     * Where the self-updater reads the published version and fetches the APK (%ver%: its name):
+     * the update folder of the server in the settings; none while no server is set.
+     */
+    val versionUrl: String? get() = updateFolder()?.plus("version.properties")
+    val apkUrl: String? get() = updateFolder()?.plus("%ver%.apk")
+    private fun updateFolder() = PreferenceLookuper().takeIf { it.httpPath.isNotEmpty() }?.let { "https://${it.httpPath}:${it.httpPort}/update/" }
 
     /** The last position that the heartbeat reported. */
     var lastLocationLat: Double = 0.0

@@ -22,6 +22,30 @@ public  final class Profile extends
 
     boolean hasMode();
     com.alvinix.mdm.Profile.Kiosk.Mode getMode();
+
+    java.util.List<String>
+        getAllowedAppsList();
+    int getAllowedAppsCount();
+    java.lang.String getAllowedApps(int index);
+    com.google.protobuf.ByteString
+        getAllowedAppsBytes(int index);
+
+    boolean hasPassword();
+    java.lang.String getPassword();
+    com.google.protobuf.ByteString
+        getPasswordBytes();
+
+    boolean hasMailAgentAllowed();
+    boolean getMailAgentAllowed();
+
+    boolean hasMessengerAllowed();
+    boolean getMessengerAllowed();
+
+    boolean hasDialpadAllowed();
+    boolean getDialpadAllowed();
+
+    boolean hasBypassButtonVisible();
+    boolean getBypassButtonVisible();
   }
   public  static final class Kiosk extends
       com.google.protobuf.GeneratedMessageLite<
@@ -29,6 +53,8 @@ public  final class Profile extends
       KioskOrBuilder {
     private Kiosk() {
       mode_ = 1;
+      allowedApps_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
+      password_ = "";
     }
     public enum Mode
         implements com.google.protobuf.Internal.EnumLite {
@@ -99,10 +125,185 @@ public  final class Profile extends
       mode_ = 1;
     }
 
+    public static final int ALLOWEDAPPS_FIELD_NUMBER = 2;
+    private com.google.protobuf.Internal.ProtobufList<String> allowedApps_;
+    public java.util.List<String> getAllowedAppsList() {
+      return allowedApps_;
+    }
+    public int getAllowedAppsCount() {
+      return allowedApps_.size();
+    }
+    public java.lang.String getAllowedApps(int index) {
+      return allowedApps_.get(index);
+    }
+    public com.google.protobuf.ByteString
+        getAllowedAppsBytes(int index) {
+      return com.google.protobuf.ByteString.copyFromUtf8(
+          allowedApps_.get(index));
+    }
+    private void ensureAllowedAppsIsMutable() {
+      if (!allowedApps_.isModifiable()) {
+        allowedApps_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(allowedApps_);
+       }
+    }
+    private void setAllowedApps(
+        int index, java.lang.String value) {
+      if (value == null) {
+    throw new NullPointerException();
+  }
+  ensureAllowedAppsIsMutable();
+      allowedApps_.set(index, value);
+    }
+    private void addAllowedApps(
+        java.lang.String value) {
+      if (value == null) {
+    throw new NullPointerException();
+  }
+  ensureAllowedAppsIsMutable();
+      allowedApps_.add(value);
+    }
+    private void addAllAllowedApps(
+        java.lang.Iterable<java.lang.String> values) {
+      ensureAllowedAppsIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, allowedApps_);
+    }
+    private void clearAllowedApps() {
+      allowedApps_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
+    }
+    private void addAllowedAppsBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+    throw new NullPointerException();
+  }
+  ensureAllowedAppsIsMutable();
+      allowedApps_.add(value.toStringUtf8());
+    }
+
+    public static final int PASSWORD_FIELD_NUMBER = 3;
+    private java.lang.String password_;
+    public boolean hasPassword() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    public java.lang.String getPassword() {
+      return password_;
+    }
+    public com.google.protobuf.ByteString
+        getPasswordBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(password_);
+    }
+    private void setPassword(
+        java.lang.String value) {
+      if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000002;
+      password_ = value;
+    }
+    private void clearPassword() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      password_ = getDefaultInstance().getPassword();
+    }
+    private void setPasswordBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000002;
+      password_ = value.toStringUtf8();
+    }
+
+    public static final int MAILAGENTALLOWED_FIELD_NUMBER = 4;
+    private boolean mailAgentAllowed_;
+    public boolean hasMailAgentAllowed() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    public boolean getMailAgentAllowed() {
+      return mailAgentAllowed_;
+    }
+    private void setMailAgentAllowed(boolean value) {
+      bitField0_ |= 0x00000004;
+      mailAgentAllowed_ = value;
+    }
+    private void clearMailAgentAllowed() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      mailAgentAllowed_ = false;
+    }
+
+    public static final int MESSENGERALLOWED_FIELD_NUMBER = 5;
+    private boolean messengerAllowed_;
+    public boolean hasMessengerAllowed() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    public boolean getMessengerAllowed() {
+      return messengerAllowed_;
+    }
+    private void setMessengerAllowed(boolean value) {
+      bitField0_ |= 0x00000008;
+      messengerAllowed_ = value;
+    }
+    private void clearMessengerAllowed() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      messengerAllowed_ = false;
+    }
+
+    public static final int DIALPADALLOWED_FIELD_NUMBER = 6;
+    private boolean dialpadAllowed_;
+    public boolean hasDialpadAllowed() {
+      return ((bitField0_ & 0x00000010) == 0x00000010);
+    }
+    public boolean getDialpadAllowed() {
+      return dialpadAllowed_;
+    }
+    private void setDialpadAllowed(boolean value) {
+      bitField0_ |= 0x00000010;
+      dialpadAllowed_ = value;
+    }
+    private void clearDialpadAllowed() {
+      bitField0_ = (bitField0_ & ~0x00000010);
+      dialpadAllowed_ = false;
+    }
+
+    public static final int BYPASSBUTTONVISIBLE_FIELD_NUMBER = 7;
+    private boolean bypassButtonVisible_;
+    public boolean hasBypassButtonVisible() {
+      return ((bitField0_ & 0x00000020) == 0x00000020);
+    }
+    public boolean getBypassButtonVisible() {
+      return bypassButtonVisible_;
+    }
+    private void setBypassButtonVisible(boolean value) {
+      bitField0_ |= 0x00000020;
+      bypassButtonVisible_ = value;
+    }
+    private void clearBypassButtonVisible() {
+      bitField0_ = (bitField0_ & ~0x00000020);
+      bypassButtonVisible_ = false;
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
         output.writeEnum(1, mode_);
+      }
+      for (int i = 0; i < allowedApps_.size(); i++) {
+        output.writeString(2, allowedApps_.get(i));
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(3, getPassword());
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeBool(4, mailAgentAllowed_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeBool(5, messengerAllowed_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        output.writeBool(6, dialpadAllowed_);
+      }
+      if (((bitField0_ & 0x00000020) == 0x00000020)) {
+        output.writeBool(7, bypassButtonVisible_);
       }
       unknownFields.writeTo(output);
     }
@@ -115,6 +316,35 @@ public  final class Profile extends
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
         size += com.google.protobuf.CodedOutputStream
           .computeEnumSize(1, mode_);
+      }
+      {
+        int dataSize = 0;
+        for (int i = 0; i < allowedApps_.size(); i++) {
+          dataSize += com.google.protobuf.CodedOutputStream
+            .computeStringSizeNoTag(allowedApps_.get(i));
+        }
+        size += dataSize;
+        size += 1 * getAllowedAppsList().size();
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getPassword());
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(4, mailAgentAllowed_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(5, messengerAllowed_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(6, dialpadAllowed_);
+      }
+      if (((bitField0_ & 0x00000020) == 0x00000020)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(7, bypassButtonVisible_);
       }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
@@ -216,6 +446,147 @@ public  final class Profile extends
         return this;
       }
 
+      public java.util.List<String>
+          getAllowedAppsList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getAllowedAppsList());
+      }
+      public int getAllowedAppsCount() {
+        return instance.getAllowedAppsCount();
+      }
+      public java.lang.String getAllowedApps(int index) {
+        return instance.getAllowedApps(index);
+      }
+      public com.google.protobuf.ByteString
+          getAllowedAppsBytes(int index) {
+        return instance.getAllowedAppsBytes(index);
+      }
+      public Builder setAllowedApps(
+          int index, java.lang.String value) {
+        copyOnWrite();
+        instance.setAllowedApps(index, value);
+        return this;
+      }
+      public Builder addAllowedApps(
+          java.lang.String value) {
+        copyOnWrite();
+        instance.addAllowedApps(value);
+        return this;
+      }
+      public Builder addAllAllowedApps(
+          java.lang.Iterable<java.lang.String> values) {
+        copyOnWrite();
+        instance.addAllAllowedApps(values);
+        return this;
+      }
+      public Builder clearAllowedApps() {
+        copyOnWrite();
+        instance.clearAllowedApps();
+        return this;
+      }
+      public Builder addAllowedAppsBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.addAllowedAppsBytes(value);
+        return this;
+      }
+
+      public boolean hasPassword() {
+        return instance.hasPassword();
+      }
+      public java.lang.String getPassword() {
+        return instance.getPassword();
+      }
+      public com.google.protobuf.ByteString
+          getPasswordBytes() {
+        return instance.getPasswordBytes();
+      }
+      public Builder setPassword(
+          java.lang.String value) {
+        copyOnWrite();
+        instance.setPassword(value);
+        return this;
+      }
+      public Builder clearPassword() {
+        copyOnWrite();
+        instance.clearPassword();
+        return this;
+      }
+      public Builder setPasswordBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setPasswordBytes(value);
+        return this;
+      }
+
+      public boolean hasMailAgentAllowed() {
+        return instance.hasMailAgentAllowed();
+      }
+      public boolean getMailAgentAllowed() {
+        return instance.getMailAgentAllowed();
+      }
+      public Builder setMailAgentAllowed(boolean value) {
+        copyOnWrite();
+        instance.setMailAgentAllowed(value);
+        return this;
+      }
+      public Builder clearMailAgentAllowed() {
+        copyOnWrite();
+        instance.clearMailAgentAllowed();
+        return this;
+      }
+
+      public boolean hasMessengerAllowed() {
+        return instance.hasMessengerAllowed();
+      }
+      public boolean getMessengerAllowed() {
+        return instance.getMessengerAllowed();
+      }
+      public Builder setMessengerAllowed(boolean value) {
+        copyOnWrite();
+        instance.setMessengerAllowed(value);
+        return this;
+      }
+      public Builder clearMessengerAllowed() {
+        copyOnWrite();
+        instance.clearMessengerAllowed();
+        return this;
+      }
+
+      public boolean hasDialpadAllowed() {
+        return instance.hasDialpadAllowed();
+      }
+      public boolean getDialpadAllowed() {
+        return instance.getDialpadAllowed();
+      }
+      public Builder setDialpadAllowed(boolean value) {
+        copyOnWrite();
+        instance.setDialpadAllowed(value);
+        return this;
+      }
+      public Builder clearDialpadAllowed() {
+        copyOnWrite();
+        instance.clearDialpadAllowed();
+        return this;
+      }
+
+      public boolean hasBypassButtonVisible() {
+        return instance.hasBypassButtonVisible();
+      }
+      public boolean getBypassButtonVisible() {
+        return instance.getBypassButtonVisible();
+      }
+      public Builder setBypassButtonVisible(boolean value) {
+        copyOnWrite();
+        instance.setBypassButtonVisible(value);
+        return this;
+      }
+      public Builder clearBypassButtonVisible() {
+        copyOnWrite();
+        instance.clearBypassButtonVisible();
+        return this;
+      }
+
     }
     protected final Object dynamicMethod(
         com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -228,6 +599,7 @@ public  final class Profile extends
           return DEFAULT_INSTANCE;
         }
         case MAKE_IMMUTABLE: {
+          allowedApps_.makeImmutable();
           return null;
         }
         case NEW_BUILDER: {
@@ -238,6 +610,22 @@ public  final class Profile extends
           com.alvinix.mdm.Profile.Kiosk other = (com.alvinix.mdm.Profile.Kiosk) arg1;
           mode_ = visitor.visitInt(hasMode(), mode_,
               other.hasMode(), other.mode_);
+          allowedApps_= visitor.visitList(allowedApps_, other.allowedApps_);
+          password_ = visitor.visitString(
+              hasPassword(), password_,
+              other.hasPassword(), other.password_);
+          mailAgentAllowed_ = visitor.visitBoolean(
+              hasMailAgentAllowed(), mailAgentAllowed_,
+              other.hasMailAgentAllowed(), other.mailAgentAllowed_);
+          messengerAllowed_ = visitor.visitBoolean(
+              hasMessengerAllowed(), messengerAllowed_,
+              other.hasMessengerAllowed(), other.messengerAllowed_);
+          dialpadAllowed_ = visitor.visitBoolean(
+              hasDialpadAllowed(), dialpadAllowed_,
+              other.hasDialpadAllowed(), other.dialpadAllowed_);
+          bypassButtonVisible_ = visitor.visitBoolean(
+              hasBypassButtonVisible(), bypassButtonVisible_,
+              other.hasBypassButtonVisible(), other.bypassButtonVisible_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
             bitField0_ |= other.bitField0_;
@@ -272,6 +660,41 @@ public  final class Profile extends
                     bitField0_ |= 0x00000001;
                     mode_ = rawValue;
                   }
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  if (!allowedApps_.isModifiable()) {
+                    allowedApps_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(allowedApps_);
+                  }
+                  allowedApps_.add(s);
+                  break;
+                }
+                case 26: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  password_ = s;
+                  break;
+                }
+                case 32: {
+                  bitField0_ |= 0x00000004;
+                  mailAgentAllowed_ = input.readBool();
+                  break;
+                }
+                case 40: {
+                  bitField0_ |= 0x00000008;
+                  messengerAllowed_ = input.readBool();
+                  break;
+                }
+                case 48: {
+                  bitField0_ |= 0x00000010;
+                  dialpadAllowed_ = input.readBool();
+                  break;
+                }
+                case 56: {
+                  bitField0_ |= 0x00000020;
+                  bypassButtonVisible_ = input.readBool();
                   break;
                 }
               }

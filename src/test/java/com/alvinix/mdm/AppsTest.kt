@@ -8,12 +8,16 @@ import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.os.Bundle
 import android.os.Environment
 import android.os.FileObserver
 import android.os.PersistableBundle
+import android.widget.Button
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -34,9 +38,11 @@ import com.alvinix.mdm.repository.AppCatalogGetter
 import com.alvinix.mdm.repository.AppCatalogUpdater
 import com.alvinix.mdm.repository.AppFragmentPageAdapter
 import com.alvinix.mdm.server.State
+import com.alvinix.mdm.services.AdminBroadcastReceiver
 import com.alvinix.mdm.services.AppUpdater
 import com.alvinix.mdm.services.ProcessLockerService
 import com.alvinix.mdm.services.checkers.AppListUpdater
+import com.alvinix.mdm.services.dpc.provisioning.finalize.ProvisionFinalizeActivity
 import com.alvinix.mdm.services.dpc.provisioning.start.ProvisioningActivity
 import com.alvinix.mdm.ui.ViolationMessagesActivity
 import com.alvinix.mdm.updater.CDNAppUpdater
@@ -47,6 +53,8 @@ import com.alvinix.mdm.utils.QueryQueue
 import com.alvinix.mdm.utils.TrafficStatistic
 import com.alvinix.mdm.utils.Transport
 import com.alvinix.mdm.utils.Utils
+import com.google.android.material.tabs.TabLayout
+import com.squareup.picasso.PicassoProvider
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
@@ -67,6 +75,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+private const val APK_TYPE = "application/vnd.android.package-archive"
 private const val EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}\$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!\$H+H*"
 
 /** App catalogue, blocked apps, install watcher, antivirus, self-update, provisioning and traffic counters. */
@@ -88,6 +97,13 @@ class AppsTest {
         rule.prefs.randomHash = "tok-1"
         rule.prefs.authorized = true
         Transport() // sends what the queue holds
+        val installer = ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart")
+        shadowOf(app.packageManager).addActivityIfNotPresent(installer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(installer,
+            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("content"); addDataType(APK_TYPE) })
+        Robolectric.setupContentProvider(PicassoProvider::class.java) // the platform creates the manifest's providers at start
+        // FileProvider keeps each authority's roots for the process: drop those of an earlier test's folders
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Lets the last exchange end before the server stops, and leaves no Transport of this test behind the queue. */
@@ -117,19 +133,37 @@ class AppsTest {
     private fun settings(change: (Settings) -> Unit) =
         HelperFactory.getHelper().settingsDao.run { update(queryForAll().first().also(change)) }
 
+    /** Waits until the app opens the system's package installer on an APK; returns its intent. */
+    private fun installerOpened(): Intent {
+        var started: Intent? = null
+        rule.await("the installer") { started = shadowOf(app as android.app.Application).nextStartedActivity ?: started; started?.type == APK_TYPE }
+        return started!!
+    }
+
     private fun eicarIn(file: File) = file.apply { parentFile!!.mkdirs(); writeText(EICAR) }
 
     @Test
-    fun catalogueReplyIsStoredAndListed() {
+    fun catalogueIsListedAndAnAppsDetailsInstallItsApkFromTheServer() {
+        val apk = File(app.cacheDir, "served.apk").apply { writeBytes(byteArrayOf(0x50, 0x4b, 3, 4, 7, 7)) }
+        rule.server.state().apps.single().apply { this.apk = apk.path; iconUrl = "https://127.0.0.1:${rule.server.port()}/apps/notes.png" }
         Robolectric.buildService(AppCatalogGetter::class.java, Intent()).create().startCommand(0, 1)
         rule.await("the catalogue") { AppRepositoryDAOHelper().applicationList.isNotEmpty() }
-        assertEquals("Notes", AppRepositoryDAOHelper().getApplicationByPackageName("org.example.notes")!!.appName)
+        val notes = AppRepositoryDAOHelper().getApplicationByPackageName("org.example.notes")!!
+        assertEquals("Notes", notes.appName)
 
         val root = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        root.findNavController(R.id.navHostFragment).navigate(R.id.appRepositoryFragment)
+        val nav = root.findNavController(R.id.navHostFragment)
+        nav.navigate(R.id.appRepositoryFragment)
         rule.await("the list") { root.findViewById<RecyclerView>(R.id.my_recycler_view)?.adapter != null }
         val list = root.findViewById<RecyclerView>(R.id.my_recycler_view)
         assertEquals(1, list.adapter!!.itemCount)
+
+        nav.navigate(R.id.appInfoFragment, Bundle().apply { putLong("appId", notes.id) })
+        rule.await("the details") { root.findViewById<TextView>(R.id.appName)?.text == "Notes" }
+        root.findViewById<Button>(R.id.actionButton).apply { assertEquals("Install", text) }.performClick()
+        assertEquals("org.example.notes.apk", installerOpened().data!!.lastPathSegment)
+        val downloaded = File(Utils.getCacheFolder(app) + Constants.REPO_FOLDER_ON_SD + "org.example.notes/org.example.notes.apk")
+        assertTrue(apk.readBytes().contentEquals(downloaded.readBytes()))
     }
 
     @Test
@@ -161,12 +195,21 @@ class AppsTest {
     }
 
     @Test
-    fun scanOnDemandReportsTheVirusList() {
+    fun scanCommandReportsTheVirusListAndTheManualReactionLeavesTheFile() {
         QueryQueue.add(QueryFactory.prepareBuilder(Query.Type.GET_ANTIVIRUS_REACTION))
         rule.await("the antivirus reaction") { rule.prefs.defaultUserVirusActions == Constants.MANUAL_VIRUS }
         val eicar = eicarIn(File(Environment.getExternalStorageDirectory(), "Download/eicar.com"))
 
-        val scan = Robolectric.buildService(ScanService::class.java, Intent().putExtra("scanType", 3).putExtra("scanReason", 1))
+        rule.server.queueCommand("uuid-1", Command.newBuilder().setType(Command.Type.ANTIVIRUS)
+            .setAntivirus(Command.Antivirus.newBuilder().setScanType(AntivirusScanType.SD_SCAN)).build())
+        CommandsChecker().checkCommands()
+        var start: Intent? = null
+        rule.await("the scan's start") {
+            start = generateSequence { shadowOf(app as android.app.Application).nextStartedService }
+                .firstOrNull { it.component?.className == ScanService::class.java.name } ?: start
+            start != null
+        }
+        val scan = Robolectric.buildService(ScanService::class.java, start)
         scan.create().startCommand(0, 1)
         rule.await("the scan") { shadowOf(scan.get()).isStoppedBySelf }
         scan.destroy()
@@ -176,13 +219,14 @@ class AppsTest {
         assertEquals(eicar.canonicalPath, File(virus.filePath).canonicalPath)
         assertEquals("EICAR-Test-File", virus.signName)
         assertEquals(VirusAction.UNDEFINED, virus.virusAction)
+        assertTrue("left for the user to decide", eicar.exists())
         assertEquals(1L, AvUtils.getBaseVersion(app))
     }
 
     @Test
-    fun selfUpdateCheckAgainstTheVersionFile() {
-        Constants.versionUrl = "https://127.0.0.1:${rule.server.port()}/update/version.properties"
-        Constants.apkUrl = "https://127.0.0.1:${rule.server.port()}/update/%ver%.apk"
+    fun selfUpdateCheckAgainstTheVersionFileAndTheUpdateScreenInstallsTheServedApk() {
+        val apk = File(app.cacheDir, "client.apk").apply { writeBytes(byteArrayOf(0x50, 0x4b, 3, 4, 2)) }
+        rule.server.state().update.apk = apk.path
         runBlocking { CDNAppUpdater(app).getVersion(force = true).join() }
         rule.await("the notification") {
             shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(Constants.NOTIFICATION_UPDATE_AVAILABLE) != null
@@ -195,6 +239,9 @@ class AppsTest {
         val screen = Robolectric.buildActivity(SelfUpdateActivity::class.java, open).setup().get()
         assertEquals("New version: 10.0.2", screen.findViewById<TextView>(R.id.new_version).text.toString())
         assertEquals("Fixes", screen.findViewById<TextView>(R.id.whats_new_text).text.toString())
+        screen.findViewById<Button>(R.id.btn_continue).performClick()
+        assertEquals(Constants.APK_FILE, installerOpened().data!!.lastPathSegment)
+        assertTrue(apk.readBytes().contentEquals(File(Utils.getCacheFolder(app) + Constants.REPO_FOLDER_ON_SD, Constants.APK_FILE).readBytes()))
     }
 
     @Test
@@ -209,6 +256,12 @@ class AppsTest {
         assertEquals(ProvisioningActivity.EnrollState.Done, screen.state.value)
         assertTrue(rule.prefs.authorized)
         assertEquals(rule.server.devices().values.last(), rule.prefs.randomHash)
+        // the system's next step: the policy-compliance screen, which ends on its own
+        val finalize = Robolectric.buildActivity(ProvisionFinalizeActivity::class.java,
+            Intent(DevicePolicyManager.ACTION_ADMIN_POLICY_COMPLIANCE)).setup()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertTrue(finalize.get().isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(finalize.get()).resultCode)
     }
 
     @Test
@@ -240,11 +293,30 @@ class AppsTest {
         rule.await("the tabs") { pages()?.let { p -> (0 until p.count).all { rows(it) != null } } == true }
         val tabs = (0 until pages()!!.count).associate { pages()!!.getPageTitle(it).toString() to rows(it) }
         assertEquals(mapOf("All" to 5, "Required" to 1, "Updates" to 1), tabs)
+        val tabLayout = root.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(listOf(null, 1, 1), (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!!.badge?.takeIf { b -> b.isVisible }?.number })
         // Once the required app is in and the outdated one gone, the tabs redraw without Required and Updates.
         stored.changeInstallState("org.example.missing", true); stored.changeInstallState("org.example.old", false)
         app.sendBroadcast(Intent(Constants.BROADCAST_REPOSITORY))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(listOf("All"), (0 until pages()!!.count).map { pages()!!.getPageTitle(it).toString() })
+    }
+
+    @Test
+    fun serverInstallActionHasTheDeviceOwnerInstallTheServedApk() {
+        rule.server.state().apps.single().apk = File(app.cacheDir, "served.apk").apply { writeBytes(byteArrayOf(0x50, 0x4b, 3, 4)) }.path
+        shadowOf(app.getSystemService(DevicePolicyManager::class.java)).setDeviceOwner(AdminBroadcastReceiver.getComponentName(app))
+        val event = EventWithApplication.newBuilder().setAction(EventWithApplication.AppAction.INSTALL).setApplication(Application.newBuilder()
+            .setPackage("org.example.notes").setApkInstallUrl("https://127.0.0.1:${rule.server.port()}/apps/org.example.notes.apk"))
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik") // AppManagerFactory hands out the device's managers on Android's VM only
+        try {
+            rule.server.queueCommand("uuid-1", Command.newBuilder().setType(Command.Type.APPLICATIONS).addApplications(event).build())
+            CommandsChecker().checkCommands()
+            rule.await("the install session") { app.packageManager.packageInstaller.allSessions.any { it.appPackageName == "org.example.notes" } }
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
     }
 
     @Test
@@ -333,8 +405,6 @@ class AppsTest {
 
     @Test
     fun updateNoticeNeedsANewerCodeAndOutsideTheTimeoutAnUnsuspendedCriticalUpdate() {
-        Constants.versionUrl = "https://127.0.0.1:${rule.server.port()}/update/version.properties"
-        Constants.apkUrl = "https://127.0.0.1:${rule.server.port()}/update/%ver%.apk"
         settings { it.selfUpdateTimeout = -1L } // checks only for critical updates unless forced
         val notices = app.getSystemService(NotificationManager::class.java)
         fun notice(code: Int, critical: Boolean, suspended: Boolean, force: Boolean = false): CharSequence? {

@@ -179,6 +179,10 @@ public final class MdmServer {
                 else handleQuery(ex);
             } else if (path.startsWith("/update/") && method.equals("GET")) {
                 handleUpdate(ex, path.substring("/update/".length()));
+            } else if (path.startsWith("/apps/") && method.equals("GET")) {
+                handleApk(ex, path.substring("/apps/".length()));
+            } else if (path.equals("/av/bases.cvd") && method.equals("GET")) {
+                handleVirusDatabase(ex);
             } else if (path.equals("/site/eula") && method.equals("GET")) {
                 handleEula(ex);
             } else if (path.equals("/") && method.equals("GET")) {
@@ -247,6 +251,34 @@ public final class MdmServer {
         } else {
             send(ex, 404, "text/plain", "No update file " + file);
         }
+    }
+
+    /** PKG.apk: the APK file of the catalogue app PKG (State.CatalogApp.apk). */
+    private void handleApk(HttpExchange ex, String file) throws IOException {
+        String apk = null;
+        synchronized (this) {
+            for (State.CatalogApp a : state.apps) if (file.equals(a.pkg + ".apk")) apk = a.apk;
+        }
+        if (apk != null && new File(apk).isFile()) {
+            send(ex, 200, "application/vnd.android.package-archive", java.nio.file.Files.readAllBytes(new File(apk).toPath()));
+        } else {
+            send(ex, 404, "text/plain", "No APK " + file);
+        }
+    }
+
+    /** The signature database (State.antivirusDatabase), with an ETag of its content; 304 for a matching If-None-Match. */
+    private void handleVirusDatabase(HttpExchange ex) throws IOException {
+        String db;
+        synchronized (this) { db = state.antivirusDatabase; }
+        if (db == null || !new File(db).isFile()) {
+            send(ex, 404, "text/plain", "No virus database");
+            return;
+        }
+        byte[] body = java.nio.file.Files.readAllBytes(new File(db).toPath());
+        String etag = "\"" + Integer.toHexString(Arrays.hashCode(body)) + "\"";
+        ex.getResponseHeaders().set("ETag", etag);
+        if (etag.equals(ex.getRequestHeaders().getFirst("If-None-Match"))) send(ex, 304, "application/octet-stream", new byte[0]);
+        else send(ex, 200, "application/octet-stream", body);
     }
 
     private synchronized boolean knownUser(String name) { return state.users.containsKey(name); }
@@ -418,6 +450,7 @@ public final class MdmServer {
             if (a.name != null) b.setName(a.name);
             if (a.version != null) b.setVersion(a.version);
             if (a.apkUrl != null) b.setApkInstallUrl(a.apkUrl);
+            else if (a.apk != null) b.setApkInstallUrl("https://" + HOST + ":" + port() + "/apps/" + a.pkg + ".apk");
             if (a.description != null) b.setDecription(a.description);
             if (a.iconUrl != null) b.setAppIconUrl(a.iconUrl);
             catalog.addApplications(b);

@@ -63,9 +63,15 @@ public final class State {
      */
     public Map<String, Object> settings = new LinkedHashMap<>();
 
-    /** One app of the catalogue; the fields of the Application message. */
+    /** The antivirus signature database file served at /av/bases.cvd; null serves none. */
+    public String antivirusDatabase;
+
+    /**
+     * One app of the catalogue; the fields of the Application message, and apk: a local APK file
+     * served at /apps/PKG.apk, the install URL when apkUrl is left out.
+     */
     public static final class CatalogApp {
-        public String pkg, name, version, apkUrl, description, iconUrl;
+        public String pkg, name, version, apkUrl, description, iconUrl, apk;
         public List<String> screenshots = new ArrayList<>();
         public boolean enterprise, required, silentInstall;
         public int category, requiredApi, serverId;

@@ -11,15 +11,20 @@ import com.alvinix.mdm.IPreferenceLookuper
 import com.alvinix.mdm.Logger
 import com.alvinix.mdm.Profile
 import com.alvinix.mdm.di.edmDelegateModule
+import com.alvinix.mdm.di.emmKioskHelper
+import com.alvinix.mdm.di.realmModule
 import com.alvinix.mdm.di.samsungProfileHandlerModule
 import com.alvinix.mdm.di.wiFiHelperModule
 import com.alvinix.mdm.edm.IEdmDelegate
 import com.alvinix.mdm.firewall.FirewallService
 import com.alvinix.mdm.ormlite.HelperFactory
 import com.alvinix.mdm.ormlite.domains.WiFiWhiteList
+import com.alvinix.mdm.realm.RealmService
 import com.alvinix.mdm.services.AdminBroadcastReceiver
+import com.alvinix.mdm.ui.kiosk.KioskConfig
 import com.alvinix.mdm.utils.wifi.WiFiHelper
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
@@ -39,11 +44,15 @@ class ProfileHandler : KodeinAware {
         importOnce(edmDelegateModule)
         importOnce(wiFiHelperModule)
         importOnce(samsungProfileHandlerModule)
+        importOnce(realmModule)
+        importOnce(emmKioskHelper(context))
     }
     private val edmDelegate: IEdmDelegate by instance("EdmDelegate")
     private val prefs: IPreferenceLookuper by instance("PreferenceLookuper")
     private val wiFiHelper: WiFiHelper by instance("WiFiHelper")
     private val samsungProfileHandler: SamsungProfileHandler by instance("SamsungProfileHandler")
+    private val realmService: RealmService by instance("RealmService")
+    private val emmKioskModeHelper: EmmKioskModeHelper by instance("EmmKioskModeHelper")
     private var profile: Profile? = null
 
     fun checkKnoxEnabled(): Boolean = edmDelegate.checkEdmSupport() && edmDelegate.checkLicenceStatus()
@@ -64,7 +73,36 @@ class ProfileHandler : KodeinAware {
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) step("Wi-Fi networks") { wiFiHelper.addWiFiNetworks(p.wiFiNetworksList) }
             step("device policies") { applyDevicePolicies(p) }
+            step("kiosk") { applyKiosk(p) }
         }
+    }
+
+    /**
+     * A device owner stores the kiosk section as the kiosk config and, unless the user has bypassed
+     * the kiosk, opens it; a profile without one clears the config and stops a running kiosk.
+     */
+    private fun applyKiosk(p: Profile) {
+        val dpm = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
+        if (!dpm.isDeviceOwnerApp(context.packageName)) return
+        if (!p.hasKioskMode()) {
+            if (realmService.getKiosk() != null) {
+                runBlocking { realmService.cleanKioskSettings().join() }
+                context.sendBroadcast(Intent("stopKiosk").setPackage(context.packageName))
+            }
+            return
+        }
+        val k = p.kioskMode
+        val config = KioskConfig(
+            allowedApps = k.allowedAppsList.map { KioskConfig.AppInfo(pack = it) }.toMutableList(),
+            isMailAgentAllowed = k.mailAgentAllowed,
+            isDialpadAllowed = k.dialpadAllowed,
+            isMessengerAllowed = k.messengerAllowed,
+            isBypassButtonVisible = k.bypassButtonVisible,
+            pass = k.password,
+            kioskMode = k.mode.number,
+        )
+        runBlocking { realmService.updateKioskSettings(config).join() }
+        if (!realmService.getBypassEnabled()) emmKioskModeHelper.setup(config)
     }
 
     private fun saveWiFiWhiteList(ssids: List<String>) {

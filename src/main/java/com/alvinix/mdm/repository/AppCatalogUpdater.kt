@@ -294,7 +294,7 @@ class AppCatalogUpdater : KodeinAware {
             appName = name
             serverId = appServerId
             wrapped = isWrapped
-            enterprise = isEnterprise
+            enterprise = this@createNewRepositoryEntry.isEnterprise
             isSilentInstallUninstall = silentInstall
 
             setCommonData(this, this@createNewRepositoryEntry)

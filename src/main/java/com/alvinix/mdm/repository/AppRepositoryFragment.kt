@@ -171,9 +171,11 @@ class AppRepositoryFragment : Fragment(), KodeinAware {
                         fragmentMap,
                         childFragmentManager
                     )
-                    // setupWithViewPager rebuilds the tabs from the adapter, so the badged tabs
-                    // added above may be replaced by it.
+                    // setupWithViewPager rebuilds the tabs from the adapter, so the badges go on
+                    // the rebuilt Required and Updates tabs.
                     tabs.setupWithViewPager(pager)
+                    if (requiredAppList.isNotEmpty()) setupBadge(tabs.getTabAt(1)!!, requiredAppList.size)
+                    if (updateList.isNotEmpty()) setupBadge(tabs.getTabAt(order)!!, updateList.size)
                     tabs.addOnTabSelectedListener(object :
                         TabLayout.ViewPagerOnTabSelectedListener(pager) {
                         override fun onTabReselected(p0: TabLayout.Tab?) {
