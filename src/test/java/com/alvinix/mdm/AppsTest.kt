@@ -150,6 +150,7 @@ class AppsTest {
         rule.await("the catalogue") { AppRepositoryDAOHelper().applicationList.isNotEmpty() }
         val notes = AppRepositoryDAOHelper().getApplicationByPackageName("org.example.notes")!!
         assertEquals("Notes", notes.appName)
+        assertTrue("taken from the catalogue", notes.isEnterprise)
 
         val root = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val nav = root.findNavController(R.id.navHostFragment)
