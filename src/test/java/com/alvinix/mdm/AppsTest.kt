@@ -196,7 +196,7 @@ class AppsTest {
     }
 
     @Test
-    fun scanCommandReportsTheVirusListAndTheManualReactionLeavesTheFile() {
+    fun scanCommandReportsTheVirusListAndTheServersReactionDecidesOnTheFile() {
         QueryQueue.add(QueryFactory.prepareBuilder(Query.Type.GET_ANTIVIRUS_REACTION))
         rule.await("the antivirus reaction") { rule.prefs.defaultUserVirusActions == Constants.MANUAL_VIRUS }
         val eicar = eicarIn(File(Environment.getExternalStorageDirectory(), "Download/eicar.com"))
@@ -222,6 +222,16 @@ class AppsTest {
         assertEquals(VirusAction.UNDEFINED, virus.virusAction)
         assertTrue("left for the user to decide", eicar.exists())
         assertEquals(1L, AvUtils.getBaseVersion(app))
+
+        rule.server.state().antivirusReaction("UNINSTALL")
+        QueryQueue.add(QueryFactory.prepareBuilder(Query.Type.GET_ANTIVIRUS_REACTION))
+        rule.await("the new reaction") { rule.prefs.defaultUserVirusActions == Constants.UNINSTALL_VIRUS }
+        val again = Robolectric.buildService(ScanService::class.java, start)
+        again.create().startCommand(0, 2)
+        rule.await("the second scan") { shadowOf(again.get()).isStoppedBySelf }
+        again.destroy()
+        assertFalse("removed at once", eicar.exists())
+        rule.await("the removal report") { rule.server.queries(Query.Type.ANTIVIRUS).any { it.hasVirusFileRemoved() } }
     }
 
     @Test
