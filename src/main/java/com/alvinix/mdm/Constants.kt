@@ -68,7 +68,9 @@ object Constants {
      */
     val versionUrl: String? get() = updateFolder()?.plus("version.properties")
     val apkUrl: String? get() = updateFolder()?.plus("%ver%.apk")
-    private fun updateFolder() = PreferenceLookuper().takeIf { it.httpPath.isNotEmpty() }?.let { "https://${it.httpPath}:${it.httpPort}/update/" }
+    private fun updateFolder() = PreferenceLookuper().let { prefs ->
+        prefs.httpPath.takeIf { it.isNotEmpty() }?.let { "https://$it:${prefs.httpPort}/update/" }
+    }
 
     /** The last position that the heartbeat reported. */
     var lastLocationLat: Double = 0.0

@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
-import java.util.Iterator;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
@@ -28,19 +27,11 @@ class TCPInput implements Runnable {
     @Override
     public void run() {
         try {
-            while (!Thread.interrupted()) {
-                // A timeout, so TCPOutput's registrations get in even without a wakeup.
-                if (selector.select(100) == 0) continue;
-                Iterator<SelectionKey> keys = selector.selectedKeys().iterator();
-                while (keys.hasNext()) {
-                    SelectionKey key = keys.next();
-                    keys.remove();
-                    if (!key.isValid()) continue;
-                    TCB tcb = (TCB) key.attachment();
-                    if (key.isConnectable()) connect(key, tcb);
-                    else if (key.isReadable()) read(key, tcb);
-                }
-            }
+            Pumps.select(selector, key -> {
+                TCB tcb = (TCB) key.attachment();
+                if (key.isConnectable()) connect(key, tcb);
+                else if (key.isReadable()) read(key, tcb);
+            });
         } catch (IOException | RuntimeException e) {
             Log.w(TAG, e.toString(), e);
         }

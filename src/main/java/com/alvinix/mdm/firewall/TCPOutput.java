@@ -33,15 +33,7 @@ class TCPOutput implements Runnable {
     @Override
     public void run() {
         try {
-            while (!Thread.interrupted()) {
-                Packet packet = fromDevice.poll();
-                if (packet == null) {
-                    Thread.sleep(10);
-                    continue;
-                }
-                handle(packet);
-                ByteBufferPool.release(packet.backingBuffer);
-            }
+            Pumps.drain(fromDevice, this::handle);
         } catch (InterruptedException e) {
             Log.i(TAG, "Stopping");
         } finally {

@@ -7,7 +7,6 @@ import java.nio.ByteBuffer;
 import java.nio.channels.DatagramChannel;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
-import java.util.Iterator;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /** Answers to the device's UDP datagrams, addressed back to it as the datagram's destination. */
@@ -25,16 +24,9 @@ class UDPInput implements Runnable {
     @Override
     public void run() {
         try {
-            while (!Thread.interrupted()) {
-                // A timeout, so UDPOutput's registrations get in even without a wakeup.
-                if (selector.select(100) == 0) continue;
-                Iterator<SelectionKey> keys = selector.selectedKeys().iterator();
-                while (keys.hasNext()) {
-                    SelectionKey key = keys.next();
-                    keys.remove();
-                    if (key.isValid() && key.isReadable()) read(key);
-                }
-            }
+            Pumps.select(selector, key -> {
+                if (key.isReadable()) read(key);
+            });
         } catch (IOException | RuntimeException e) {
             Log.w(TAG, e.toString(), e);
         }

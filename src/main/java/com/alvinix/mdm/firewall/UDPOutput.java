@@ -39,15 +39,7 @@ class UDPOutput implements Runnable {
     @Override
     public void run() {
         try {
-            while (!Thread.interrupted()) {
-                Packet packet = fromDevice.poll();
-                if (packet == null) {
-                    Thread.sleep(10);
-                    continue;
-                }
-                send(packet);
-                ByteBufferPool.release(packet.backingBuffer);
-            }
+            Pumps.drain(fromDevice, this::send);
         } catch (InterruptedException e) {
             Log.i(TAG, "Stopping");
         } finally {

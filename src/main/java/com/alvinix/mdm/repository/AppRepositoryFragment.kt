@@ -149,7 +149,6 @@ class AppRepositoryFragment : Fragment(), KodeinAware {
                         requiredAppListTabFragment.arguments = bundle
                         fragmentMap[getString(R.string.tab_required)] = requiredAppListTabFragment
                         val requiredTab = tabs.newTab()
-                        setupBadge(requiredTab, requiredAppList.size)
                         tabs.addTab(requiredTab)
                         order++
                     }
@@ -162,7 +161,6 @@ class AppRepositoryFragment : Fragment(), KodeinAware {
                         updateAppListTabFragment.arguments = bundle
                         fragmentMap[getString(R.string.tab_update)] = updateAppListTabFragment
                         val updateTab = tabs.newTab()
-                        setupBadge(updateTab, updateList.size)
                         tabs.addTab(updateTab)
                     }
                     //Set/Create the adapter and select Required tab if there is any.
