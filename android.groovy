@@ -139,7 +139,9 @@ rJava.eachLine { l -> def c = l =~ /static final class (\w+)/; if (c) cls = c[0]
 new File(out, 'stable-ids.txt').text = committed.collect { k, id -> def (t, n) = k.split('/')   // R field Theme_App = style Theme.App
     "$appPkg:$t/${t == 'style' ? n.replace('_', '.') : n} = $id" }.join('\n') + '\n'
 def apk = new File(out, 'resources.ap_'), rTxt = new File(out, 'R.txt'), assets = new File(base, 'src/main/assets')
-def link = ['aapt2', 'link', '-I', frameworkRes, '-I', stub, '--manifest', new File(base, 'src/main/AndroidManifest.xml'), '--auto-add-overlay',
+// API 34's foregroundServiceType "specialUse" is no flag of API 29's attr: aapt2 links a copy without it (Robolectric reads the manifest itself)
+def manifest = new File(out, 'AndroidManifest.xml'); manifest.text = new File(base, 'src/main/AndroidManifest.xml').text.replace(' android:foregroundServiceType="specialUse"', '')
+def link = ['aapt2', 'link', '-I', frameworkRes, '-I', stub, '--manifest', manifest, '--auto-add-overlay',
             '--stable-ids', new File(out, 'stable-ids.txt'), '--output-text-symbols', rTxt, '-o', apk] + flats.collectMany { ['-R', it] }
 if (assets.directory) link += ['-A', assets]
 log.debug(run(link))
@@ -165,14 +167,9 @@ pkgSyms.each { pkg, names ->   // symbols absent from the table (material's R.tx
     def f = new File(pkgScope[pkg] == 'compile' ? rSrc : rTestSrc, "${pkg.replace('.', '/')}/R.java"); f.parentFile.mkdirs()
     f.text = "package $pkg;\n\npublic final class R {\n  private R() {}\n${body.join('\n')}\n}\n" }
 project.addCompileSourceRoot(rSrc.path); project.addTestCompileSourceRoot(rTestSrc.path)
-// stand-in sources, and src/main/java less the files of android.sourceExcludes (copied to target/main-src when it names any)
+// stand-in sources
 (prop('android.extraSources') ?: '').split(/\s+/).findAll().each { project.addCompileSourceRoot(new File(base, it).path) }
 (prop('android.testExtraSources') ?: '').split(/\s+/).findAll().each { project.addTestCompileSourceRoot(new File(base, it).path) }
-def excl = (prop('android.sourceExcludes') ?: '').split(/\s+/).findAll()
-if (excl) { def src = new File(base, 'src/main/java'), dst = new File(project.build.directory, 'main-src'); dst.deleteDir()
-    src.eachFileRecurse(groovy.io.FileType.FILES) { f -> def rel = src.toPath().relativize(f.toPath()).toString()
-        if (!excl.any { rel == "com/alvinix/mdm/$it" || rel.startsWith("com/alvinix/mdm/$it/") || rel == it || rel.startsWith(it + '/') }) { def t = new File(dst, rel); t.parentFile.mkdirs(); t.bytes = f.bytes } }
-    project.compileSourceRoots.remove(src.path); project.addCompileSourceRoot(dst.path) }
 ['src/main/kotlin', 'src/test/kotlin'].each { def d = new File(base, it); if (d.directory) it.contains('test') ? project.addTestCompileSourceRoot(d.path) : project.addCompileSourceRoot(d.path) }
 
 // ---- 4 Robolectric binary-resources config, as the Android Gradle plugin writes it ----------------------

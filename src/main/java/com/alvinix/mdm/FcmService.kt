@@ -12,7 +12,7 @@ import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
 
 /**
- * Firebase push (J27): a new token is stored and, on an enrolled device, reported with the device
+ * Firebase push: a new token is stored and, on an enrolled device, reported with the device
  * info; a push message makes the client fetch its waiting commands at once.
  */
 class FcmService : FirebaseMessagingService(), KodeinAware {

@@ -354,6 +354,8 @@ class AppsTest {
 
     @Test
     fun sdCardWatcherReportsAnInfectedFileButNotACleanOrTrustedOne() {
+        QueryQueue.add(QueryFactory.prepareBuilder(Query.Type.GET_ANTIVIRUS_REACTION)) // as enrolment's INIT_APP does
+        rule.await("the antivirus reaction") { rule.prefs.defaultUserVirusActions == Constants.MANUAL_VIRUS }
         val dir = File(Environment.getExternalStorageDirectory(), "Download")
         val clean = File(dir, "clean.txt").apply { parentFile!!.mkdirs(); writeText("hello") }
         val trusted = eicarIn(File(dir, "trusted.com"))

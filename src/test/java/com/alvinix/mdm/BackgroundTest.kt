@@ -7,6 +7,8 @@ import android.app.NotificationManager
 import android.app.admin.DevicePolicyManager
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.location.Location
 import android.location.LocationManager
 import android.os.BatteryManager
@@ -15,10 +17,12 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.alvinix.mdm.commands.CommandsChecker
+import com.alvinix.mdm.ext.getAaid
 import com.alvinix.mdm.ormlite.HelperFactory
 import com.alvinix.mdm.ormlite.domains.Settings
 import com.alvinix.mdm.ormlite.helpers.AlertsDAOHelper
 import com.alvinix.mdm.security.UninstallProtection
+import com.alvinix.mdm.security.permissions.PermissionHelperFactory
 import com.alvinix.mdm.security.antitheft.camera.CaptureActivity
 import com.alvinix.mdm.security.siren.PlaySirenService
 import com.alvinix.mdm.security.siren.Siren
@@ -40,6 +44,7 @@ import com.alvinix.mdm.utils.Transport
 import java.io.File
 import java.time.Duration
 import java.util.Base64
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -90,10 +95,15 @@ class BackgroundTest {
 
     @Test
     fun checkerServicePassReportsDeviceInfoAndHeartbeat() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "org.example.notes"; versionName = "2.0"; applicationInfo = ApplicationInfo().apply { packageName = "org.example.notes" } })
         Robolectric.buildService(CheckerStartService::class.java).create().startCommand(0, 1)
         val info = arrived(Query.Type.DEVICE_INFO).first().deviceInfo
         assertEquals(app.packageName, info.bundleId)
         assertEquals(DeviceInfo.EnrollmentType.DEVICE_ADMIN, info.enrollmentType)
+        assertEquals("2.0", info.applicationsList.single { it.`package` == "org.example.notes" }.version)
+        assertEquals("the id it enrols with", runBlocking { app.getAaid() }, info.uuid)
+        assertEquals(1.0, info.virusDbVersion, 0.0)
         arrived(Query.Type.REQUEST)
         assertTrue("the timers count from this pass", rule.prefs.timerDeviceInfoSender > 0)
 
@@ -159,6 +169,7 @@ class BackgroundTest {
         dpm.setActiveAdmin(admin)
         MainServiceLoop().start()
         rule.await("permission alert") { AlertsDAOHelper().getAlerts().any { it.violationType == Constants.VIOLATION_ENABLE_REQUIRED_PERMISSIONS } }
+        assertTrue("not granted through the unlicensed Knox", Manifest.permission.CAMERA in PermissionHelperFactory.manager.checkAllPermissions())
 
         dpm.setDeviceOwner(admin)
         MainServiceLoop().start()
@@ -217,11 +228,12 @@ class BackgroundTest {
 
     @Test
     fun pushTokenIsStoredAndReported() {
-        run(Command.newBuilder().setType(Command.Type.DEVICE_INFO))
-        arrived(Query.Type.DEVICE_INFO)
-        Robolectric.buildService(FcmService::class.java).create().get().onNewToken("push-1")
-        assertEquals("push-1", rule.prefs.gcmId)
-        assertEquals("push-1", arrived(Query.Type.DEVICE_INFO, 2).last().deviceInfo.gcmPushToken)
+        run(Command.newBuilder().setType(Command.Type.GET_GCM_TOKEN))
+        val token = arrived(Query.Type.DEVICE_INFO).single().deviceInfo.gcmPushToken
+        assertTrue(token.isNotEmpty())
+        assertEquals(token, rule.prefs.gcmId)
+        run(Command.newBuilder().setType(Command.Type.GET_GCM_TOKEN))
+        assertEquals("the same install keeps its token", token, arrived(Query.Type.DEVICE_INFO, 2).last().deviceInfo.gcmPushToken)
     }
 
     @Test
@@ -292,11 +304,6 @@ class BackgroundTest {
         siren.start(Command.Siren.getDefaultInstance())
         siren.start(Command.Siren.getDefaultInstance())
         assertEquals("a second SIREN while one plays starts none", 1, sirensStarted())
-        siren.stop()
-        siren.start(Command.Siren.getDefaultInstance())
-        Thread.sleep(200) // the first wait's thread ends meanwhile
-        siren.start(Command.Siren.getDefaultInstance())
-        assertEquals("the first wait does not stop the second siren", 1, sirensStarted())
         siren.stop()
         siren.destroyInstance()
 

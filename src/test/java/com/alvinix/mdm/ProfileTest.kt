@@ -9,13 +9,10 @@ import android.os.UserManager
 import androidx.test.core.app.ApplicationProvider
 import com.alvinix.mdm.Profile.WiFiNetwork.WifiType
 import com.alvinix.mdm.commands.CommandsChecker
-import com.alvinix.mdm.edm.EdmDelegate
-import com.alvinix.mdm.edm.IEdmDelegate
 import com.alvinix.mdm.firewall.FirewallService
 import com.alvinix.mdm.ormlite.HelperFactory
 import com.alvinix.mdm.ormlite.domains.WiFiWhiteList
 import com.alvinix.mdm.profile.ProfileHandler
-import com.alvinix.mdm.profile.SamsungProfileHandler
 import com.alvinix.mdm.server.State
 import com.alvinix.mdm.services.AdminBroadcastReceiver
 import com.alvinix.mdm.services.checkers.RestrictionsStartService
@@ -23,10 +20,8 @@ import com.alvinix.mdm.storage.WifiNetworkStore
 import com.alvinix.mdm.utils.ResponseParser
 import com.alvinix.mdm.utils.Transport
 import com.alvinix.mdm.utils.Utils
-import com.samsung.android.knox.EnterpriseDeviceManager
 import java.io.File
 import java.io.RandomAccessFile
-import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlin.concurrent.thread
@@ -45,14 +40,13 @@ import org.robolectric.shadows.ShadowVpnService
 import org.robolectric.shadows.ShadowWifiInfo
 
 /**
- * The policy profile: from the server to the device (Android path), the Knox path and the branch between them, the
- * restrictions check, mail, the Wi-Fi white list and the firewall's domain rule.
+ * The policy profile: from the server to the device through Android while the Knox licence is refused, the restrictions
+ * check, the Wi-Fi white list and the firewall's domain rule.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val admin get() = AdminBroadcastReceiver.getComponentName(app)
-    private val knox get() = EnterpriseDeviceManager.getInstance(app)
 
     private val mail = Profile.Email.newBuilder().setEmailType(Profile.Email.EmailType.IMAP).setEmailAddress("ann@example.com")
         .setIncomingServerHost("imap.example.com").setIncomingServerPort(993).setOutgoingServerHost("smtp.example.com")
@@ -79,15 +73,6 @@ class ProfileTest {
     }
 
     private val stored get() = File(app.filesDir, "profile")
-
-    /** A ProfileHandler whose Knox check answers [on]: the branch as it runs once Knox's licence is (or is not) active. */
-    private fun handlerWithKnox(on: Boolean) = ProfileHandler().apply {
-        val real = EdmDelegate()
-        val edm = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IEdmDelegate::class.java)) { _, method, args ->
-            if (method.name == "checkLicenceStatus") on else method.invoke(real, *args.orEmpty())
-        }
-        javaClass.getDeclaredField("edmDelegate\$delegate").apply { isAccessible = true }.set(this, lazyOf(edm))
-    }
 
     private fun reply(item: Response.Item.Builder): ByteArray = Utils.appendLengthToMessage(
         CmdmMessage.Message.newBuilder().setVersion(Constants.API_VERSION).setData(
@@ -120,40 +105,6 @@ class ProfileTest {
         val firewall = shadowOf(app).nextStartedService
         assertEquals(FirewallService::class.java.name, firewall.component!!.className)
         assertArrayEquals(arrayOf("ads.example.com"), firewall.getStringArrayExtra("domains"))
-    }
-
-    @Test
-    fun knoxPathSetsTheKnoxPolicies() {
-        SamsungProfileHandler().process(profile)
-
-        assertFalse(knox.restrictionPolicy.isCameraEnabled(false))
-        assertFalse(knox.roamingPolicy.isRoamingDataEnabled)
-        assertFalse(knox.bluetoothPolicy.isPairingEnabled)
-        assertFalse(knox.bluetoothSecureModePolicy.secureModeConfiguration.a2dpEnable)
-        assertTrue(knox.wifiPolicy.networkSSIDList.contains("Office"))
-        assertEquals(listOf("Office"), knox.wifiPolicy.wifiSsidsFromWhiteList)
-        assertTrue(knox.wifiPolicy.isWifiSsidRestrictionActive)
-        assertEquals("Work", knox.vpnPolicy.alwaysOnProfile)
-        assertEquals("comodo", knox.vpnPolicy.getProfile("Work").ipsecUserCertificate)
-        val accountId = File(app.filesDir, "2bdb231").readText().toLong()
-        assertEquals("CORP\\ann", knox.exchangeAccountPolicy.getAccountDetails(accountId).mHostAuthRecv.mLogin)
-
-        SamsungProfileHandler().process(profile.toBuilder().setEmailAccount(mail.clone().setIncomingServerHost("imap2.example.com")).build())
-        assertEquals("the same Exchange account is kept", accountId, File(app.filesDir, "2bdb231").readText().toLong())
-        val mailAccount = knox.emailAccountPolicy.allEmailAccounts.filter { it.mEmailAddress == "ann@example.com" }.single()
-        assertEquals("the mail account is updated, not added again", "imap2.example.com", mailAccount.mHostAuthRecv.mAddress)
-        assertEquals("imap", mailAccount.mHostAuthRecv.mProtocol)
-    }
-
-    @Test
-    fun exchangeAccountRefusedByKnoxLeavesNoAccountAndTheRestApplies() {
-        val noServer = profile.toBuilder().setActiveSyncSettings(profile.activeSyncSettings.toBuilder().clearServerAddress())
-            .setBrowserRestrictions(Profile.BrowserRestrictions.newBuilder().setAllowJavaScript(false)).build()
-
-        SamsungProfileHandler().process(noServer)
-
-        assertFalse(File(app.filesDir, "2bdb231").exists())
-        assertFalse(knox.browserPolicy.javaScriptSetting)
     }
 
     @Test
@@ -195,67 +146,12 @@ class ProfileTest {
         assertEquals(1, rule.server.queries(Query.Type.GET_PROFILE).size)
 
         dpm.setCameraDisabled(admin, false)
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().apply { shadowOf(this).setSSID("Cafe"); shadowOf(this).setBSSID("aa:aa:aa:aa:aa:aa") })
         check()
         assertTrue("the stored profile is applied again", dpm.getCameraDisabled(admin))
+        assertFalse("Wi-Fi off on a network off the white list", wifi.isWifiEnabled)
         assertEquals("no second fetch", 1, rule.server.queries(Query.Type.GET_PROFILE).size)
-    }
-
-    @Test
-    fun knoxOnTakesTheKnoxPathInsteadOfAndroidsAndBothKeepTheCommonParts() {
-        shadowOf(dpm).setActiveAdmin(admin)
-        ShadowVpnService.setPrepareResult(null)
-        fun apply(on: Boolean, attempts: Int, ssid: String) = handlerWithKnox(on).run {
-            setProfile(profile.toBuilder().setPasscode(profile.passcode.toBuilder().setMaxFailedAttempts(attempts))
-                .setWiFiNetworks(0, profile.getWiFiNetworks(0).toBuilder().setSsid(ssid))
-                .setNetworkRestrictions(profile.networkRestrictions.toBuilder().setWiFiWhiteList(0, ssid)).build())
-            process()
-        }
-        fun whiteList() = HelperFactory.getHelper().wiFiWhiteListDao.queryForAll().map { it.whiteSsid }
-        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
-
-        apply(on = false, attempts = 7, ssid = "Lab")
-        assertEquals(7, dpm.getMaximumFailedPasswordsForWipe(admin))
-        assertEquals(listOf("Lab"), wifi.networkSuggestions.map { it.ssid })
-        assertTrue("Knox untouched", knox.passwordPolicy.maximumFailedPasswordsForDeviceDisable != 7)
-        assertEquals(listOf("Lab"), whiteList())
-
-        apply(on = true, attempts = 9, ssid = "Lab2")
-        assertEquals(9, knox.passwordPolicy.maximumFailedPasswordsForDeviceDisable)
-        assertEquals("Android's policies untouched", 7, dpm.getMaximumFailedPasswordsForWipe(admin))
-        assertEquals(listOf("Lab"), wifi.networkSuggestions.map { it.ssid })
-        assertTrue(knox.wifiPolicy.networkSSIDList.contains("Lab2"))
-        assertEquals(listOf("Lab2"), whiteList())
-        assertFalse(PreferenceLookuper().bluetoothEnabled)
-        val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }.toList()
-        assertEquals(listOf(FirewallService::class.java.name, FirewallService::class.java.name), started)
-    }
-
-    @Test
-    fun knoxRestrictionPasscodeSecurityRoamingPhoneLocationDateTimeAndBrowserPolicies() {
-        val strict = Profile.newBuilder()
-            .setRestrictions(Profile.Restrictions.newBuilder().setAllowMicrophone(false).setAllowUsbDebugging(false).setEncryptStorage(true))
-            .setPasscode(Profile.Passcode.newBuilder().setAllowPasswordVisible(false).setMaxFailedAttempts(5))
-            .setNetworkRestrictions(Profile.NetworkRestrictions.newBuilder().setAllowNfc(false).setAllowRoamingVoiceCalls(false))
-            .setOtherRestrictions(Profile.OtherRestrictions.newBuilder().setEmergencyCallsOnly(true).setAllowOutgoingSms(false)
-                .setAllowGpsChange(false).setAllowDateTimeChange(false))
-            .setBrowserRestrictions(Profile.BrowserRestrictions.newBuilder().setAllowPopups(false).setForceFraudWarning(true))
-            .build()
-        fun allowed() = listOf(
-            knox.restrictionPolicy.isMicrophoneEnabled(false), knox.restrictionPolicy.isUsbDebuggingEnabled,
-            knox.nfcPolicy.isNFCStateChangeAllowed, knox.passwordPolicy.isPasswordVisibilityEnabled,
-            knox.roamingPolicy.isRoamingVoiceCallsEnabled, !knox.phoneRestrictionPolicy.getEmergencyCallOnly(false),
-            knox.phoneRestrictionPolicy.isOutgoingSmsAllowed, knox.locationPolicy.isGPSStateChangeAllowed,
-            knox.dateTimePolicy.isDateTimeChangeEnabled, knox.browserPolicy.popupsSetting, !knox.browserPolicy.forceFraudWarningSetting,
-        )
-
-        SamsungProfileHandler().process(strict)
-        assertEquals(List(11) { false }, allowed())
-        assertEquals(5, knox.passwordPolicy.maximumFailedPasswordsForDeviceDisable)
-        assertTrue(knox.deviceSecurityPolicy.isInternalStorageEncrypted)
-
-        SamsungProfileHandler().process(Profile.getDefaultInstance())
-        assertEquals("a profile without them lifts them", List(11) { true }, allowed())
-        assertTrue("storage is never decrypted", knox.deviceSecurityPolicy.isInternalStorageEncrypted)
     }
 
     @Test

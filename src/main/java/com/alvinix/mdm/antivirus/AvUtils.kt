@@ -241,10 +241,10 @@ class AvUtils : KodeinAware {
             trustedPackages.contains(result.packageName) || trustedPackages.contains(result.fileName) -> {
                 VirusAction.TRUSTED
             }
-            // Manual mode still falls through to blocking below. A preference value that names no
-            // VirusAction (none set yet) leaves the action undefined.
+            // Manual mode still falls through to blocking below. Any other preference value must
+            // match a VirusAction name exactly, or valueOf throws IllegalArgumentException.
             actionAfterVirus == Constants.MANUAL_VIRUS -> VirusAction.UNDEFINED
-            else -> VirusAction.values().firstOrNull { it.name == actionAfterVirus } ?: VirusAction.UNDEFINED
+            else -> VirusAction.valueOf(actionAfterVirus)
         }
         // Trusted results are never blacklisted. Undefined and every other action are.
         if (result.virusAction != VirusAction.TRUSTED) {
@@ -354,8 +354,11 @@ class AvUtils : KodeinAware {
 
                     try {
                         val data = FileUtils.readFileToByteArray(this)
-                        // The last four bytes hold the version as a little-endian int (VirusScanner).
-                        DBVersal = VirusScanner.versionOf(data)
+                        // Only the first of the file's last four bytes is used, read as a signed
+                        // byte, so the result lies in -128..127. A file ending 05 00 00 00 gives
+                        // 5.
+                        val lastData = data.takeLast(4).get(0).toLong()
+                        DBVersal = lastData
                     } catch (e: IOException) {
                         Logger.i(">>>>>>>>>>>>> Base file did not exist")
                     }

@@ -13,7 +13,8 @@ import java.security.MessageDigest
  *
  * Base format: UTF-8 text, one signature a line, "SHA256:ID:NAME" (SHA-256 of a whole infected
  * file in lower-case hex, the signature id, the signature name; empty lines and lines starting
- * with '#' are skipped), followed by a 4-byte trailer: the base version as a little-endian int.
+ * with '#' are skipped), followed by a 4-byte trailer whose first byte is the base version (a
+ * signed byte, as AvUtils.getBaseVersion reads it).
  * A file is infected when its SHA-256 is one of the base's.
  */
 class VirusScanner(private val context: Context, private val name: String) {
@@ -80,7 +81,7 @@ class VirusScanner(private val context: Context, private val name: String) {
         /** The version in the base's trailer; -1 for a base too short to have one. */
         fun versionOf(base: ByteArray): Long {
             if (base.size < 4) return -1
-            return (0 until 4).fold(0L) { acc, i -> acc or ((base[base.size - 4 + i].toLong() and 0xFF) shl (8 * i)) }
+            return base[base.size - 4].toLong()
         }
     }
 }

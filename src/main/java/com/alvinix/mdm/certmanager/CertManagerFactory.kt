@@ -8,7 +8,7 @@ import com.alvinix.mdm.ext.isDeviceOwner
 import com.alvinix.mdm.utils.QueryQueue
 
 /**
- * Certificates pushed by the server (J29): [requestCertificates] asks for the list the device must
+ * Certificates pushed by the server: [requestCertificates] asks for the list the device must
  * hold (Query CERTIFICATE, GET_LIST); the CERTIFICATE items of the reply go to [manager].
  */
 class CertManagerFactory {

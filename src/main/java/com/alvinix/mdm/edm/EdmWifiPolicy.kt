@@ -81,7 +81,9 @@ class EdmWifiPolicy : IEdmWifiPolicy, KodeinAware {
 
     override fun getNetworkSSIDList(): List<String> {
         return try {
-            edmDelegateIfc.edmWifiPolicy.networkSSIDList ?: emptyList()
+            // A null list from Knox throws NullPointerException here, which the catch below does
+            // not handle.
+            edmDelegateIfc.edmWifiPolicy.networkSSIDList!!
         } catch (e: NoSuchMethodError) {
             Logger.e(e.message.toString())
             emptyList()

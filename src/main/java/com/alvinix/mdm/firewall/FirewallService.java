@@ -30,7 +30,7 @@ public class FirewallService extends VpnService {
     private static final String VPN_ROUTE = "0.0.0.0";
     /**
      * Static, so a list given to one service instance persists after the service is recreated.
-     * When empty, nothing is blocked. Each entry is matched literally (quoted in the regex).
+     * When empty, nothing is blocked. Each entry is inserted into a regex as regex text.
      */
     private static String[] restrictedDomains = {};
     private ParcelFileDescriptor vpnInterface = null;
@@ -272,7 +272,7 @@ public class FirewallService extends VpnService {
                     final String strBuf = new String(data, "UTF-8");
 
                     for (String restrictedDomain : restrictedDomains) {
-                        final Pattern pattern = Pattern.compile("[^0-9a-z\\.\\-]+(" + Pattern.quote(restrictedDomain) + ")[^0-9a-z\\.\\-]+", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+                        final Pattern pattern = Pattern.compile("[^0-9a-z\\.\\-]+(" + restrictedDomain + ")[^0-9a-z\\.\\-]+", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
                         final Matcher matcher = pattern.matcher(strBuf);
 
                         if (matcher.find()) {

@@ -111,13 +111,16 @@ class ProfileHandler : KodeinAware {
         ssids.forEach { dao.create(WiFiWhiteList().apply { whiteSsid = it }) }
     }
 
-    /** Blocked domains start FirewallService (once the user allowed the VPN); none stop it. */
+    /**
+     * Blocked domains start FirewallService once the user allowed the VPN; until then the system's consent screen is
+     * shown, and the next application of the profile starts it. No domains stop it.
+     */
     private fun applyFirewall(domains: List<String>) {
         val intent = Intent(context, FirewallService::class.java)
         when {
             domains.isEmpty() -> if (FirewallService.isRunning()) context.stopService(intent)
-            VpnService.prepare(context) != null -> Logger.e("ProfileHandler: the firewall needs the VPN permission")
-            else -> context.startService(intent.putExtra("domains", domains.toTypedArray()))
+            else -> VpnService.prepare(context)?.let { context.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+                ?: context.startService(intent.putExtra("domains", domains.toTypedArray()))
         }
     }
 

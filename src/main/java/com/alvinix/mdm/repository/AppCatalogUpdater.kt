@@ -190,7 +190,9 @@ class AppCatalogUpdater : KodeinAware {
     }
 
     private fun markApplicationForUpdate(packageName: String) {
-        appRepositoryDAO.getApplicationByPackageName(packageName)?.also {
+        // The row always exists here, because checkInstallApplication has just written one for
+        // every catalog package.
+        appRepositoryDAO.getApplicationByPackageName(packageName).also {
             it.action = 1007
             appRepositoryDAO.updateApplication(it)
         }

@@ -1,6 +1,5 @@
 package com.alvinix.mdm.services
 
-import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -34,11 +33,9 @@ class BluetoothBroadcastReceiver : BroadcastReceiver(), KodeinAware {
      * @param intent the Intent being received.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        // Acts only when the device is authorized and Bluetooth is not permitted, and only when the
-        // radio comes on: its own disable() sends state broadcasts too (an intent without a state
-        // counts as on).
-        val on = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON) == BluetoothAdapter.STATE_ON
-        if (on && prefs.authorized && !prefs.bluetoothEnabled) {
+        // Acts only when the device is authorized and Bluetooth is not permitted; any broadcast
+        // reaching this receiver triggers the check, whatever its action.
+        if (prefs.authorized && !prefs.bluetoothEnabled) {
             controller.disableBluetooth()
             val newIntent = Intent(context, ViolationMessagesActivity::class.java)
             // The screen shows the Bluetooth-denied text passed under the MESSAGE extra.

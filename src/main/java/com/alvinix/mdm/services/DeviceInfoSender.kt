@@ -13,27 +13,34 @@ import com.alvinix.mdm.IPreferenceLookuper
 import com.alvinix.mdm.Logger
 import com.alvinix.mdm.Query
 import com.alvinix.mdm.QueryFactory
+import com.alvinix.mdm.antivirus.AvUtils
+import com.alvinix.mdm.beans.InstalledAppsCollector
 import com.alvinix.mdm.di.edmDelegateModule
+import com.alvinix.mdm.di.installedAppsCollectorModule
 import com.alvinix.mdm.edm.IEdmDelegate
+import com.alvinix.mdm.ext.getAaid
 import com.alvinix.mdm.ext.isDeviceOwner
 import com.alvinix.mdm.ext.isProfileOwner
 import com.alvinix.mdm.utils.QueryQueue
 import com.alvinix.mdm.utils.Utils
+import kotlinx.coroutines.runBlocking
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
 
-/** Reports the device's state to the server: Query DEVICE_INFO (system, memory, storage, enrolment, push token). */
+/** Reports the device's state to the server: Query DEVICE_INFO (system, memory, storage, enrolment, push token, apps). */
 class DeviceInfoSender : KodeinAware {
     private val context = ContextHolder.context()
     private val parentKodein by closestKodein(context)
     override val kodein = Kodein.lazy {
         extend(parentKodein)
         importOnce(edmDelegateModule)
+        importOnce(installedAppsCollectorModule)
     }
     private val prefs: IPreferenceLookuper by instance("PreferenceLookuper")
     private val edmDelegate: IEdmDelegate by instance("EdmDelegate")
+    private val installedApps: InstalledAppsCollector by instance("InstalledAppsCollector")
 
     fun sendDeviceInfo() {
         QueryQueue.add(QueryFactory.prepareBuilder(Query.Type.DEVICE_INFO).setDeviceInfo(collect()))
@@ -54,6 +61,7 @@ class DeviceInfoSender : KodeinAware {
             .setProductName(Build.PRODUCT)
             .setDeviceName(Build.DEVICE)
             .setBundleId(context.packageName)
+            .setUuid(runBlocking { context.getAaid() })
             .setCurrentAppVersion(Utils.getCurrentAppVersion(context))
             .setFreeSpaceRam(memory.availMem.toDouble())
             .setTotalSpaceRam(memory.totalMem.toDouble())
@@ -74,6 +82,8 @@ class DeviceInfoSender : KodeinAware {
                 DeviceInfo.PasscodeEnabled.PASSCODE_ENABLED else DeviceInfo.PasscodeEnabled.PASSCODE_DISABLED)
             .setStorageEncryptionStatus(DeviceInfo.StorageEncryptionStatus.forNumber(dpm.storageEncryptionStatus)
                 ?: DeviceInfo.StorageEncryptionStatus.ENCRYPTION_STATUS_UNSUPPORTED)
+            .addAllApplications(installedApps.collect())
+            .setVirusDbVersion(AvUtils.getBaseVersion(context).toDouble())
         Utils.getExternalSdCards(context).firstOrNull()?.let {
             val sd = StatFs(it.path)
             info.setFreeSpaceSd(sd.availableBytes.toDouble()).setTotalSpaceSd(sd.totalBytes.toDouble())

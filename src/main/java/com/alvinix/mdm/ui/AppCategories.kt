@@ -74,9 +74,9 @@ class AppCategories(private val context: Context) {
     }
 
     /**
-     * Only the ids put into the table above have a name; any other id is uncatalogued.
+     * Only the ids put into the table above have a name.
      */
-    private fun getCategory(categoryId: Int): String = appCategories.get(categoryId, appCategories.get(0))
+    private fun getCategory(categoryId: Int): String = appCategories.get(categoryId)
 
     companion object {
         // Builds a fresh table on every call, so every category string is reloaded each time;

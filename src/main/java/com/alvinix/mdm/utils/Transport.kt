@@ -2,7 +2,6 @@ package com.alvinix.mdm.utils
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import com.alvinix.mdm.CmdmMessage
 import com.alvinix.mdm.Constants
 import com.alvinix.mdm.ContextHolder
@@ -53,8 +52,8 @@ class Transport : KodeinAware, ISendQueryCallback {
     }
     
     /**
-     * A 303 reply moves the client to the host of its "location" header (httpPath holds a bare
-     * host), and this happens as soon as the wrapper is built.
+     * A 303 reply stores its "location" header as the new HTTP path, or an empty string when the
+     * header is absent, and this happens as soon as the wrapper is built.
      */
     class Response(responseEntity: HttpResponse, prefs: IPreferenceLookuper?) {
 
@@ -69,8 +68,8 @@ class Transport : KodeinAware, ISendQueryCallback {
         init {
             // get the location of where to make the call
             if (HttpStatusCode.SeeOther.value == statusCode) {
-                val location = responseEntity.headers["location"]?.let { Uri.parse(it).host }
-                location?.let { prefs?.setHttpPath(it) }
+                val location = responseEntity.headers["location"] ?: ""
+                prefs?.setHttpPath(location)
             }
         }
 

@@ -1,4 +1,5 @@
-// Stand-in for the Samsung Knox SDK, written for this project; it keeps the state the app sets.
+// Stand-in for the Samsung Knox SDK, written for this project. No Knox licence is ever active here, so every policy call
+// that changes the device throws SecurityException; the reading members answer from the state the policies hold.
 package com.samsung.android.knox.accounts;
 
 import java.util.HashMap;

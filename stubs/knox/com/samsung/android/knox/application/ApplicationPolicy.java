@@ -1,4 +1,5 @@
-// Stand-in for the Samsung Knox SDK, written for this project; it keeps the state the app sets.
+// Stand-in for the Samsung Knox SDK, written for this project. No Knox licence is ever active here, so every policy call
+// that changes the device throws SecurityException; the reading members answer from the state the policies hold.
 package com.samsung.android.knox.application;
 
 import android.content.Context;
@@ -6,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.samsung.android.knox.AppIdentity;
+import com.samsung.android.knox.license.LicenceCheck;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,6 +63,7 @@ public class ApplicationPolicy {
      * can be read and its installation is not disabled. The SD card flag is ignored.
      */
     public synchronized boolean installApplication(String apkFilePath, boolean installOnSdCard) {
+        LicenceCheck.enforce();
         PackageInfo info = archiveInfo(apkFilePath);
         if (info == null || installationDisabled.contains(info.packageName)) {
             return false;
@@ -72,6 +75,7 @@ public class ApplicationPolicy {
 
     /** Like installApplication, but only for a package that is already installed. */
     public synchronized boolean updateApplication(String apkFilePath) {
+        LicenceCheck.enforce();
         PackageInfo info = archiveInfo(apkFilePath);
         if (info == null || !isApplicationInstalled(info.packageName)
                 || installationDisabled.contains(info.packageName)) {
@@ -91,6 +95,7 @@ public class ApplicationPolicy {
      * are dropped. The keep-data flag is ignored.
      */
     public synchronized boolean uninstallApplication(String packageName, boolean keepDataAndCache) {
+        LicenceCheck.enforce();
         if (!isApplicationInstalled(packageName) || uninstallationDisabled.contains(packageName)) {
             return false;
         }
@@ -104,6 +109,7 @@ public class ApplicationPolicy {
 
     /** Uninstalls each package in turn and returns the ones that were uninstalled. */
     public synchronized List<String> uninstallApplications(List<String> packageList) {
+        LicenceCheck.enforce();
         List<String> done = new ArrayList<>();
         if (packageList != null) {
             for (String packageName : packageList) {
@@ -148,12 +154,14 @@ public class ApplicationPolicy {
     }
 
     public synchronized void setApplicationInstallationDisabled(String packageName) {
+        LicenceCheck.enforce();
         if (packageName != null) {
             installationDisabled.add(packageName);
         }
     }
 
     public synchronized void setApplicationInstallationEnabled(String packageName) {
+        LicenceCheck.enforce();
         installationDisabled.remove(packageName);
     }
 
@@ -162,22 +170,26 @@ public class ApplicationPolicy {
     }
 
     public synchronized void setApplicationUninstallationDisabled(String packageName) {
+        LicenceCheck.enforce();
         if (packageName != null) {
             uninstallationDisabled.add(packageName);
         }
     }
 
     public synchronized void setApplicationUninstallationEnabled(String packageName) {
+        LicenceCheck.enforce();
         uninstallationDisabled.remove(packageName);
     }
 
     // ---- application state -----------------------------------------------------------------
 
     public synchronized boolean setDisableApplication(String packageName) {
+        LicenceCheck.enforce();
         return setState(packageName, false);
     }
 
     public synchronized boolean setEnableApplication(String packageName) {
+        LicenceCheck.enforce();
         return setState(packageName, true);
     }
 
@@ -189,6 +201,7 @@ public class ApplicationPolicy {
 
     /** Sets every package of the list to the state and returns the packages that were set. */
     public synchronized String[] setApplicationStateList(String[] packageList, boolean state) {
+        LicenceCheck.enforce();
         List<String> set = new ArrayList<>();
         if (packageList != null) {
             for (String packageName : packageList) {
@@ -211,21 +224,21 @@ public class ApplicationPolicy {
         return list.toArray(new String[0]);
     }
 
-    public synchronized void enableAndroidMarket() { setState(ANDROID_MARKET, true); }
+    public synchronized void enableAndroidMarket() { LicenceCheck.enforce(); setState(ANDROID_MARKET, true); }
 
-    public synchronized void disableAndroidMarket() { setState(ANDROID_MARKET, false); }
+    public synchronized void disableAndroidMarket() { LicenceCheck.enforce(); setState(ANDROID_MARKET, false); }
 
-    public synchronized void enableVoiceDialer() { setState(VOICE_DIALER, true); }
+    public synchronized void enableVoiceDialer() { LicenceCheck.enforce(); setState(VOICE_DIALER, true); }
 
-    public synchronized void disableVoiceDialer() { setState(VOICE_DIALER, false); }
+    public synchronized void disableVoiceDialer() { LicenceCheck.enforce(); setState(VOICE_DIALER, false); }
 
-    public synchronized void enableYouTube() { setState(YOUTUBE, true); }
+    public synchronized void enableYouTube() { LicenceCheck.enforce(); setState(YOUTUBE, true); }
 
-    public synchronized void disableYouTube() { setState(YOUTUBE, false); }
+    public synchronized void disableYouTube() { LicenceCheck.enforce(); setState(YOUTUBE, false); }
 
-    public synchronized void enableAndroidBrowser() { setState(ANDROID_BROWSER, true); }
+    public synchronized void enableAndroidBrowser() { LicenceCheck.enforce(); setState(ANDROID_BROWSER, true); }
 
-    public synchronized void disableAndroidBrowser() { setState(ANDROID_BROWSER, false); }
+    public synchronized void disableAndroidBrowser() { LicenceCheck.enforce(); setState(ANDROID_BROWSER, false); }
 
     // ---- running apps ----------------------------------------------------------------------
 
@@ -234,6 +247,7 @@ public class ApplicationPolicy {
      * is launched; the class name may be null and is not used.
      */
     public synchronized boolean startApp(String packageName, String className) {
+        LicenceCheck.enforce();
         if (!isApplicationInstalled(packageName) || !getApplicationStateEnabled(packageName)) {
             return false;
         }
@@ -243,6 +257,7 @@ public class ApplicationPolicy {
 
     /** Marks the package stopped: false when it is not installed. */
     public synchronized boolean stopApp(String packageName) {
+        LicenceCheck.enforce();
         if (!isApplicationInstalled(packageName)) {
             return false;
         }
@@ -253,6 +268,7 @@ public class ApplicationPolicy {
     // ---- home shortcuts --------------------------------------------------------------------
 
     public synchronized boolean addHomeShortcut(String packageName, String homePackageName) {
+        LicenceCheck.enforce();
         if (packageName == null || packageName.isEmpty()) {
             return false;
         }
@@ -268,6 +284,7 @@ public class ApplicationPolicy {
 
     /** False when there was no such shortcut. */
     public synchronized boolean deleteHomeShortcut(String packageName, String homePackageName) {
+        LicenceCheck.enforce();
         Set<String> shortcuts = homeShortcuts.get(homePackageName == null ? "" : homePackageName);
         return shortcuts != null && shortcuts.remove(packageName);
     }
@@ -275,6 +292,7 @@ public class ApplicationPolicy {
     // ---- package name lists ----------------------------------------------------------------
 
     public synchronized boolean addAppPackageNameToWhiteList(String packageName) {
+        LicenceCheck.enforce();
         if (packageName == null || packageName.isEmpty()) {
             return false;
         }
@@ -284,6 +302,7 @@ public class ApplicationPolicy {
 
     /** Empties the package name lists. */
     public synchronized boolean clearAppPackageNameFromList() {
+        LicenceCheck.enforce();
         whiteList.clear();
         return true;
     }
@@ -293,6 +312,7 @@ public class ApplicationPolicy {
      * afterwards the package is not black-listed.
      */
     public synchronized boolean removeAppPackageNameFromBlackList(String packageName) {
+        LicenceCheck.enforce();
         return packageName != null && !packageName.isEmpty();
     }
 
@@ -308,6 +328,7 @@ public class ApplicationPolicy {
      * when the app, its package name or the list is missing.
      */
     public synchronized int applyRuntimePermissions(AppIdentity app, List<String> permissions, int state) {
+        LicenceCheck.enforce();
         if (app == null || app.getPackageName() == null || permissions == null) {
             return -1;
         }

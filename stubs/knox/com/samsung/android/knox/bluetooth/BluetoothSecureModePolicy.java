@@ -1,5 +1,8 @@
-// Stand-in for the Samsung Knox SDK, written for this project; it keeps the state the app sets.
+// Stand-in for the Samsung Knox SDK, written for this project. No Knox licence is ever active here, so every policy call
+// that changes the device throws SecurityException; the reading members answer from the state the policies hold.
 package com.samsung.android.knox.bluetooth;
+
+import com.samsung.android.knox.license.LicenceCheck;
 
 import java.util.List;
 
@@ -9,12 +12,13 @@ public class BluetoothSecureModePolicy {
 
     /** The white list of devices is accepted but not kept. */
     public synchronized boolean enableSecureMode(BluetoothSecureModeConfig config, List<?> whitelist) {
+        LicenceCheck.enforce();
         if (config == null) return false;
         this.config = copy(config);
         return true;
     }
 
-    public synchronized boolean disableSecureMode() { config = null; return true; }
+    public synchronized boolean disableSecureMode() { LicenceCheck.enforce(); config = null; return true; }
     public synchronized boolean isSecureModeEnabled() { return config != null; }
     public synchronized BluetoothSecureModeConfig getSecureModeConfiguration() { return config == null ? null : copy(config); }
 

@@ -1,5 +1,8 @@
-// Stand-in for the Samsung Knox SDK, written for this project; it keeps the state the app sets.
+// Stand-in for the Samsung Knox SDK, written for this project. No Knox licence is ever active here, so every policy call
+// that changes the device throws SecurityException; the reading members answer from the state the policies hold.
 package com.samsung.android.knox.keystore;
+
+import com.samsung.android.knox.license.LicenceCheck;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -17,6 +20,7 @@ public class CertificateProvisioning {
     private boolean unlocked;
 
     public synchronized boolean unlockCredentialStorage(String password) {
+        LicenceCheck.enforce();
         if (password == null || password.isEmpty()) throw new SecurityException("Empty credential storage password");
         unlocked = true;
         return true;
@@ -25,12 +29,14 @@ public class CertificateProvisioning {
     public synchronized int getCredentialStorageStatus() { return unlocked ? UNLOCKED : LOCKED; }
 
     public synchronized boolean installCertificateToKeystore(String alias, byte[] data, String password, String dataBlobPassword, int type) {
+        LicenceCheck.enforce();
         if (data == null || alias == null || certificates.containsKey(alias)) return false;
         certificates.put(alias, data.clone());
         return true;
     }
 
     public synchronized void installCertificateWithType(String type, byte[] data) {
+        LicenceCheck.enforce();
         if (data == null) throw new SecurityException("No certificate data");
         certificates.put(type + "#" + certificates.size(), data.clone());
     }

@@ -1,5 +1,8 @@
-// Stand-in for the Samsung Knox SDK, written for this project; it keeps the state the app sets.
+// Stand-in for the Samsung Knox SDK, written for this project. No Knox licence is ever active here, so every policy call
+// that changes the device throws SecurityException; the reading members answer from the state the policies hold.
 package com.samsung.android.knox.kiosk;
+
+import com.samsung.android.knox.license.LicenceCheck;
 
 /** Knox's own kiosk (a locked home app): whether it is on. */
 public class KioskMode {
@@ -11,6 +14,7 @@ public class KioskMode {
 
     /** Turns the kiosk off (nothing happens when it is off). */
     public synchronized void disableKioskMode() {
+        LicenceCheck.enforce();
         enabled = false;
     }
 }

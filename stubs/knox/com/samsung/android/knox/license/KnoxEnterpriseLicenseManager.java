@@ -1,4 +1,5 @@
-// Stand-in for the Samsung Knox SDK, written for this project; it keeps the state the app sets (it stands for Samsung's licence server and always refuses).
+// Stand-in for the Samsung Knox SDK, written for this project. It stands for Samsung's licence server and always refuses,
+// so no Knox licence is ever active and every policy call that changes the device throws SecurityException.
 package com.samsung.android.knox.license;
 
 import android.content.Context;

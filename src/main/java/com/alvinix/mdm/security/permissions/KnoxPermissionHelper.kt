@@ -97,11 +97,8 @@ class KnoxPermissionHelper : IPermissionsHelper, KodeinAware {
         return accessibilityEnabled != null
     }
 
-    /**
-     * Always false for the enum overload, whatever is passed.
-     */
     override fun checkPermission(permission: Permissions): Boolean {
-        return false
+        return checkPermission(permission.permission)
     }
 
     /**

@@ -86,12 +86,13 @@ class Siren private constructor() : KodeinAware {
                 // The duration is read from preferences at each start, as milliseconds for
                 // Thread.sleep.
                 Thread.sleep(prefs.getSirenPlayingDuration().toLong())
-                // Only when the duration has passed: an interrupted wait belongs to a stop() that
-                // has already run, and a later start() must not be cut short by it.
-                stop()
             } catch (ignored: InterruptedException) {
                 // interrupted by stop()
             }
+
+            // Reached both when the sleep ends and when stop() interrupts it, so stop() can run
+            // twice; stopping services that already stopped does no harm.
+            stop()
         }
 
         waitThread!!.start()

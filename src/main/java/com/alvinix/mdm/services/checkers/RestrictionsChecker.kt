@@ -5,9 +5,12 @@ import com.alvinix.mdm.Logger
 import com.alvinix.mdm.Profile
 import com.alvinix.mdm.di.getProfileCommandModule
 import com.alvinix.mdm.di.profileHandlerModule
+import com.alvinix.mdm.di.wiFiAccessControllerModule
 import com.alvinix.mdm.profile.GetProfileCommand
 import com.alvinix.mdm.profile.ProfileHandler
+import com.alvinix.mdm.security.WiFiAccessController
 import com.alvinix.mdm.utils.Transport
+import com.alvinix.mdm.utils.Utils
 import java.io.File
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
@@ -16,8 +19,8 @@ import org.kodein.di.generic.instance
 
 /**
  * Enforces the policy profile again: the stored profile (filesDir/profile) is applied anew, so that
- * restrictions changed on the device are set back; without one the server is asked for it. The
- * queries this queues go out through [transport].
+ * restrictions changed on the device are set back, and Wi-Fi goes off on a network that is not on the profile's white
+ * list; without one the server is asked for it. The queries this queues go out through [transport].
  */
 class RestrictionsChecker(private val transport: Transport) : KodeinAware {
     private val context = ContextHolder.context()
@@ -26,9 +29,11 @@ class RestrictionsChecker(private val transport: Transport) : KodeinAware {
         extend(parentKodein)
         importOnce(profileHandlerModule)
         importOnce(getProfileCommandModule)
+        importOnce(wiFiAccessControllerModule)
     }
     private val profileHandler: ProfileHandler by instance("ProfileHandler")
     private val getProfileCommand: GetProfileCommand by instance("GetProfileCommand")
+    private val wiFiAccessController: WiFiAccessController by instance("WiFiAccessController")
 
     fun start() {
         val stored = File(context.filesDir, "profile")
@@ -36,6 +41,7 @@ class RestrictionsChecker(private val transport: Transport) : KodeinAware {
             Logger.i("[restrictions-check] applying the stored profile")
             profileHandler.setProfile(Profile.parseFrom(stored.readBytes()))
             profileHandler.process()
+            if (Utils.isWiFiDisabled(context)) wiFiAccessController.disableWiFi()
         } else {
             getProfileCommand.startCommand()
         }

@@ -1,5 +1,8 @@
-// Stand-in for the Samsung Knox SDK, written for this project; it keeps the state the app sets.
+// Stand-in for the Samsung Knox SDK, written for this project. No Knox licence is ever active here, so every policy call
+// that changes the device throws SecurityException; the reading members answer from the state the policies hold.
 package com.samsung.android.knox.net.vpn;
+
+import com.samsung.android.knox.license.LicenceCheck;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -11,6 +14,7 @@ public class VpnPolicy {
 
     /** False for a profile without name, server or type, or whose name is taken. */
     public synchronized boolean createProfile(VpnAdminProfile profile) {
+        LicenceCheck.enforce();
         if (profile == null || empty(profile.profileName) || empty(profile.serverName) || empty(profile.vpnType)
                 || profiles.containsKey(profile.profileName)) return false;
         profiles.put(profile.profileName, profile);
@@ -18,6 +22,7 @@ public class VpnPolicy {
     }
 
     public synchronized void deleteProfile(String name) {
+        LicenceCheck.enforce();
         profiles.remove(name);
         if (name != null && name.equals(alwaysOn)) alwaysOn = null;
     }
@@ -28,6 +33,7 @@ public class VpnPolicy {
 
     /** Null clears it; an unknown name is refused. */
     public synchronized boolean setAlwaysOnProfile(String name) {
+        LicenceCheck.enforce();
         if (name != null && !profiles.containsKey(name)) return false;
         alwaysOn = name;
         return true;

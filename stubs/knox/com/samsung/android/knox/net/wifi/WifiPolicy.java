@@ -1,5 +1,8 @@
-// Stand-in for the Samsung Knox SDK, written for this project; it keeps the state the app sets.
+// Stand-in for the Samsung Knox SDK, written for this project. No Knox licence is ever active here, so every policy call
+// that changes the device throws SecurityException; the reading members answer from the state the policies hold.
 package com.samsung.android.knox.net.wifi;
+
+import com.samsung.android.knox.license.LicenceCheck;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -26,12 +29,14 @@ public class WifiPolicy {
     private int tlsCertificateSecurityLevel;
 
     public synchronized boolean setWifiStateChangeAllowed(boolean allow) {
+        LicenceCheck.enforce();
         wifiStateChangeAllowed = allow;
         return true;
     }
 
     /** Keeps the profile and configures its SSID; false for null or a profile without SSID. */
     public synchronized boolean setWifiProfile(WifiAdminProfile profile) {
+        LicenceCheck.enforce();
         if (profile == null || profile.ssid == null || profile.ssid.isEmpty()) {
             return false;
         }
@@ -56,20 +61,24 @@ public class WifiPolicy {
 
     /** False, changing nothing, for a null or empty list. */
     public synchronized boolean addWifiSsidsToBlackList(List<String> ssids) {
+        LicenceCheck.enforce();
         return addAll(blackList, ssids);
     }
 
     /** False, changing nothing, for a null or empty list. */
     public synchronized boolean addWifiSsidsToWhiteList(List<String> ssids) {
+        LicenceCheck.enforce();
         return addAll(whiteList, ssids);
     }
 
     public synchronized boolean clearWifiSsidsFromBlackList() {
+        LicenceCheck.enforce();
         blackList.clear();
         return true;
     }
 
     public synchronized boolean clearWifiSsidsFromWhiteList() {
+        LicenceCheck.enforce();
         whiteList.clear();
         return true;
     }
@@ -81,16 +90,19 @@ public class WifiPolicy {
 
     /** False when no network with that SSID is configured. */
     public synchronized boolean removeNetworkConfiguration(String ssid) {
+        LicenceCheck.enforce();
         profiles.removeIf(p -> p.ssid.equals(ssid));
         return configuredSsids.remove(ssid);
     }
 
     public synchronized boolean setMinimumRequiredSecurity(int security) {
+        LicenceCheck.enforce();
         minimumRequiredSecurity = security;
         return true;
     }
 
     public synchronized boolean setTlsCertificateSecurityLevel(int level) {
+        LicenceCheck.enforce();
         tlsCertificateSecurityLevel = level;
         return true;
     }
@@ -104,6 +116,7 @@ public class WifiPolicy {
     }
 
     public synchronized boolean activateWifiSsidRestriction(boolean activate) {
+        LicenceCheck.enforce();
         ssidRestrictionActive = activate;
         return true;
     }
@@ -113,11 +126,13 @@ public class WifiPolicy {
     }
 
     public synchronized boolean setAllowUserProfiles(boolean allow) {
+        LicenceCheck.enforce();
         userProfilesAllowed = allow;
         return true;
     }
 
     public synchronized boolean allowWifiApSettingUserModification(boolean allow) {
+        LicenceCheck.enforce();
         apSettingUserModificationAllowed = allow;
         return true;
     }
