@@ -21,7 +21,19 @@ class ServerRule(private val state: State = State().pin("1234").user("alice", "s
         prefs.httpPort = server.port().toString()
     }
 
-    override fun after() = server.stop()
+    override fun after() {
+        // The app's coroutines still running (the main loop's IO work) would meet the next test's closed database and
+        // fail a later test: wait until no coroutine worker has been in the app's code for a few looks.
+        var quiet = 0
+        val end = System.currentTimeMillis() + 10_000
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            val busy = Thread.getAllStackTraces().any { (thread, stack) ->
+                thread.name.startsWith("DefaultDispatcher-worker") && stack.any { it.className.startsWith("com.alvinix.mdm.") } }
+            quiet = if (busy) 0 else quiet + 1
+            Thread.sleep(50)
+        }
+        server.stop()
+    }
 
     /** Runs the main looper until [done] holds (the app's network work runs on its own threads). */
     fun await(what: String, done: () -> Boolean) {
