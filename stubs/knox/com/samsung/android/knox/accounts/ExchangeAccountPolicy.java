@@ -46,17 +46,17 @@ public class ExchangeAccountPolicy {
         for (Account a : accounts.values()) a.mIsDefault = a.mId == id;
         return true;
     }
-    public synchronized boolean setClientAuthCert(byte[] certData, String password, long id) { LicenceCheck.enforce(); return put(id, "clientAuthCert", certData == null ? null : certData.clone()); }
-    public synchronized boolean setMaxCalendarAgeFilter(int filter, long id) { LicenceCheck.enforce(); return put(id, "maxCalendarAgeFilter", filter); }
-    public synchronized boolean setMaxEmailBodyTruncationSize(int size, long id) { LicenceCheck.enforce(); return put(id, "maxEmailBodyTruncationSize", size); }
-    public synchronized boolean setPastDaysToSync(int days, long id) { LicenceCheck.enforce(); return put(id, "pastDaysToSync", days); }
+    public synchronized boolean setClientAuthCert(byte[] certData, String password, long id) { return put(id, "clientAuthCert", certData == null ? null : certData.clone()); }
+    public synchronized boolean setMaxCalendarAgeFilter(int filter, long id) { return put(id, "maxCalendarAgeFilter", filter); }
+    public synchronized boolean setMaxEmailBodyTruncationSize(int size, long id) { return put(id, "maxEmailBodyTruncationSize", size); }
+    public synchronized boolean setPastDaysToSync(int days, long id) { return put(id, "pastDaysToSync", days); }
     public synchronized boolean setDataSyncs(boolean calendar, boolean contacts, boolean tasks, boolean notes, long id) {
-        LicenceCheck.enforce();
         return put(id, "dataSyncs", new boolean[] {calendar, contacts, tasks, notes});
     }
-    public synchronized boolean setSyncSchedules(int peak, int offPeak, int roaming, long id) { LicenceCheck.enforce(); return put(id, "syncSchedules", new int[] {peak, offPeak, roaming}); }
+    public synchronized boolean setSyncSchedules(int peak, int offPeak, int roaming, long id) { return put(id, "syncSchedules", new int[] {peak, offPeak, roaming}); }
 
     private boolean put(long id, String key, Object value) {
+        LicenceCheck.enforce();
         Account a = accounts.get(id);
         if (a != null) a.mSettings.put(key, value);
         return a != null;
