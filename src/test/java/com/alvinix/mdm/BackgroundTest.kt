@@ -168,8 +168,14 @@ class BackgroundTest {
     fun missingPermissionsRaiseTheAlertAndAnOwnerGrantsThemItself() {
         dpm.setActiveAdmin(admin)
         MainServiceLoop().start()
-        rule.await("permission alert") { AlertsDAOHelper().getAlerts().any { it.violationType == Constants.VIOLATION_ENABLE_REQUIRED_PERMISSIONS } }
+        fun permissionAlerts() = AlertsDAOHelper().getAlerts().count { it.violationType == Constants.VIOLATION_ENABLE_REQUIRED_PERMISSIONS }
+        fun passes() = shadowOf(app).broadcastIntents.count { it.action == Constants.BROADCAST_UPDATE_MESSAGES_COUNT }
+        rule.await("permission alert") { permissionAlerts() == 1 }
         assertTrue("not granted through the unlicensed Knox", Manifest.permission.CAMERA in PermissionHelperFactory.manager.checkAllPermissions())
+        MainServiceLoop().start()
+        rule.await("second pass") { passes() == 2 }
+        rule.awaitWorkers()
+        assertEquals("the same alert is stored once", 1, permissionAlerts())
 
         dpm.setDeviceOwner(admin)
         MainServiceLoop().start()
@@ -293,6 +299,19 @@ class BackgroundTest {
         sender.completed(fix(31f), 0)
         assertEquals(31, sender.getQuery()!!.actualDeviceData.location.accuracy)
         assertEquals(30, heartbeat().apply { completed(fix(30f), 0) }.getQuery()!!.actualDeviceData.location.accuracy)
+    }
+
+    @Test
+    fun failedFixStoresTheHighAccuracyAlertOnceAndLocationActionThreeClearsIt() {
+        settings { allowedGpsAction = 1 }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        val sender = Robolectric.buildService(ImOkSender::class.java).create().get()
+        fun highAccuracyAlerts() = AlertsDAOHelper().getAlerts().count { it.violationType == Constants.VIOLATION_HIGH_ACCURACY_LOCATION }
+        repeat(2) { sender.completed(null, 6) }
+        assertEquals(1, highAccuracyAlerts())
+        settings { allowedGpsAction = 3 }
+        sender.completed(null, 6)
+        assertEquals("a fresh alert finds the stored one", 0, highAccuracyAlerts())
     }
 
     @Test

@@ -89,12 +89,12 @@ class MainScreenTest {
         val controller = root.findNavController(R.id.navHostFragment)
         assertEquals(R.id.notificationsFragment, controller.currentDestination!!.id)
         val list = root.findViewById<ListView>(android.R.id.list)
-        assertEquals(3, list.adapter.count)
+        assertEquals("the same alert twice is one row", 2, list.adapter.count)
 
         dao.addAlert(alert(Constants.VIOLATION_ENABLE_REQUIRED_PERMISSIONS))
         root.sendBroadcast(Intent(Constants.BROADCAST_UPDATE_NOTIFICATION_LIST).setPackage(root.packageName))
         idle()
-        assertEquals(4, list.adapter.count)
+        assertEquals(3, list.adapter.count)
         val permissions = (0 until list.adapter.count).first {
             (list.adapter.getItem(it) as AlertBean).alert.violationType == Constants.VIOLATION_ENABLE_REQUIRED_PERMISSIONS
         }

@@ -23,7 +23,13 @@ class ServerRule(private val state: State = State().pin("1234").user("alice", "s
 
     override fun after() {
         // The app's coroutines still running (the main loop's IO work) would meet the next test's closed database and
-        // fail a later test: wait until no coroutine worker has been in the app's code for a few looks.
+        // fail a later test.
+        awaitWorkers()
+        server.stop()
+    }
+
+    /** Waits until no coroutine worker has been in the app's code for a few looks. */
+    fun awaitWorkers() {
         var quiet = 0
         val end = System.currentTimeMillis() + 10_000
         while (quiet < 3 && System.currentTimeMillis() < end) {
@@ -32,7 +38,6 @@ class ServerRule(private val state: State = State().pin("1234").user("alice", "s
             quiet = if (busy) 0 else quiet + 1
             Thread.sleep(50)
         }
-        server.stop()
     }
 
     /** Runs the main looper until [done] holds (the app's network work runs on its own threads). */

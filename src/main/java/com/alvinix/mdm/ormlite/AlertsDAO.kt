@@ -22,11 +22,25 @@ class AlertsDAO(connectionSource: ConnectionSource) : BaseDaoImpl<Alert, Long>(c
         return builder.orderBy("time", false).query()
     }
 
-    fun addAlert(alert: Alert): Int = create(alert)
-
-    fun removeAlert(alert: Alert) {
-        delete(alert)
+    /** The stored rows that say the same as [alert]; its name and time don't count. */
+    private fun sameAs(alert: Alert): Where<Alert, Long>.() -> Unit = {
+        fun Where<Alert, Long>.same(column: String, value: String?) =
+            if (value == null) isNull(column) else eq(column, SelectArg(value))
+        and(
+            same(Alert.ALERT_TYPE, alert.alertType),
+            same(Alert.VIOLATION_TYPE, alert.violationType),
+            same(Alert.VIRUS_PACKAGE, alert.virusPackage),
+            same(Alert.VIRUS_PATH, alert.virusPath),
+            same(Alert.APP_MANAGE_PACKAGE, alert.appManagePackage),
+            eq("appmanageaction", SelectArg(alert.appManageAction)),
+            same(Alert.CERTIFICATE_ALIAS, alert.certificateAlias)
+        )
     }
+
+    /** Stores [alert] unless a stored row already says the same; 0 when nothing was stored. */
+    fun addAlert(alert: Alert): Int = if (queryWhere(sameAs(alert)).isEmpty()) create(alert) else 0
+
+    fun removeAlert(alert: Alert) = deleteWhere(sameAs(alert))
 
     fun removeAlertsByType(alertType: String) = deleteWhere { eq(Alert.ALERT_TYPE, SelectArg(alertType)) }
 

@@ -194,7 +194,7 @@ class MainServiceLoop : KodeinAware {
                 }, TimeUnit.SECONDS.toMillis(3))
             } else {
                 // With every permission granted, the matching policy violation alert is removed.
-                alertDaoHelper.removeAlertsByViolationType(alert.violationType)
+                alertDaoHelper.removeAlert(alert)
             }
         }
     }
