@@ -47,14 +47,12 @@ public class FirewallService extends VpnService {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Set before setup and reset in the catch below.
+        // Set before setup and not reset in the catch below.
         FirewallService.isRunning = true;
         try {
             // Must run before VPNRunnable is created, because that reads vpnInterface's file
             // descriptor.
             this.setupVPN();
-            // establish() gives null while the user has not allowed the VPN (VpnService.prepare).
-            if (this.vpnInterface == null) throw new IOException("VPN not prepared");
             this.udpSelector = Selector.open();
             this.tcpSelector = Selector.open();
 
@@ -82,9 +80,7 @@ public class FirewallService extends VpnService {
             Logger.INSTANCE.i("Firewall service started");
         } catch (IOException e) {
             Logger.INSTANCE.e("Error starting firewall service");
-            FirewallService.isRunning = false;
             this.cleanup();
-            stopSelf();
         }
     }
 
@@ -125,7 +121,7 @@ public class FirewallService extends VpnService {
         FirewallService.isRunning = false;
         // Interrupts the workers. VPNRunnable stops at its interrupt check or at
         // InterruptedException from its sleep.
-        if (this.executorService != null) this.executorService.shutdownNow();
+        this.executorService.shutdownNow();
         this.cleanup();
         Logger.INSTANCE.i("Firewall service stopped");
     }
@@ -144,7 +140,7 @@ public class FirewallService extends VpnService {
     private static void closeResources(Closeable... resources) {
         for (Closeable resource : resources) {
             try {
-                if (resource != null) resource.close();
+                resource.close();
             } catch (IOException e) {
                 // Ignore
             }
