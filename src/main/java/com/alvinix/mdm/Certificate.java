@@ -798,15 +798,6 @@ public final  class Certificate extends
                     }
                     return null;
                 }
-                // This is stricter than the field's own declaration. The message counts as
-                // initialized only when both querySubtype and certType carry their presence bits,
-                // even though certType has a default.
-                if (!hasCertType()) {
-                    if (shouldMemoize) {
-                        memoizedIsInitialized = 0;
-                    }
-                    return null;
-                }
                 if (shouldMemoize) {
                     memoizedIsInitialized = 1;
                 }

@@ -377,7 +377,7 @@ class AppsTest {
     fun virusDatabaseUpdateInstallsANewerBaseAndSendsItsETag() {
         val sample = File(app.filesDir, "sample.bin").apply { writeText("harmless new sample") }
         val hash = MessageDigest.getInstance("SHA-256").digest(sample.readBytes()).joinToString("") { "%02x".format(it) }
-        val base = "$hash:9:Test-New\n".toByteArray() + byteArrayOf(2, 0, 0, 0)
+        val base = "$hash:9:Test-New\n".toByteArray() + byteArrayOf(200.toByte(), 0, 0, 0)
         val asked = CopyOnWriteArrayList<String>()
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         http.createContext("/bases.cvd") { ex -> ex.use {
@@ -389,8 +389,9 @@ class AppsTest {
         try {
             settings { it.antivirusUpdateServer = "http://127.0.0.1:${http.address.port}/bases.cvd" }
             assertFalse(VirusScanner(app, "test").scanFile(sample.path)!!.getBoolean("isFound"))
+            File(app.filesDir, Constants.BASES_CVD).writeBytes(ByteArray(0)) // a copy cut short
             DatabaseUpdater().startUpdate()
-            assertEquals(2L, AvUtils.getBaseVersion(app))
+            assertEquals(200L, AvUtils.getBaseVersion(app))
             assertEquals("Test-New", VirusScanner(app, "test").scanFile(sample.path)!!.getString("sign_name"))
             DatabaseUpdater().startUpdate()
             assertEquals(listOf("", "\"b2\""), asked.toList())

@@ -19,6 +19,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.alvinix.mdm.commands.CommandsChecker
 import com.alvinix.mdm.ext.getAaid
 import com.alvinix.mdm.ormlite.HelperFactory
+import com.alvinix.mdm.ormlite.domains.Alert
 import com.alvinix.mdm.ormlite.domains.Settings
 import com.alvinix.mdm.ormlite.helpers.AlertsDAOHelper
 import com.alvinix.mdm.security.UninstallProtection
@@ -202,9 +203,13 @@ class BackgroundTest {
 
     @Test
     fun corporateWipeCommandUnenrolsTheDevice() {
+        dpm.setActiveAdmin(admin)
+        AlertsDAOHelper().addAlert(Alert().apply { alertType = Constants.POLICY_VIOLATIONS; violationType = Constants.VIOLATION_APP_UPDATE })
         val wipe = Command.Wipe.newBuilder().setWipeType(Command.Wipe.WipeType.CORPORATE_WIPE)
         rule.server.queueCommand(UUID, Command.newBuilder().setType(Command.Type.WIPE).setWipe(wipe).build())
         CommandsChecker().checkCommands()
+        rule.await("admin rights given up") { !app.getSystemService(DevicePolicyManager::class.java).isAdminActive(admin) }
+        assertTrue("the data is cleared first", AlertsDAOHelper().getAlerts().isEmpty())
         arrived(Query.Type.REMOVE_DEVICE)
         assertFalse(rule.prefs.authorized)
         assertTrue(rule.server.devices().isEmpty())

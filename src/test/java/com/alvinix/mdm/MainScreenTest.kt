@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
+import android.provider.Settings
+import androidx.recyclerview.widget.RecyclerView
 import android.content.DialogInterface
 import android.widget.CheckBox
 import android.widget.EditText
@@ -98,9 +100,14 @@ class MainScreenTest {
         val permissions = (0 until list.adapter.count).first {
             (list.adapter.getItem(it) as AlertBean).alert.violationType == Constants.VIOLATION_ENABLE_REQUIRED_PERMISSIONS
         }
+        Settings.Secure.putInt(app.contentResolver, Settings.Secure.ACCESSIBILITY_ENABLED, 0)
         list.performItemClick(null, permissions, 0)
         idle()
         assertEquals(R.id.enablePermissionsFragment, controller.currentDestination!!.id)
+        val cards = root.findViewById<RecyclerView>(R.id.my_recycler_view).apply { scrollToPosition(adapter!!.itemCount - 1) }
+        idle()
+        (0 until cards.childCount).map { cards.getChildAt(it) }.single { it.tag == Settings.ACTION_ACCESSIBILITY_SETTINGS }.performClick()
+        assertEquals("accessibility is off: its screen opens", Settings.ACTION_ACCESSIBILITY_SETTINGS, generateSequence { shadowOf(root).nextStartedActivity }.last().action)
     }
 
     @Test

@@ -108,6 +108,22 @@ class ProfileTest {
     }
 
     @Test
+    fun aWpaNetworkWithoutAPasswordIsLeftOutAndTheOthersAreSuggested() {
+        val guest = Profile.WiFiNetwork.newBuilder().setSsid("Guest").setWifiType(WifiType.WPA)
+        ResponseParser().processInputStream(reply(Response.Item.newBuilder().setType(Response.Item.Type.PROFILE)
+            .setProfile(profile.toBuilder().addWiFiNetworks(0, guest))))
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        assertEquals(listOf("Office"), wifi.networkSuggestions.map { it.ssid })
+    }
+
+    @Test
+    fun firewallCreatedWithoutTheUsersConsentStopsItself() {
+        ShadowVpnService.setPrepareResult(Intent()) // consent not given, or revoked
+        val firewall = Robolectric.buildService(FirewallService::class.java).create().get()
+        assertTrue(shadowOf(firewall).isStoppedBySelf)
+    }
+
+    @Test
     fun wifiIsOffTheWhiteListOnlyOnAnUnlistedNetwork() {
         val wifi = shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager)
         fun connect(ssid: String, bssid: String) = wifi.setConnectionInfo(ShadowWifiInfo.newInstance().apply {

@@ -200,12 +200,11 @@ class AvUtils : KodeinAware {
      */
     internal fun processScanResult(virusList: List<ScanResult>, scanTypeProto: AntivirusScanType) {
         if (!virusList.isEmpty()) {
-            var result = false
+            var result = true
             for (scanResult in virusList) {
 
-                // Only the last result's return value decides the alert, so an earlier false is
-                // overwritten by a later true.
-                result = processScanResult(scanResult)
+                // Any result that returns false decides the alert; a later true does not undo it.
+                result = processScanResult(scanResult) && result
             }
             if (!result) {
                 showAlertActivity()
@@ -354,11 +353,11 @@ class AvUtils : KodeinAware {
 
                     try {
                         val data = FileUtils.readFileToByteArray(this)
-                        // Only the first of the file's last four bytes is used, read as a signed
-                        // byte, so the result lies in -128..127. A file ending 05 00 00 00 gives
-                        // 5.
-                        val lastData = data.takeLast(4).get(0).toLong()
-                        DBVersal = lastData
+                        // The file's last four bytes hold the version, lowest byte first: a file
+                        // ending 05 00 00 00 gives 5, one ending C8 00 00 00 gives 200. A file
+                        // shorter than four bytes keeps -1.
+                        if (data.size >= 4)
+                            DBVersal = data.takeLast(4).foldRight(0L) { b, v -> (v shl 8) or (b.toLong() and 0xFF) }
                     } catch (e: IOException) {
                         Logger.i(">>>>>>>>>>>>> Base file did not exist")
                     }
@@ -381,15 +380,16 @@ class AvUtils : KodeinAware {
                 }
 
                 // Both streams come from the same asset name, so the stored base is a byte copy of
-                // the bundled one. An IOException during the copy is logged and the base may be
-                // left partial.
-                val input = context?.resources?.assets?.open(Constants.BASES_CVD)
-                val output = context?.openFileOutput(Constants.BASES_CVD, Context.MODE_PRIVATE)
-                IOUtils.copy(input, output)
-                output?.close()
-                input?.close()
+                // the bundled one. Both are closed whatever happens; an IOException during the copy
+                // is logged and the partial base removed, so the next check copies it again.
+                context?.resources?.assets?.open(Constants.BASES_CVD).use { input ->
+                    context?.openFileOutput(Constants.BASES_CVD, Context.MODE_PRIVATE).use { output ->
+                        IOUtils.copy(input, output)
+                    }
+                }
             } catch (e: IOException) {
                 Logger.e(e.message.toString())
+                context?.deleteFile(Constants.BASES_CVD)
             }
 
         }

@@ -29,6 +29,7 @@ import com.alvinix.mdm.utils.QueryQueue
 import com.alvinix.mdm.utils.Utils
 
 import java.io.File
+import java.util.Collections
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -59,7 +60,7 @@ class ScanService : Service(), KodeinAware {
     private val pref: IPreferenceLookuper by instance("PreferenceLookuper")
     private var scanner: VirusScanner? = null
     private val broadcastReceiver: BroadcastReceiver
-    private val virusList = ArrayList<ScanResult>()
+    private val virusList = Collections.synchronizedList(ArrayList<ScanResult>())
     private var scanReason = 1
 
 
@@ -158,9 +159,9 @@ class ScanService : Service(), KodeinAware {
         // map to a known AntivirusScanType.
         Logger.i("[${antivirusScanType!!.name}_STOPPED]")
 
-        // Results collected by the scan thread are handed over here, after isRun is cleared;
-        // virusList is shared with that thread without synchronization.
-        avUtils.processScanResult(virusList, antivirusScanType)
+        // Results collected by the scan thread are handed over here, after isRun is cleared; a
+        // copy taken under the list's lock, since a stopped scan thread may still be adding.
+        avUtils.processScanResult(synchronized(virusList) { ArrayList(virusList) }, antivirusScanType)
 
         Logger.d("ScanService: onDestroy")
 
@@ -198,6 +199,8 @@ class ScanService : Service(), KodeinAware {
         // with a null sourceDir are skipped below.
         val packages = pkg!!.getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES)
         for (i in packages.indices) {
+            // A stop clears isRun; the remaining packages are not scanned.
+            if (!isRun) break
             val ai = packages[i]
             // The bundle built for the first package holds the total count but is never passed on.
             if (i == 0) {

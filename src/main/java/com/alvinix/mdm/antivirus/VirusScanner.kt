@@ -13,8 +13,8 @@ import java.security.MessageDigest
  *
  * Base format: UTF-8 text, one signature a line, "SHA256:ID:NAME" (SHA-256 of a whole infected
  * file in lower-case hex, the signature id, the signature name; empty lines and lines starting
- * with '#' are skipped), followed by a 4-byte trailer whose first byte is the base version (a
- * signed byte, as AvUtils.getBaseVersion reads it).
+ * with '#' are skipped), followed by a 4-byte trailer holding the base version, lowest byte first
+ * (as AvUtils.getBaseVersion reads it).
  * A file is infected when its SHA-256 is one of the base's.
  */
 class VirusScanner(private val context: Context, private val name: String) {
@@ -81,7 +81,7 @@ class VirusScanner(private val context: Context, private val name: String) {
         /** The version in the base's trailer; -1 for a base too short to have one. */
         fun versionOf(base: ByteArray): Long {
             if (base.size < 4) return -1
-            return base[base.size - 4].toLong()
+            return base.takeLast(4).foldRight(0L) { b, v -> (v shl 8) or (b.toLong() and 0xFF) }
         }
     }
 }

@@ -53,6 +53,8 @@ public class FirewallService extends VpnService {
             // Must run before VPNRunnable is created, because that reads vpnInterface's file
             // descriptor.
             this.setupVPN();
+            // establish() gives null while the user has not allowed the VPN (VpnService.prepare).
+            if (this.vpnInterface == null) throw new IOException("VPN not prepared");
             this.udpSelector = Selector.open();
             this.tcpSelector = Selector.open();
 
@@ -81,6 +83,8 @@ public class FirewallService extends VpnService {
         } catch (IOException e) {
             Logger.INSTANCE.e("Error starting firewall service");
             this.cleanup();
+            // Stopped, so that the next start creates the service, and its tunnel, anew.
+            stopSelf();
         }
     }
 
@@ -121,7 +125,7 @@ public class FirewallService extends VpnService {
         FirewallService.isRunning = false;
         // Interrupts the workers. VPNRunnable stops at its interrupt check or at
         // InterruptedException from its sleep.
-        this.executorService.shutdownNow();
+        if (this.executorService != null) this.executorService.shutdownNow();
         this.cleanup();
         Logger.INSTANCE.i("Firewall service stopped");
     }
@@ -135,12 +139,13 @@ public class FirewallService extends VpnService {
     }
 
     /**
-     * An IOException from one close is swallowed, so the remaining resources are still closed.
+     * An IOException from one close is swallowed, so the remaining resources are still closed. One
+     * that was never opened (null) is skipped.
      */
     private static void closeResources(Closeable... resources) {
         for (Closeable resource : resources) {
             try {
-                resource.close();
+                if (resource != null) resource.close();
             } catch (IOException e) {
                 // Ignore
             }

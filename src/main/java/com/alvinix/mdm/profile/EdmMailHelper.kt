@@ -116,8 +116,8 @@ class EdmMailHelper : KodeinAware {
             emailAccountPolicy.setAsDefaultAccount(accId)
         }
 
-        // preventMovingMail is passed straight in as the allowAccountAddition flag.
-        emailPolicy.allowAccountAddition(emailAccount.preventMovingMail)
+        // preventMovingMail, negated, is the allowAccountAddition flag: preventing restricts.
+        emailPolicy.allowAccountAddition(!emailAccount.preventMovingMail)
         emailAccountPolicy.setAlwaysVibrateOnEmailNotification(emailAccount.newEmailVibro, accId)
     }
 

@@ -86,6 +86,9 @@ class EnablePermissionsFragment : Fragment(), View.OnClickListener {
                         startActivityForResult(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), OVERLAY_PERMISSION_REQ_CODE)
                     }
                 }
+            } else if (permission == Settings.ACTION_ACCESSIBILITY_SETTINGS) {
+                // accessibility -> open the system's accessibility screen. no permission picker.
+                startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
             } else {
                 // Every runtime request uses code 0.
                 requestPermissions(arrayOf(permission), 0)

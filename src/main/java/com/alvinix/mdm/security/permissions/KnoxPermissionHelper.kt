@@ -72,8 +72,8 @@ class KnoxPermissionHelper : IPermissionsHelper, KodeinAware {
     /**
      * True when the service is listed in the colon-separated enabled-services setting. For
      * example, "a.b/C:<package>/com.alvinix.mdm.services.WindowDetectorService" splits to two
-     * entries, and the second one matches. If ACCESSIBILITY_ENABLED is missing, the result is
-     * false. If it exists but the services string is null, the result is true.
+     * entries, and the second one matches. If ACCESSIBILITY_ENABLED is missing or not 1, or the
+     * services string is null, the result is false.
      */
     private fun isAccessibilitySettingsOn(): Boolean {
         val prefString: String = context.packageName + "/com.alvinix.mdm.services.WindowDetectorService"
@@ -83,7 +83,7 @@ class KnoxPermissionHelper : IPermissionsHelper, KodeinAware {
                 Settings.Secure.ACCESSIBILITY_ENABLED)
         } catch (e: Settings.SettingNotFoundException ) {}
 
-        if(accessibilityEnabled != null) {
+        if(accessibilityEnabled == 1) {
             val settingValue = Settings.Secure.getString(
                 context.applicationContext.contentResolver,
                 Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES
@@ -94,7 +94,7 @@ class KnoxPermissionHelper : IPermissionsHelper, KodeinAware {
                 return value ?: false
             }
         }
-        return accessibilityEnabled != null
+        return false
     }
 
     override fun checkPermission(permission: Permissions): Boolean {
@@ -107,6 +107,6 @@ class KnoxPermissionHelper : IPermissionsHelper, KodeinAware {
     override fun checkPermission(permission: String): Boolean {
         val allowedPermissionsList = appPolicy.getGrantedRuntimePermissions(context.packageName)
         val hasPerm = allowedPermissionsList?.contains(permission)
-        return hasPerm!!
+        return hasPerm ?: false
     }
 }

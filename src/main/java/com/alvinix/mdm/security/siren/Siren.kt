@@ -86,13 +86,12 @@ class Siren private constructor() : KodeinAware {
                 // The duration is read from preferences at each start, as milliseconds for
                 // Thread.sleep.
                 Thread.sleep(prefs.getSirenPlayingDuration().toLong())
+                // Reached only when the sleep ends: an interrupted wait was already stopped by
+                // stop(), and stopping then could cut short a siren that a later start() began.
+                stop()
             } catch (ignored: InterruptedException) {
                 // interrupted by stop()
             }
-
-            // Reached both when the sleep ends and when stop() interrupts it, so stop() can run
-            // twice; stopping services that already stopped does no harm.
-            stop()
         }
 
         waitThread!!.start()

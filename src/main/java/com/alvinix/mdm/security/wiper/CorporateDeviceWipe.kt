@@ -77,20 +77,22 @@ class CorporateDeviceWipe : KodeinAware, IWiper {
     private val appRepositoryDAO: IAppRepositoryDAO by instance(tag = "AppRepositoryDAO")
 
     /**
-     * The steps run in this order on the calling thread, except clearApplicationData, which only
-     * launches work. So the success broadcast and finalizeWipe can run before the database, kiosk
-     * app and files are cleared.
+     * The user is signed out on the calling thread; the other steps run in this order in the
+     * background, once clearApplicationData's work has finished. So the success broadcast and
+     * finalizeWipe come after the database, kiosk app and files are cleared.
      */
     override fun performWipe() {
         Logger.i("[corporate-wipe] Starting corporate device wipe")
 
         resetUserAuthentication()
-        clearApplicationData()
-        resetDeviceSettings()
-        notifyWipeSuccess()
-        finalizeWipe()
+        ioScope.launch {
+            clearApplicationData().join()
+            resetDeviceSettings()
+            notifyWipeSuccess()
+            finalizeWipe()
 
-        Logger.i("[corporate-wipe] Corporate device wipe completed")
+            Logger.i("[corporate-wipe] Corporate device wipe completed")
+        }
     }
 
     private fun resetUserAuthentication() {
@@ -103,7 +105,7 @@ class CorporateDeviceWipe : KodeinAware, IWiper {
         prefs.username = ""
     }
 
-    // Runs on the IO scope; the rest of the wipe does not wait for it
+    // Runs on the IO scope; the rest of the wipe waits for it
     private fun clearApplicationData() = ioScope.launch {
         // The unlogin query must leave before the database, and the server address in it, is cleared.
         withTimeoutOrNull(10_000L) { while (QueryQueue.getSize() > 0) delay(100L) }

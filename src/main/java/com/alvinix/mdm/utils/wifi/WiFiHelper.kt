@@ -65,7 +65,10 @@ class WiFiHelper : KodeinAware {
         val list = mutableListOf<WifiNetworkSuggestion>()
 
         for (network in wifiNetworks) {
-            list.add(createWifiSuggestion(network))
+            // As in addNetworks, a WPA network without a password is skipped: no WPA suggestion
+            // can be built from an empty passphrase.
+            if (network.wifiType.number != 3 || !network.password.isNullOrEmpty())
+                list.add(createWifiSuggestion(network))
         }
 
         // Zero is the success status of addNetworkSuggestions; the store is written only then, so
