@@ -1,5 +1,6 @@
 package com.alvinix.mdm
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.app.Notification
 import android.app.NotificationManager
@@ -37,6 +38,7 @@ import com.alvinix.mdm.ormlite.helpers.AvTrustedFileDAOHelper
 import com.alvinix.mdm.repository.AppCatalogGetter
 import com.alvinix.mdm.repository.AppCatalogUpdater
 import com.alvinix.mdm.repository.AppFragmentPageAdapter
+import com.alvinix.mdm.repository.AppRepositoryActivity
 import com.alvinix.mdm.server.State
 import com.alvinix.mdm.services.AdminBroadcastReceiver
 import com.alvinix.mdm.services.AppUpdater
@@ -74,6 +76,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 private const val APK_TYPE = "application/vnd.android.package-archive"
 private const val EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}\$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!\$H+H*"
@@ -82,6 +85,7 @@ private const val EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}\$EICAR-STANDARD-ANTIVIRU
 @RunWith(RobolectricTestRunner::class)
 class AppsTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
+    private val installer = ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart")
 
     @get:Rule
     val rule = ServerRule(
@@ -97,7 +101,6 @@ class AppsTest {
         rule.prefs.randomHash = "tok-1"
         rule.prefs.authorized = true
         Transport() // sends what the queue holds
-        val installer = ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart")
         shadowOf(app.packageManager).addActivityIfNotPresent(installer)
         shadowOf(app.packageManager).addIntentFilterForActivity(installer,
             IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("content"); addDataType(APK_TYPE) })
@@ -299,18 +302,61 @@ class AppsTest {
 
         val root = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         root.findNavController(R.id.navHostFragment).navigate(R.id.appRepositoryFragment)
-        fun pages() = root.findViewById<ViewPager>(R.id.pager)?.adapter as AppFragmentPageAdapter?
-        fun rows(i: Int) = pages()!!.getItem(i).view?.findViewById<RecyclerView>(R.id.my_recycler_view)?.adapter?.itemCount
-        rule.await("the tabs") { pages()?.let { p -> (0 until p.count).all { rows(it) != null } } == true }
-        val tabs = (0 until pages()!!.count).associate { pages()!!.getPageTitle(it).toString() to rows(it) }
-        assertEquals(mapOf("All" to 5, "Required" to 1, "Updates" to 1), tabs)
+        fun pages(a: Activity = root) = a.findViewById<ViewPager>(R.id.pager)?.adapter as AppFragmentPageAdapter?
+        fun tabs(a: Activity = root) = pages(a)?.let { p -> (0 until p.count).associate { p.getPageTitle(it).toString() to
+            p.getItem(it).view?.findViewById<RecyclerView>(R.id.my_recycler_view)?.adapter?.itemCount } }?.takeIf { null !in it.values }
+        rule.await("the tabs") { tabs() != null }
+        assertEquals(mapOf("All" to 5, "Required" to 1, "Updates" to 1), tabs())
         val tabLayout = root.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(listOf(null, 1, 1), (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!!.badge?.takeIf { b -> b.isVisible }?.number })
+        val screen = Robolectric.buildActivity(AppRepositoryActivity::class.java).setup().get() // the repository's own screen
+        rule.await("the screen's tabs") { tabs(screen) != null }
+        assertEquals(mapOf("All" to 5, "Required" to 1, "Updates" to 1), tabs(screen))
         // Once the required app is in and the outdated one gone, the tabs redraw without Required and Updates.
         stored.changeInstallState("org.example.missing", true); stored.changeInstallState("org.example.old", false)
         app.sendBroadcast(Intent(Constants.BROADCAST_REPOSITORY))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(listOf("All"), (0 until pages()!!.count).map { pages()!!.getPageTitle(it).toString() })
+    }
+
+    @Test
+    fun detailsButtonUninstallsFollowsTheInstallStateAndTellsOfAMissingInstaller() {
+        rule.server.state().apps.single().apk = File(app.cacheDir, "served.apk").apply { writeBytes(byteArrayOf(0x50, 0x4b, 3, 4)) }.path
+        val stored = AppRepositoryDAOHelper()
+        listOf("org.example.chat" to 1004, "org.example.notes" to 1003).forEach { (pkg, code) -> install(pkg)
+            stored.addApplication(AppRepository().apply { appPackage = pkg; appName = pkg; action = code; screenshots = "" // no icon
+                installationUrl = "https://127.0.0.1:${rule.server.port()}/apps/$pkg.apk" }) }
+        val screen = Robolectric.buildActivity(RootActivity::class.java).setup()
+        fun details(pkg: String): Button = screen.get().run {
+            findNavController(R.id.navHostFragment).navigate(R.id.appInfoFragment, Bundle().apply { putLong("appId", stored.getApplicationByPackageName(pkg)!!.id) })
+            rule.await("the details") { findViewById<TextView>(R.id.appName)?.text == pkg }
+            findViewById(R.id.actionButton)
+        }
+        details("org.example.chat").apply { assertEquals("Uninstall", text) }.performClick()
+        val started = generateSequence { shadowOf(app as android.app.Application).nextStartedActivity }.first { it.action == Intent.ACTION_DELETE }
+        assertEquals("package:org.example.chat", started.dataString)
+        val button = details("org.example.notes")
+        assertEquals("Installed" to false, button.text.toString() to button.isEnabled)
+        shadowOf(app.packageManager).deletePackage("org.example.notes")
+        screen.pause().resume()
+        assertEquals("Install" to true, button.text.toString() to button.isEnabled)
+        shadowOf(app.packageManager).removeActivity(installer)
+        button.performClick()
+        rule.await("the failure notice") { ShadowToast.getTextOfLatestToast()?.contains("failed for install") == true }
+    }
+
+    @Test
+    fun recycledCatalogueRowsShowTheirOwnAppsButton() {
+        val stored = AppRepositoryDAOHelper()
+        (1..20).forEach { i -> stored.addApplication(AppRepository().apply { appPackage = "org.example.app$i"; appName = appPackage; action = 1003 })
+            if (i <= 10) install("org.example.app$i") }
+        val root = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        root.findNavController(R.id.navHostFragment).navigate(R.id.appRepositoryFragment)
+        rule.await("the list") { root.findViewById<RecyclerView>(R.id.my_recycler_view)?.adapter != null }
+        val list = root.findViewById<RecyclerView>(R.id.my_recycler_view)
+        repeat(40) { list.scrollBy(0, 100); shadowOf(android.os.Looper.getMainLooper()).idle() }
+        val shown = (0 until list.childCount).map { list.getChildAt(it).findViewById<Button>(R.id.actionButton) }
+        assertEquals(List(shown.size) { "Install" to true }, shown.map { it.text.toString() to it.isEnabled })
     }
 
     @Test

@@ -267,7 +267,8 @@ class AppCatalogUpdater : KodeinAware {
         }
 
         val intent = Intent(context, RootActivity::class.java)
-        // requestCode serves as both the fragment destination and the notification id.
+        // requestCode serves as the fragment destination, the notification id and the pending
+        // intent's request code, so the new-app and update notices keep their own extras.
         intent.putExtra(
             Constants.INTENT_FRAGMENT_DESTINATION,
             requestCode
@@ -276,7 +277,7 @@ class AppCatalogUpdater : KodeinAware {
             Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         val pendingIntent = PendingIntent.getActivity(
             context,
-            0,
+            requestCode,
             intent,
             PendingIntent.FLAG_IMMUTABLE
         )

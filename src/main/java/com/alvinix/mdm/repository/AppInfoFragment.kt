@@ -3,6 +3,7 @@ package com.alvinix.mdm.repository
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
@@ -46,6 +47,7 @@ class AppInfoFragment : Fragment(), View.OnClickListener, IShowPhotoCallback, Ko
     private lateinit var category: TextView
     private lateinit var imageView: ImageView
     private lateinit var button: Button
+    private lateinit var buttonColors: ColorStateList
     private lateinit var slider: HorizontalScrollView
     private lateinit var container: LinearLayout
 
@@ -70,6 +72,7 @@ class AppInfoFragment : Fragment(), View.OnClickListener, IShowPhotoCallback, Ko
         category = view.findViewById(R.id.category)
         imageView = view.findViewById(R.id.appIcon)
         button = view.findViewById(R.id.actionButton)
+        buttonColors = button.textColors
         slider = view.findViewById(R.id.horizontal_scroll)
         container = view.findViewById(R.id.imagesContainer)
         val activity = requireActivity()
@@ -122,14 +125,15 @@ class AppInfoFragment : Fragment(), View.OnClickListener, IShowPhotoCallback, Ko
                 .centerInside()
                 .onlyScaleDown()
                 .into(photo, object : Callback {
-                    // The close control stays hidden until the image has loaded.
+                    // The close control stays hidden until the image has loaded or failed to.
                     override fun onSuccess() {
                         progressBar.visibility = View.GONE
                         photo.visibility = View.VISIBLE
                         close.visibility = View.VISIBLE
                     }
                     override fun onError(e: Exception?) {
-                        println()
+                        progressBar.visibility = View.GONE
+                        close.visibility = View.VISIBLE
                     }
                 })
             val dialog = showAlertDialog(this.requireActivity(), true) {
@@ -161,7 +165,10 @@ class AppInfoFragment : Fragment(), View.OnClickListener, IShowPhotoCallback, Ko
             val appPackage = it.appPackage
             val apkInstalled = checkIfApkInstalled(appPackage, requireContext())
             // The action codes are matched only together with the install state, and an installed
-            // app with no matching action gets a disabled Installed button.
+            // app with no matching action gets a disabled Installed button. The button is enabled
+            // and given its own colours first, as an earlier state may have disabled it.
+            button.isEnabled = true
+            button.setTextColor(buttonColors)
             when {
                 (action == 1003 && !apkInstalled) -> button.setText(R.string.btn_install)
                 (action == 1004 && apkInstalled) -> button.setText(R.string.btn_uninstall)
@@ -193,7 +200,8 @@ class AppInfoFragment : Fragment(), View.OnClickListener, IShowPhotoCallback, Ko
 
     private fun setAppIcon() {
         app?.let {
-            val icon: RequestCreator = Picasso.get().load(it.iconUrl)
+            // An app without an icon URL keeps the placeholder (Picasso refuses an empty path).
+            val icon: RequestCreator = Picasso.get().load(it.iconUrl.ifEmpty { null })
                 .placeholder(R.drawable.loader)
             icon.into(imageView)
         }
@@ -211,12 +219,15 @@ class AppInfoFragment : Fragment(), View.OnClickListener, IShowPhotoCallback, Ko
                 getStringResource(R.string.btn_update, requireContext()) ->
                     simpleAppManager.processUpdate(it)
 
+                getStringResource(R.string.btn_uninstall, requireContext()) ->
+                    simpleAppManager.removeApplication(it.appPackage)
+
                 getStringResource(R.string.btn_open, requireContext()) -> {
                     // Launch the installed app
                     val pm: PackageManager = requireContext().packageManager
                     // This is null when the package has no launcher activity.
                     val intent: Intent? = pm.getLaunchIntentForPackage(it.appPackage)
-                    requireContext().startActivity(intent)
+                    intent?.let { launch -> requireContext().startActivity(launch) }
                 }
 
             }

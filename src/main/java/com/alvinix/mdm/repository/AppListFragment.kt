@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alvinix.mdm.R
-import com.alvinix.mdm.RootActivity
 import com.alvinix.mdm.di.appRepositoryDAOModule
 import com.alvinix.mdm.di.simpleAppManagerModule
 import com.alvinix.mdm.getStringResource
@@ -47,7 +47,8 @@ class AppListFragment : Fragment(), View.OnClickListener, KodeinAware {
         super.onViewCreated(view, savedInstanceState)
 
         view.let {
-            val toolbar = (activity as RootActivity).supportActionBar
+            // RootActivity and AppRepositoryActivity both host this list.
+            val toolbar = (activity as AppCompatActivity).supportActionBar
             toolbar?.title = getString(R.string.application_management)
 
             recyclerView = it.findViewById(R.id.my_recycler_view)
@@ -124,14 +125,14 @@ class AppListFragment : Fragment(), View.OnClickListener, KodeinAware {
                     simpleAppManager.processInstall(appList[position])
                 } else if ((v).text.toString() == R.string.btn_update.getStringResource(requireContext())) {
                     simpleAppManager.processUpdate(appList[position])
+                } else if ((v).text.toString() == R.string.btn_uninstall.getStringResource(requireContext())) {
+                    simpleAppManager.removeApplication(appList[position].appPackage)
                 } else if ((v).text.toString() == R.string.btn_open.getStringResource(requireContext())) {
                     // getLaunchIntentForPackage returns null for packages without a launcher
                     // activity.
-                    requireContext().startActivity(
-                        requireContext().packageManager.getLaunchIntentForPackage(
-                            appList[position].appPackage
-                        )
-                    )
+                    requireContext().packageManager.getLaunchIntentForPackage(
+                        appList[position].appPackage
+                    )?.let { requireContext().startActivity(it) }
                 }
             }
         }

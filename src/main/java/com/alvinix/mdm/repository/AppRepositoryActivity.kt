@@ -9,6 +9,7 @@ import android.view.MenuItem
 import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
 import com.alvinix.mdm.Constants
@@ -48,9 +49,8 @@ class AppRepositoryActivity : AppCompatActivity(), View.OnClickListener, KodeinA
         finish()
         return
       }
-      // Any repository broadcast without "empty" set rebuilds the tabs by re-running onResume,
-      // which also registers the receiver again inside the guarded call.
-      onResume()
+      // Any repository broadcast without "empty" set rebuilds the tabs.
+      initTabs()
     }
   }
 
@@ -73,6 +73,8 @@ class AppRepositoryActivity : AppCompatActivity(), View.OnClickListener, KodeinA
     val distinctAppList = appRepositoryDAO.applicationList!!
         .run { if (!isGooglePlayEnabled) filter { it.isEnterprise } else this }
     if (distinctAppList.isNotEmpty()) {
+      // Tab title to its own list fragment, in tab order, for the pager's adapter.
+      val pages = mutableMapOf<String, Fragment>()
       val fragment = AppListFragment().apply {
         Bundle().apply {
           putInt("app_list_bundle_key", 200001)
@@ -80,30 +82,32 @@ class AppRepositoryActivity : AppCompatActivity(), View.OnClickListener, KodeinA
         }.also { arguments = it }
       }
       tabs.run {
-        mapOf(Pair(getString(R.string.tab_all), fragment)).forEach { (_, _) -> addTab(tabs.newTab()) }
+        mapOf(Pair(getString(R.string.tab_all), fragment)).forEach { (title, page) -> pages[title] = page; addTab(tabs.newTab()) }
 
         // Required apps not yet installed decide whether the required tab is added and later
         // preselected.
         val conditionOfMandatory = distinctAppList.filter { it.isRequired && !it.isInstalled }
         if (conditionOfMandatory.isNotEmpty()) {
-          fragment.apply {
+          AppListFragment().apply {
             Bundle().apply {
               putInt("app_list_bundle_key", 200002)
             }.also { arguments = it }
             mapOf(Pair(this@AppRepositoryActivity.getString(R.string.tab_required), this@apply))
-                .forEach { (_, _) -> tabs.addTab(tabs.newTab()) }
+                .forEach { (title, page) -> pages[title] = page; tabs.addTab(tabs.newTab()) }
           }
           true
         } else false
       }.also { isRequiredAppExists ->
         val conditionOfUpdate = distinctAppList.filter { it.action == 1007 && it.isInstalled }
         if (conditionOfUpdate.isNotEmpty()) {
-          fragment.apply {
+          AppListFragment().apply {
             Bundle().apply { putInt("app_list_bundle_key", 200003) }.also { arguments = it }
             mapOf(Pair(this@AppRepositoryActivity.getString(R.string.tab_update), this@apply))
-                .forEach { (_, _) -> tabs.addTab(tabs.newTab()) }
+                .forEach { (title, page) -> pages[title] = page; tabs.addTab(tabs.newTab()) }
           }
         }
+        // setupWithViewPager rebuilds the tabs from the adapter's pages.
+        pager.adapter = AppFragmentPageAdapter(this@AppRepositoryActivity, pages, supportFragmentManager)
         tabs.setupWithViewPager(pager)
         tabs.addOnTabSelectedListener(object : TabLayout.ViewPagerOnTabSelectedListener(pager) {
           override fun onTabReselected(tab: TabLayout.Tab?) {}

@@ -60,14 +60,14 @@ class AppRepositoryFragment : Fragment(), KodeinAware {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The receiver is registered on every view creation but unregistered only in onDestroy, so
-        // it outlives the view and can call initTabs after the view is gone.
+        // The receiver lives as long as the view: registered on each view creation and
+        // unregistered when the view is destroyed.
         requireContext().registerReceiverSafe(receiver, IntentFilter(Constants.BROADCAST_REPOSITORY))
         return inflater.inflate(R.layout.repository_layout, container, false)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         try {
             // Unregistering a receiver that was never registered throws, so any failure here is
             // swallowed.
@@ -118,7 +118,10 @@ class AppRepositoryFragment : Fragment(), KodeinAware {
                 // Counts the tabs added before the Update tab, so order > 1 means a Required tab
                 // exists.
                 var order = 0
-                // Filter repository apps here.
+                // Filter repository apps here, with Google Play's state read afresh as the
+                // policy may have changed it.
+                if (profileHandler.checkKnoxEnabled()) isGooglePlayEnabled =
+                    edmDelegate.edmApplicationPolicy.getApplicationStateEnabled("com.android.vending")
                 if (!isGooglePlayEnabled) applicationList =
                     applicationList.filter { it.isEnterprise() }
                 // When Play apps are filtered out and no enterprise apps remain, no tabs or

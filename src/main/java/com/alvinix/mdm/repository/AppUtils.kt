@@ -7,6 +7,7 @@ import com.alvinix.mdm.utils.TrafficStatistic
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.Collections
 
 object AppUtils {
 
@@ -15,7 +16,8 @@ object AppUtils {
      */
     private val scope =  CoroutineScope(Dispatchers.IO)
 
-    internal val inDownloadMutex = mutableListOf<String>()
+    // Added to by the callers' threads and removed from on IO threads.
+    internal val inDownloadMutex: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
 
     fun checkIfAppInstalled(context: Context?, packName: String): Boolean {
         val pm = context?.packageManager
@@ -51,8 +53,7 @@ object AppUtils {
     fun downloadApk(apkPath: String, appPackage : String, appFolder : String?, callback : com.alvinix.mdm.repository.IAppDownloadCallback){
         // Any apkPath already listed is skipped, so a second request for the same path starts no
         // download and gets no callback.
-        if(!inDownloadMutex.contains(apkPath)) {
-            inDownloadMutex.add(apkPath)
+        if(inDownloadMutex.add(apkPath)) {
             // path segments without trailing empty ones
             var fileName = apkPath.split("/").dropLastWhile { it.isEmpty() }
 

@@ -1,6 +1,7 @@
 package com.alvinix.mdm.repository
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -28,12 +29,14 @@ class AppViewCustomAdapter(
         val appName: TextView
         val appIcon: ImageView
         val actionButton: MaterialButton
+        val buttonColors: ColorStateList
 
         init {
             appWidgetRoot = itemView
             appName = itemView.findViewById(R.id.appName)
             appIcon = itemView.findViewById(R.id.appIcon)
             actionButton = itemView.findViewById(R.id.actionButton)
+            buttonColors = actionButton.textColors
         }
     }
 
@@ -52,6 +55,8 @@ class AppViewCustomAdapter(
 
             // Rows are recycled, so icon, text and button state are set again on every bind.
             viewHolder.appIcon.visibility = View.VISIBLE
+            viewHolder.actionButton.isEnabled = true
+            viewHolder.actionButton.setTextColor(viewHolder.buttonColors)
             // An empty URL shows the placeholder directly; a failed load also falls back to it.
             if (appDetails.iconUrl.isNotEmpty()) {
                 Picasso.get()
@@ -80,8 +85,6 @@ class AppViewCustomAdapter(
                     viewHolder.actionButton.setText(R.string.btn_install)
                 else {
                     viewHolder.actionButton.text = "incompatible"
-                    // Disabled buttons are never re-enabled here, so a recycled row can keep a
-                    // disabled button after a rebind.
                     viewHolder.actionButton.isEnabled = false
                     viewHolder.actionButton.setTextColor(context.resources.getColor(R.color.rowColorUnactive))
                 }

@@ -32,7 +32,8 @@ class RootAppManager : KodeinAware, IAppManager, IAppDownloadCallback {
         appFolder = Utils.getCacheFolder(context) + Constants.REPO_FOLDER_ON_SD + "tmp.apk" + File.separator
         for ((appPackage, value) in apps) {
             val appName = appPackage
-            if (!isApplicationInstalled(appName) && isUpdate) {
+            // A plain install takes the apps that are missing, an update takes every app given.
+            if (!isApplicationInstalled(appName) || isUpdate) {
                 AppUtils.downloadApk(value, appPackage, appFolder, this)
             }
         }
@@ -45,6 +46,7 @@ class RootAppManager : KodeinAware, IAppManager, IAppDownloadCallback {
     override fun processUpdate(apps: Map<String, String>) {
         isUpdate = true
         processInstall(apps)
+        isUpdate = false
     }
 
     override fun isApplicationInstalled(appPackage: String) =

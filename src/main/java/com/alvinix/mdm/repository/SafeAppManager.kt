@@ -35,8 +35,10 @@ class SafeAppManager : KodeinAware, IAppManager, IAppDownloadCallback {
 
     override fun processInstall(apps: Map<String, String>) {
         for ((appPackageName, path) in apps) {
-            if (!appPolicy.isApplicationInstalled(appPackageName) && isUpdate
-                    || "" != path) {
+            // A plain install takes the apps that are missing, an update takes every app given;
+            // either only with a download path.
+            if ((!appPolicy.isApplicationInstalled(appPackageName) || isUpdate)
+                    && "" != path) {
                     AppUtils.downloadApk(path, appPackageName, appFolder, this)
             }
         }
@@ -49,6 +51,7 @@ class SafeAppManager : KodeinAware, IAppManager, IAppDownloadCallback {
     override fun processUpdate(apps: Map<String, String>) {
         isUpdate = true
         processInstall(apps)
+        isUpdate = false
     }
 
     override fun processUninstall(packNames: List<String>) {
@@ -69,14 +72,15 @@ class SafeAppManager : KodeinAware, IAppManager, IAppDownloadCallback {
         try {
             val destination = "$appFolder$downloadFileName"
             val file = File(destination)
+            // Downloads end one by one after processInstall or processUpdate has returned: an app
+            // that is installed takes its download as an update.
             if (file.exists()) {
-                if (isUpdate) {
+                if (isApplicationInstalled(appPackage)) {
                     appPolicy.updateApplication(destination)
                 } else {
                     installApplication(destination, appPackage)
                 }
             }
-            isUpdate = false
         } catch (e: Exception) {
             Logger.e("SafeAppManager#handleDownloadResults: ${e.message}")
         }

@@ -47,9 +47,9 @@ class SimpleAppManager {
 			try {
 				if (openIntent.resolveActivity(context.packageManager) != null) {
 					context.startActivity(openIntent)
-				} else RepositoryException("Error install of ${app.appPackage}. Google store is not installed")
+				} else throw RepositoryException("Error install of ${app.appPackage}. Google store is not installed")
 			} catch (e: Exception) {
-				RepositoryException("Application ${app.appPackage} failed for install! Error: ${e.message}")
+				Toast.makeText(context, "Application ${app.appPackage} failed for install! Error: ${e.message}", Toast.LENGTH_SHORT).show()
 			}
 			return
 		}
@@ -70,9 +70,9 @@ class SimpleAppManager {
 			try {
 				if (openIntent.resolveActivity(context.packageManager) != null) {
 					context.startActivity(openIntent)
-				} else RepositoryException("Error install of $appPackage. Google store is not installed")
+				} else throw RepositoryException("Error install of $appPackage. Google store is not installed")
 			} catch (e: Exception) {
-				RepositoryException("Application $appPackage failed for install! Error: ${e.message}")
+				Toast.makeText(context, "Application $appPackage failed for install! Error: ${e.message}", Toast.LENGTH_SHORT).show()
 			}
 		}
 	}
@@ -118,7 +118,9 @@ class SimpleAppManager {
 			}
 			else throw RepositoryException("Application ${apkURI.lastPathSegment} failed for install! Install activity is not resolved")
 		} catch (e: Exception) {
-			throw RepositoryException("Application ${apkURI.lastPathSegment} failed for install! Error: ${e.message}")
+			// Told to the user here: the callers are a button's click and the download's coroutine,
+			// where a thrown exception would end the app.
+			Toast.makeText(context, "Application ${apkURI.lastPathSegment} failed for install! Error: ${e.message}", Toast.LENGTH_SHORT).show()
 		}
 	}
 
