@@ -256,6 +256,16 @@ class AppsTest {
     }
 
     @Test
+    fun selfUpdateWithoutAnInstallerClosesTheLoader() {
+        shadowOf(app.packageManager).removeActivity(ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart"))
+        rule.server.state().update.apk = File(app.cacheDir, "client.apk").apply { writeBytes(byteArrayOf(0x50, 0x4b, 3, 4, 2)) }.path
+        val info = RemoteVersionInfo("10.0.2", 21100, "", "https://127.0.0.1:${rule.server.port()}/update/10.0.2.apk")
+        val screen = Robolectric.buildActivity(SelfUpdateActivity::class.java, Intent().putExtra("remoteVersionInfo", info)).setup().get()
+        screen.findViewById<Button>(R.id.btn_continue).performClick()
+        rule.await("the loader's end") { screen.alertDialog?.isShowing == false }
+    }
+
+    @Test
     fun provisioningEnrolsWithTheLinkToken() {
         rule.prefs.authorized = false
         val extras = PersistableBundle().apply { putString("enroll_url", "https://127.0.0.1:${rule.server.port()}/enroll/1234") }

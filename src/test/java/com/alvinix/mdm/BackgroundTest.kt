@@ -128,6 +128,23 @@ class BackgroundTest {
     }
 
     @Test
+    fun destroyedHeartbeatTakesNoLaterFixAndLeavesNoWatchdog() {
+        settings { allowedGpsAction = 1 }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        fun watchdogs() = Thread.getAllStackTraces().keys.filter { it.name == "ImOkKiller" }.toSet()
+        val before = watchdogs()
+        val heartbeat = Robolectric.buildService(ImOkSender::class.java).create().startCommand(0, 1).startCommand(0, 2)
+        val started = watchdogs() - before
+        heartbeat.destroy()
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { accuracy = 10f })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull("no fix reaches the destroyed service", heartbeat.get().getQuery())
+        rule.await("the watchdogs' end") { started.none { it.isAlive } }
+    }
+
+    @Test
     fun bootRestoresTheChecksAndTheProtection() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         File(app.filesDir, "profile").writeBytes(Profile.getDefaultInstance().toByteArray())

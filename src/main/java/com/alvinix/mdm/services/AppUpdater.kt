@@ -133,8 +133,9 @@ class AppUpdater : KodeinAware {
         // The download runs on IO, and the validity check and install are then run on the main
         // thread.
         launch(Dispatchers.Main) {
-            // An empty path makes the APK unparseable, so nextStep returns without installing.
-            nextStep(fileLocalPath ?: "")
+            // The downloaded APK in that folder; without a folder the path is unparseable, so
+            // nextStep returns without installing.
+            nextStep((fileLocalPath ?: "") + Constants.APK_FILE)
         }
     }
 

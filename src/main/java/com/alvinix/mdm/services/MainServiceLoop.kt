@@ -187,9 +187,11 @@ class MainServiceLoop : KodeinAware {
                 }
 
                 alertDaoHelper.addAlert(alert)
-                Timer().schedule(object : TimerTask() {
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
                     override fun run() {
                         context.sendBroadcast(Intent(Constants.BROADCAST_START_ALERT))
+                        timer.cancel()
                     }
                 }, TimeUnit.SECONDS.toMillis(3))
             } else {

@@ -61,7 +61,7 @@ class CDNAppUpdater (private val context: Context) : KodeinAware {
     private suspend fun getRemotePackageInfo(): RemoteVersionInfo = suspendCoroutine { continuation ->
         val versionInfo = URL(Constants.versionUrl)
         val br = BufferedReader(InputStreamReader(versionInfo.openStream()))
-        val properties = parseProperties(br)
+        val properties = br.use { parseProperties(it) }
         val name = properties.getProperty("name")
         val code = properties.getProperty("code").toInt()
         val note = properties.getProperty("note")
@@ -153,7 +153,7 @@ class CDNAppUpdater (private val context: Context) : KodeinAware {
         val intent = Intent(context, SelfUpdateActivity::class.java)
         intent.putExtra("remoteVersionInfo", remoteVersionInfo)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
         val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 

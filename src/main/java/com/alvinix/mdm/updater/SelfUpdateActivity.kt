@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider
 import com.alvinix.mdm.Constants
 import com.alvinix.mdm.ContextHolder
 import com.alvinix.mdm.IPreferenceLookuper
+import com.alvinix.mdm.Logger
 import com.alvinix.mdm.R
 import com.alvinix.mdm.exceptions.RepositoryException
 import com.alvinix.mdm.showAlertDialog
@@ -157,7 +158,8 @@ class SelfUpdateActivity: Hilt_SelfUpdateActivity(), KodeinAware {
                 throw RepositoryException("Application ${apkUri.lastPathSegment} failed for install! Install activity is not resolved")
             }
         } catch(e: Exception){
-            throw RepositoryException("Application ${apkUri.lastPathSegment} failed for install! Error: ${e.message}")
+            // Runs on the download's coroutine: logged, as a rethrow would end the app with the loader open
+            Logger.e("Application ${apkUri.lastPathSegment} failed for install! Error: ${e.message}")
         }
     }
 }

@@ -44,6 +44,7 @@ import java.net.InetSocketAddress
 import java.net.NetworkInterface
 import java.net.Socket
 import java.net.URL
+import java.net.URLEncoder
 import java.net.UnknownHostException
 import java.security.cert.CertificateException
 import java.security.cert.CertificateFactory
@@ -516,8 +517,7 @@ object Utils {
             val socketAddress = InetSocketAddress(InetAddress.getByName(path), port)
             // Waits at most 5 seconds; a DNS, timeout or refused connection failure all return
             // false.
-            socket.connect(socketAddress, 5000)
-            socket.close()
+            socket.use { it.connect(socketAddress, 5000) }
             Logger.d("!!!!!!!!!!!!!!!!!!!! Host $path reachable")
             return true
         } catch (e: Exception) {
@@ -532,7 +532,7 @@ object Utils {
             var connection: HttpsURLConnection
             // With a user, the request targets the EULA page for that username rather than the
             // bare domain.
-            val domainName = if (user != null) "$rawUrl/site/eula?username=$user" else rawUrl
+            val domainName = if (user != null) "$rawUrl/site/eula?username=${URLEncoder.encode(user, "UTF-8")}" else rawUrl
             val mURL = URL("https://" + domainName)
             connection = mURL.openConnection() as HttpsURLConnection
             // Wraps the default socket factory with SSF before connecting, so every request from

@@ -53,14 +53,15 @@ internal class CheckerStartService : Service(), KodeinAware {
     private var wl: PowerManager.WakeLock? = null
 
     /**
-     * Registered on every start command; the 10 second delay lets the foreground app settle before
-     * the whitelist is checked.
+     * Registered on the first start command and unregistered in onDestroy; the 10 second delay lets
+     * the foreground app settle before the whitelist is checked.
      */
     private val broadcast = object : BroadcastReceiver() {
         override fun onReceive(p0: Context?, intent: Intent?) {
             intent?.apply {
                 if (action == Constants.BROADCAST_START_ALERT) {
-                    Timer().schedule(object : TimerTask() {
+                    val timer = Timer()
+                    timer.schedule(object : TimerTask() {
                         override fun run() {
                             // A null result means no whitelisted restriction window is open, so
                             // only then is the alert activity launched.
@@ -73,6 +74,7 @@ internal class CheckerStartService : Service(), KodeinAware {
                                 }
                                 startActivity(activity)
                             }
+                            timer.cancel()
                         }
                     }, 10000L)
                 }
@@ -102,6 +104,8 @@ internal class CheckerStartService : Service(), KodeinAware {
         }
 
         val powerManager = applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager
+        // A lock from an earlier start is released before it is replaced.
+        if (wl?.isHeld == true) wl?.release()
         wl = powerManager.newWakeLock(
             PowerManager.PARTIAL_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP,
             applicationContext.packageName + ":checker_wl"
@@ -141,11 +145,11 @@ internal class CheckerStartService : Service(), KodeinAware {
             checkerStarter.startAllCheckers()
         }
 
-        isRunned = true
-
         val filter = IntentFilter()
         filter.addAction(Constants.BROADCAST_START_ALERT)
-        registerReceiverSafe(broadcast, filter)
+        if (!isRunned) registerReceiverSafe(broadcast, filter)
+
+        isRunned = true
 
         return super.onStartCommand(intent, flags, startId)
     }
@@ -158,6 +162,7 @@ internal class CheckerStartService : Service(), KodeinAware {
         super.onDestroy()
         stopForeground(true)
         stopSelf()
+        if (isRunned) applicationContext.unregisterReceiver(broadcast)
         isRunned = false
         // Release throws if the lock already timed out or was never acquired, so the error is only
         // logged.

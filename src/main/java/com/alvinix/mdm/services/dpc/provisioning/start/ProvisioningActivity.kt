@@ -60,7 +60,7 @@ class ProvisioningActivity : Hilt_ProvisioningActivity() {
                     onContinueEnroll = {
                         val resultIntent =
                             Intent().apply {
-                                // Returned to the system on onDone so provisioning proceeds as a
+                                // Returned to the system on onContinueEnroll so provisioning proceeds as a
                                 // fully managed device rather than another mode.
                                 putExtra(
                                     DevicePolicyManager.EXTRA_PROVISIONING_MODE,

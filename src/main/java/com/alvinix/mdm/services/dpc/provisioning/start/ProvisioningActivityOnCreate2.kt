@@ -14,8 +14,8 @@ private fun ProvisioningActivityOnCreate2(activity: ProvisioningActivity) {
     MdmTheme {
         activity.state.value = ProvisioningActivity.EnrollState.ErrorMinSdk
 
-        // onDone does nothing here, so no provisioning mode result is ever returned from this
-        // screen; onConfirm still sends the stored tok and host.
+        // onContinueEnroll does nothing here, so no provisioning mode result is ever returned from this
+        // screen; onStartEnroll still sends the stored tok and host.
         Screen(
             modifier = Modifier,
             state = activity.state,
