@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.alvinix.mdm.commands.CommandsChecker
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class KioskTest {
     private val kiosk = Profile.newBuilder().setKioskMode(Profile.Kiosk.newBuilder().setMode(Profile.Kiosk.Mode.DEFAULT_MODE)
-        .addAllowedApps(NOTES).setPassword("4321").setBypassButtonVisible(true)).build()
+        .addAllowedApps(NOTES).addAllowedApps(LATER).setPassword("4321").setBypassButtonVisible(true).setDialpadAllowed(true)).build()
     @get:Rule(order = 0) val rule = ServerRule(State().device(UUID, TOKEN).profile(kiosk))
     @get:Rule(order = 1) val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -80,7 +81,7 @@ class KioskTest {
     private fun openKiosk(): ActivityScenario<KioskActivity> {
         var started: Intent? = null
         updateProfile { started = kioskStarted(); started != null }
-        assertArrayEquals(arrayOf(NOTES, app.packageName), dpm.getLockTaskPackages(AdminBroadcastReceiver.getComponentName(app)))
+        assertArrayEquals(arrayOf(NOTES, LATER, app.packageName), dpm.getLockTaskPackages(AdminBroadcastReceiver.getComponentName(app)))
         val scenario = ActivityScenario.launch<KioskActivity>(started)
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Notes").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(ActivityManager.LOCK_TASK_MODE_LOCKED, am.lockTaskModeState)
@@ -97,6 +98,9 @@ class KioskTest {
     @Test
     fun kioskProfileLocksTheDashboardOnlyItsPasswordLeavesItAndTheTabBringsItBack() {
         openKiosk()
+        compose.onNodeWithText(LATER).assertExists()   // not installed yet: shown by its package
+        compose.onNodeWithText("Phone").performClick()
+        assertEquals("no default dialer", "Dialer application not found", ShadowToast.getTextOfLatestToast())
         typePassword("0000")
         assertEquals("Wrong admin password", ShadowToast.getTextOfLatestToast())
         assertEquals(ActivityManager.LOCK_TASK_MODE_LOCKED, am.lockTaskModeState)
@@ -121,9 +125,36 @@ class KioskTest {
         assertEquals(null, realmService.getKiosk())
     }
 
+    @Test
+    fun pausedKioskStopsItsClockAndResumingStartsItAgain() {
+        val scenario = openKiosk()
+        lateinit var kiosk: KioskActivity
+        scenario.onActivity { kiosk = it }
+        scenario.moveToState(Lifecycle.State.CREATED)
+        kiosk.time.value = ""
+        Thread.sleep(1_500)
+        assertEquals("the clock stopped", "", kiosk.time.value)
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        rule.await("the clock again") { kiosk.time.value.isNotEmpty() }
+    }
+
+    @Test
+    fun singleAppModeSaysWhenItsAppCannotStartAndNeedsNoApp() {
+        val single = kiosk.kioskMode.toBuilder().setMode(Profile.Kiosk.Mode.SINGLE_APP_MODE)
+        rule.server.state().profile(Profile.newBuilder().setKioskMode(single).build())
+        val scenario = openKiosk()   // Notes has no launcher activity
+        rule.await("the toast") { ShadowToast.getTextOfLatestToast() == "Dialer application not found" }
+
+        rule.server.state().profile(Profile.newBuilder().setKioskMode(single.clearAllowedApps()).build())
+        updateProfile { kioskStarted() != null }
+        scenario.moveToState(Lifecycle.State.CREATED).moveToState(Lifecycle.State.RESUMED)
+        rule.awaitWorkers()   // the compose rule fails the test on what the kiosk's coroutines throw
+    }
+
     private companion object {
         const val UUID = "device-1"
         const val TOKEN = "token-1"
         const val NOTES = "org.example.notes"
+        const val LATER = "org.example.later"
     }
 }

@@ -138,7 +138,7 @@ class KioskActivity : AppCompatActivity(), IBottomBarHandler, KodeinAware {
         try {
             // Unregistering a receiver that is not registered throws IllegalArgumentException. It
             // is logged instead of crashing onStop.
-            unregisterReceiver(stopBroadcastReceiver)
+            applicationContext.unregisterReceiver(stopBroadcastReceiver)
         } catch (e: Exception) {
             Logger.e(e.message.toString())
         }
@@ -182,12 +182,15 @@ class KioskActivity : AppCompatActivity(), IBottomBarHandler, KodeinAware {
 
         // map is used only for its side effects. Each stored AppInfo gets its icon and label
         // before config.value is published, so the dashboard never shows them blank. A package
-        // that is not installed throws NameNotFoundException and ends this coroutine before
-        // config.value is set.
+        // that is not installed keeps neither, and the dashboard shows it by its package name.
         cfg.allowedApps?.map {
             manager?.unblockApp(it.pack)
 
-            val applicationInfo = pm.getApplicationInfo(it.pack, 0)
+            val applicationInfo = try {
+                pm.getApplicationInfo(it.pack, 0)
+            } catch (e: PackageManager.NameNotFoundException) {
+                return@map
+            }
             val icon = pm.getApplicationIcon(applicationInfo)
             // Icons are rendered to a fixed 124 x 124 pixel bitmap.
             val bmp: Bitmap = icon.toBitmap(124, 124)
@@ -202,14 +205,16 @@ class KioskActivity : AppCompatActivity(), IBottomBarHandler, KodeinAware {
         // the foreground package.
         if (cfg.kioskMode == 2) {
             if (checkAppOpsPermission()) {
-                val app = cfg.allowedApps?.first()
+                val app = cfg.allowedApps?.firstOrNull()
 
                 val foregroundApp = getForegroundApp()
                 // An app that is already in front is not relaunched.
                 if (app != null && app.pack != foregroundApp) {
-                    startApp(app.pack)
+                    launch(Dispatchers.Main) {
+                        startApp(app.pack)
 
-                    startLockTask()
+                        startLockTask()
+                    }
                 }
             } else
                 openPermissionRequestDialog.value = true
@@ -247,7 +252,8 @@ class KioskActivity : AppCompatActivity(), IBottomBarHandler, KodeinAware {
 
     override fun onDialpadClick() {
         val telecomManager = applicationContext.getSystemService(Context.TELECOM_SERVICE) as TelecomManager
-        startApp(telecomManager.defaultDialerPackage!!)
+        // With no default dialer the empty package finds no launch intent, so startApp shows its toast.
+        startApp(telecomManager.defaultDialerPackage ?: "")
     }
 
     private fun startApp(pack: String) {
@@ -282,8 +288,11 @@ class KioskActivity : AppCompatActivity(), IBottomBarHandler, KodeinAware {
         openKioskBypassDialog.value = true
     }
 
+    private var clockTimer: Timer? = null
+
     private fun clockRunner() {
         val timer = Timer()
+        clockTimer = timer
 
         // Runs at once and then every 1000 ms, writing a four-digit-year, 24-hour timestamp into
         // the Compose state.
@@ -313,6 +322,12 @@ class KioskActivity : AppCompatActivity(), IBottomBarHandler, KodeinAware {
         )
 
         applyKioskConfig(intent)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The clock started in onResume stops here; the next onResume starts a new one.
+        clockTimer?.cancel()
     }
 
     /**
