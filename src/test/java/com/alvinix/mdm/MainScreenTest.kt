@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
+import android.view.View
 import android.content.DialogInterface
 import android.widget.CheckBox
 import android.widget.EditText
@@ -22,6 +23,7 @@ import com.alvinix.mdm.server.MdmServer
 import com.alvinix.mdm.server.State
 import com.alvinix.mdm.services.AdminBroadcastReceiver
 import com.alvinix.mdm.ui.SplashScreen
+import com.alvinix.mdm.ui.alerts.AlertActivity
 import com.alvinix.mdm.ui.alerts.AlertBean
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -101,6 +103,13 @@ class MainScreenTest {
         list.performItemClick(null, permissions, 0)
         idle()
         assertEquals(R.id.enablePermissionsFragment, controller.currentDestination!!.id)
+    }
+
+    @Test
+    fun alertsScreenShowsTheListAndItsEmptyLabel() {
+        val alerts = Robolectric.buildActivity(AlertActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, alerts.findViewById<TextView>(R.id.noNotifications).visibility)
+        assertEquals(0, alerts.findViewById<ListView>(android.R.id.list).adapter.count)
     }
 
     @Test

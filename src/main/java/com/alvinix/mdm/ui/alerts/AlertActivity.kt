@@ -35,6 +35,8 @@ class AlertActivity : AppCompatActivity(), KodeinAware {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The list fragment goes into fragmentContainer; its view carries the noNotifications label.
+        setContentView(R.layout.empty_activity_layout)
 
         mainListFragment = NotificationsFragment()
 
