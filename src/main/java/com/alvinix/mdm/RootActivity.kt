@@ -107,7 +107,7 @@ class RootActivity: Hilt_RootActivity(), BottomNavigationView.OnNavigationItemSe
                     Constants.BROADCAST_START_ALERT -> {
                         val result = Utils.checkWhiteListedRestrictionWindows(this@RootActivity.applicationContext)
                         sendBroadcast(Intent(Constants.BROADCAST_UPDATE_NOTIFICATION_LIST))
-                        updateNotificationBadge()
+                        updateNotificationBadge(selectTab = false)
 
                         // The destination label is matched against the plain strings in
                         // alertExcludedDestinations. The notification list and badge are already
@@ -306,7 +306,7 @@ class RootActivity: Hilt_RootActivity(), BottomNavigationView.OnNavigationItemSe
         }
     }
 
-    private fun updateNotificationBadge() {
+    private fun updateNotificationBadge(selectTab: Boolean = true) {
         try {
             bottomNavigationView?.removeBadge(R.id.nav_notifications)
         } catch (e: Exception) {
@@ -328,8 +328,9 @@ class RootActivity: Hilt_RootActivity(), BottomNavigationView.OnNavigationItemSe
             badgeNotification?.maxCharacterCount = 3
             badgeNotification?.number = count
             badgeNotification?.setVisible(true, true)
-            // Any non-zero count also moves the user to the notifications tab.
-            bottomNavigationView?.setSelectedItemId(R.id.nav_notifications)
+            // A non-zero count also moves the user to the notifications tab, unless the caller
+            // (an alert, with its excluded screens and whitelist check) decides that itself.
+            if (selectTab) bottomNavigationView?.setSelectedItemId(R.id.nav_notifications)
         } else {
             var item =  bottomNavigationView?.menu?.findItem(R.id.nav_notifications)
             // With no alerts the notifications tab is disabled rather than hidden.
@@ -412,10 +413,10 @@ class RootActivity: Hilt_RootActivity(), BottomNavigationView.OnNavigationItemSe
             return
         }
 
-        // The second press within the window finishes the activity. The flag and toast below still
-        // run afterwards but have no lasting effect.
+        // The second press within the window finishes the activity, with no further prompt.
         if (doubleBackToExitPressedOnce) {
             finish()
+            return
         }
 
         this.doubleBackToExitPressedOnce = true

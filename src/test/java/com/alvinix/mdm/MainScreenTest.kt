@@ -103,6 +103,9 @@ class MainScreenTest {
         list.performItemClick(null, permissions, 0)
         idle()
         assertEquals(R.id.enablePermissionsFragment, controller.currentDestination!!.id)
+        root.sendBroadcast(Intent(Constants.BROADCAST_START_ALERT).setPackage(root.packageName))
+        idle()
+        assertEquals("an excluded screen stays", R.id.enablePermissionsFragment, controller.currentDestination!!.id)
     }
 
     @Test
