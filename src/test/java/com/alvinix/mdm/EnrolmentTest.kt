@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -120,6 +121,22 @@ class EnrolmentTest {
         login.answerEula(Activity.RESULT_OK)
         rule.await("error toast") { toastText() != null }
         assertEquals("Server error", toastText())
+    }
+
+    @Test
+    fun replyAfterTheLoginClosedIsDropped() {
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = controller.get()
+        login.fragment<PinCodeLoginFragment>().requireView().findViewById<EditText>(R.id.pinField).setText("1234")
+        login.fragment<PinCodeLoginFragment>().requireView().findViewById<Button>(R.id.sendPincode).performClick()
+        synchronized(rule.server) {   // the server answers once the login is gone
+            login.answerEula(Activity.RESULT_OK)
+            rule.await("the request sent") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            controller.pause().stop().destroy()
+        }
+        rule.await("the reply") { rule.server.queries(Query.Type.ADD_DEVICE).isNotEmpty() }
+        rule.awaitWorkers()
+        rule.await("the main loop") { true }   // the compose rule fails the test on what the login's coroutines throw
     }
 
     @Test

@@ -105,7 +105,8 @@ abstract class ALoginFragment : Fragment(), IResponseCallback, KodeinAware {
 
         ioScope.launch(Dispatchers.IO) {
             val response = makeHttpRequest(asyncArray)
-            launch(Dispatchers.Main) {
+            // In the view's scope: a reply that comes after the login's view is gone is dropped.
+            viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Main) {
                 handleRegistrationResponse(response)
             }
         }
@@ -151,7 +152,9 @@ abstract class ALoginFragment : Fragment(), IResponseCallback, KodeinAware {
             if (responseCode != HttpURLConnection.HTTP_OK) {
                 val s = String(bs)
                 Logger.e("Non 200 message: $s")
-                handleResults(Constants.HANDLER_UNKNOWN_ERROR, "HTTP error: $responseCode")
+                launch(Dispatchers.Main) {
+                    handleResults(Constants.HANDLER_UNKNOWN_ERROR, "HTTP error: $responseCode")
+                }
                 return@launch
             }
 
@@ -161,7 +164,9 @@ abstract class ALoginFragment : Fragment(), IResponseCallback, KodeinAware {
                 // Only a malformed protobuf message is shown to the user; other failures are
                 // logged, and the dialog is dismissed either way.
                 if (e is InvalidProtocolBufferException) {
-                    showError("Invalid server message")
+                    launch(Dispatchers.Main) {
+                        showError("Invalid server message")
+                    }
                 }
                 Logger.e(
                     ("LoginActivity#handleRegistrationResponse("
