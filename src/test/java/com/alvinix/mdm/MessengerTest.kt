@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -92,5 +93,11 @@ class MessengerTest {
         val left = runBlocking { messages.readAllMessagesFlow().first() }.map { it.messageBody }
         assertEquals("the two newest were checked", listOf("first", "old"), left)
         compose.onAllNodesWithText("third").assertCountEquals(0)
+
+        val asked = ShadowDialog.getLatestDialog()
+        compose.runOnUiThread { shadowOf(compose.activity).clickMenuItem(R.id.delete) }
+        compose.runOnUiThread { shadowOf(compose.activity).clickMenuItem(R.id.deleteConfirm) }
+        compose.waitForIdle()
+        assertSame("nothing checked this time: nothing to confirm", asked, ShadowDialog.getLatestDialog())
     }
 }

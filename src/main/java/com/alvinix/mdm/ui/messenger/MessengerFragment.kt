@@ -198,10 +198,11 @@ class MessengerFragment : Fragment(), KodeinAware {
     }
 
     /**
-     * Each emission replaces the whole list, newest first by timeCreated.
+     * Each emission replaces the whole list, newest first by timeCreated. The collector lives as
+     * long as the view, so each view creation starts one and its destruction stops it.
      */
     private suspend fun fillMessages() = mainScope.launch {
-        collectFlow(realmMessageService.readAllMessagesFlow()) { messages ->
+        viewLifecycleOwnerLiveData.value?.collectFlow(realmMessageService.readAllMessagesFlow()) { messages ->
             messagesList.clear()
             messagesList.addAll(messages.sortedByDescending { it.timeCreated })
         }
@@ -227,6 +228,7 @@ class MessengerFragment : Fragment(), KodeinAware {
             setMessage(R.string.remove_messages_confirmation)
             setPositiveButton("DELETE") { _, _ ->
                 realmMessageService.deleteMessages(msgIds.toList())
+                checked.clear()
                 checkable.value = false
                 activity?.sendBroadcast(Intent(Constants.BROADCAST_UPDATE_MESSAGES_COUNT))
             }
