@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
  * Colors are 0xAARRGGBB with alpha 0xFF, so all are fully opaque. The number after each family
  * name is its tone, low for dark shades and high for light ones.
  */
-val Blue10 = Color(0XFFE00F5F)
+val Blue10 = Color(0XFF000F5E)
 val Blue20 = Color(0XFF001E92)
 val Blue30 = Color(0XFF002ECC)
 val Blue40 = Color(0XFF1546F6)

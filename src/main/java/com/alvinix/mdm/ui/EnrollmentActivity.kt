@@ -51,10 +51,13 @@ class EnrollmentActivity : AppCompatActivity(), KodeinAware {
             continueEnroll(parseUri(data), false)
             finish()
         } else {
-            Toast.makeText(
-                applicationContext,
-                "This device already enrolled", Toast.LENGTH_LONG
-            ).show()
+            // Without an enrolment link there is nothing to do; only an enrolled device says so.
+            if (authorized) {
+                Toast.makeText(
+                    applicationContext,
+                    "This device already enrolled", Toast.LENGTH_LONG
+                ).show()
+            }
             finish()
         }
     }
