@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import android.content.DialogInterface
 import android.widget.CheckBox
@@ -24,6 +25,7 @@ import com.alvinix.mdm.server.MdmServer
 import com.alvinix.mdm.server.State
 import com.alvinix.mdm.services.AdminBroadcastReceiver
 import com.alvinix.mdm.ui.SplashScreen
+import com.alvinix.mdm.ui.alerts.AlertActivity
 import com.alvinix.mdm.ui.alerts.AlertBean
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -108,6 +110,16 @@ class MainScreenTest {
         idle()
         (0 until cards.childCount).map { cards.getChildAt(it) }.single { it.tag == Settings.ACTION_ACCESSIBILITY_SETTINGS }.performClick()
         assertEquals("accessibility is off: its screen opens", Settings.ACTION_ACCESSIBILITY_SETTINGS, generateSequence { shadowOf(root).nextStartedActivity }.last().action)
+        root.sendBroadcast(Intent(Constants.BROADCAST_START_ALERT).setPackage(root.packageName))
+        idle()
+        assertEquals("an excluded screen stays", R.id.enablePermissionsFragment, controller.currentDestination!!.id)
+    }
+
+    @Test
+    fun alertsScreenShowsTheListAndItsEmptyLabel() {
+        val alerts = Robolectric.buildActivity(AlertActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, alerts.findViewById<TextView>(R.id.noNotifications).visibility)
+        assertEquals(0, alerts.findViewById<ListView>(android.R.id.list).adapter.count)
     }
 
     @Test
