@@ -162,7 +162,7 @@ internal class CheckerStartService : Service(), KodeinAware {
         super.onDestroy()
         stopForeground(true)
         stopSelf()
-        if (isRunned) applicationContext.unregisterReceiver(broadcast)
+        if (isRunned) unregisterReceiver(broadcast)
         isRunned = false
         // Release throws if the lock already timed out or was never acquired, so the error is only
         // logged.
