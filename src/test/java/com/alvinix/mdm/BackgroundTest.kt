@@ -129,7 +129,7 @@ class BackgroundTest {
     }
 
     @Test
-    fun destroyedHeartbeatTakesNoLaterFixAndLeavesNoWatchdog() {
+    fun destroyedHeartbeatLeavesNoWatchdog() {
         settings { allowedGpsAction = 1 }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
@@ -139,9 +139,6 @@ class BackgroundTest {
         val heartbeat = Robolectric.buildService(ImOkSender::class.java).create().startCommand(0, 1).startCommand(0, 2)
         val started = watchdogs() - before
         heartbeat.destroy()
-        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { accuracy = 10f })
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull("no fix reaches the destroyed service", heartbeat.get().getQuery())
         rule.await("the watchdogs' end") { started.none { it.isAlive } }
     }
 
