@@ -355,9 +355,8 @@ class AvUtils : KodeinAware {
                         val data = FileUtils.readFileToByteArray(this)
                         // The file's last four bytes hold the version, lowest byte first: a file
                         // ending 05 00 00 00 gives 5, one ending C8 00 00 00 gives 200. A file
-                        // shorter than four bytes keeps -1.
-                        if (data.size >= 4)
-                            DBVersal = data.takeLast(4).foldRight(0L) { b, v -> (v shl 8) or (b.toLong() and 0xFF) }
+                        // shorter than four bytes gives -1.
+                        DBVersal = VirusScanner.versionOf(data)
                     } catch (e: IOException) {
                         Logger.i(">>>>>>>>>>>>> Base file did not exist")
                     }
