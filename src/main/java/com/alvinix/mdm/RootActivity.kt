@@ -73,7 +73,7 @@ class RootActivity: Hilt_RootActivity(), BottomNavigationView.OnNavigationItemSe
     }
 
     var bottomNavigationView: BottomNavigationView? = null
-    private val messengerDao: RealmMessageService by instance("RealmMessageService")
+    private val realmMessageService: RealmMessageService by instance("RealmMessageService")
     private val alertsDAO: IAlertsDAO by instance("AlertsDAOHelper")
     private val pref: IPreferenceLookuper by instance("PreferenceLookuper")
     private val devicePolicyManager: DevicePolicyManager by instance()
@@ -224,7 +224,7 @@ class RootActivity: Hilt_RootActivity(), BottomNavigationView.OnNavigationItemSe
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate so the window is set up before any content view is
         // attached. From API 35 the platform draws edge to edge for apps that target it.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             enableEdgeToEdge()
         }
 
@@ -319,8 +319,7 @@ class RootActivity: Hilt_RootActivity(), BottomNavigationView.OnNavigationItemSe
         }
 
         if (count > 0) {
-            var item =  bottomNavigationView?.menu?.findItem(R.id.nav_notifications)
-            item?.isEnabled = true
+            bottomNavigationView?.menu?.findItem(R.id.nav_notifications)?.isEnabled = true
             val badgeNotification = bottomNavigationView?.getOrCreateBadge(R.id.nav_notifications)
             badgeNotification?.backgroundColor = ContextCompat.getColor(applicationContext, R.color.activeTabTitleColor)
             // Three characters allow numbers up to 99; larger counts are shown truncated, such as
@@ -332,9 +331,8 @@ class RootActivity: Hilt_RootActivity(), BottomNavigationView.OnNavigationItemSe
             // (an alert, with its excluded screens and whitelist check) decides that itself.
             if (selectTab) bottomNavigationView?.setSelectedItemId(R.id.nav_notifications)
         } else {
-            var item =  bottomNavigationView?.menu?.findItem(R.id.nav_notifications)
             // With no alerts the notifications tab is disabled rather than hidden.
-            item?.isEnabled = false
+            bottomNavigationView?.menu?.findItem(R.id.nav_notifications)?.isEnabled = false
         }
     }
 
@@ -347,7 +345,7 @@ class RootActivity: Hilt_RootActivity(), BottomNavigationView.OnNavigationItemSe
 
         // The messages badge follows each emission of the unread count, so it stays current while
         // the lifecycle scope is active.
-        collectFlow(messengerDao.unreadQuantityFlow) { count ->
+        collectFlow(realmMessageService.unreadQuantityFlow) { count ->
             if (count > 0) {
                 val badge = bottomNavigationView?.getOrCreateBadge(R.id.nav_messages)
                 badge?.backgroundColor = ContextCompat.getColor(applicationContext, R.color.activeTabTitleColor)

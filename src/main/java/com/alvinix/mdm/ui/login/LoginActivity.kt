@@ -24,7 +24,7 @@ class LoginActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.new_activation_layout)
 
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             val rootLayout = findViewById<ConstraintLayout>(R.id.rootLayout)
             if (rootLayout != null) {
                 rootLayout.setPadding(rootLayout.paddingLeft, 164, rootLayout.paddingRight, 164)
