@@ -16,6 +16,7 @@ import com.alvinix.mdm.MainApplication
 import com.alvinix.mdm.Query
 import com.alvinix.mdm.QueryFactory
 import com.alvinix.mdm.R
+import com.alvinix.mdm.Response
 import com.alvinix.mdm.di.responseParserModule
 import com.alvinix.mdm.di.transportModule
 import com.alvinix.mdm.ext.registerReceiverSafe
@@ -60,13 +61,13 @@ abstract class ALoginFragment : Fragment(), IResponseCallback, KodeinAware {
 
         override fun onReceive(context: Context, intent: Intent) {
             intent.extras?.let {
-                val res = it.getInt("result")
-                val s = it.getString("exception") ?: ""
+                val resultCode = it.getInt("result")
+                val errorMessage = it.getString("exception") ?: ""
                 // Missing extras drop the broadcast. A missing exception becomes "", so
                 // handleResults falls back to its own string resource. Handling runs on Main
                 // because it shows toasts and starts activities.
                 ioScope.launch(Dispatchers.Main) {
-                    handleResults(res, s)
+                    handleResults(resultCode, errorMessage)
                 }
             }
         }
@@ -94,7 +95,7 @@ abstract class ALoginFragment : Fragment(), IResponseCallback, KodeinAware {
         startActivityForResult(eulaIntent, requestCode)
     }
 
-    fun performRegistration(asyncArray: ByteArray, isAutoEnroll: Boolean = false) {
+    fun performRegistration(payload: ByteArray, isAutoEnroll: Boolean = false) {
         // Global flag, read later by startSplashScreen to decide whether to skip the splash
         // screen.
         MainApplication.autoEnroll = isAutoEnroll
@@ -104,7 +105,7 @@ abstract class ALoginFragment : Fragment(), IResponseCallback, KodeinAware {
         }
 
         ioScope.launch(Dispatchers.IO) {
-            val response = makeHttpRequest(asyncArray)
+            val response = makeHttpRequest(payload)
             // In the view's scope: a reply that comes after the login's view is gone is dropped.
             viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Main) {
                 handleRegistrationResponse(response)
@@ -123,8 +124,8 @@ abstract class ALoginFragment : Fragment(), IResponseCallback, KodeinAware {
      * Any transport exception becomes null, which handleRegistrationResponse reports as result 0,
      * the generic server error.
      */
-    private suspend fun makeHttpRequest(asyncArray: ByteArray) = try {
-        transport.put(asyncArray)
+    private suspend fun makeHttpRequest(payload: ByteArray) = try {
+        transport.put(payload)
     } catch (e: Exception) {
         Logger.e("RestClientException: " + e.localizedMessage)
         null
@@ -138,20 +139,19 @@ abstract class ALoginFragment : Fragment(), IResponseCallback, KodeinAware {
             try {
                 dialog?.dismiss()
             } catch (ex: IllegalArgumentException) { }
-            handleResults(0)
+            handleResults(Response.Item.Error.Type.UNKNOWN_VALUE)
             return
         }
 
         // Tied to the view lifecycle, so the body read and parse are cancelled once the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val bs = response.getResponseBody()
+            val body = response.getResponseBody()
             val responseCode = response.statusCode
 
             // Any status but 200, e.g. 500, shows "HTTP error: 500"; the body is only logged.
             if (responseCode != HttpURLConnection.HTTP_OK) {
-                val s = String(bs)
-                Logger.e("Non 200 message: $s")
+                Logger.e("Non 200 message: ${String(body)}")
                 launch(Dispatchers.Main) {
                     handleResults(Constants.HANDLER_UNKNOWN_ERROR, "HTTP error: $responseCode")
                 }
@@ -159,7 +159,7 @@ abstract class ALoginFragment : Fragment(), IResponseCallback, KodeinAware {
             }
 
             try {
-                responseParser.processInputStream(bs)
+                responseParser.processInputStream(body)
             } catch (e: Exception) {
                 // Only a malformed protobuf message is shown to the user; other failures are
                 // logged, and the dialog is dismissed either way.
@@ -193,25 +193,23 @@ abstract class ALoginFragment : Fragment(), IResponseCallback, KodeinAware {
                 startSplashScreen()
             }
             resultCode == Constants.HANDLER_REMOVE_DEVICE_SUCCESS -> startSplashScreen()
-            resultCode == 3 -> {
+            resultCode == Response.Item.Error.Type.AUTH_ERROR_VALUE -> {
                 val msg = getString(R.string.registration_failed)
                 // A non-empty errorMessage replaces the default text.
                 showError(if ("" == errorMessage) msg else errorMessage)
             }
-            resultCode == 2 -> showError("Unknown device")
-            resultCode == 0 -> {
+            resultCode == Response.Item.Error.Type.UNKNOWN_DEVICE_VALUE -> showError("Unknown device")
+            resultCode == Response.Item.Error.Type.UNKNOWN_VALUE -> {
                 val msg = getString(R.string.unknown_server_error)
                 showError(if ("" == errorMessage) msg else errorMessage)
             }
             resultCode == Constants.HANDLER_UNKNOWN_HOST_ERROR -> {
-                val msg = getString(R.string.error_unknown_host)
-                showError(msg)
+                showError(getString(R.string.error_unknown_host))
             }
             resultCode == Constants.HANDLER_CLIENT_PROTOCOL_ERROR -> {
-                val msg = getString(R.string.error_client_protocol)
-                showError(msg)
+                showError(getString(R.string.error_client_protocol))
             }
-            resultCode == 5 -> {
+            resultCode == Response.Item.Error.Type.DEVICE_ALREADY_EXISTS_VALUE -> {
                 val msg = getString(R.string.device_already_exist)
                 showError(if ("" == errorMessage) msg else errorMessage)
             }

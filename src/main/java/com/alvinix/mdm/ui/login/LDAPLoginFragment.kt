@@ -116,12 +116,12 @@ class LDAPLoginFragment : ALoginFragment(), View.OnClickListener {
             .setToken(hash)
             .setAddDevice(addDevice)
             .build()
-        val cdmmMessage = CmdmMessage.Message
+        val message = CmdmMessage.Message
             .newBuilder()
             .setData(query.toByteString())
             .setVersion(Constants.API_VERSION)
             .build()
-        val data = Utils.appendLengthToMessage(cdmmMessage.toByteArray())
+        val data = Utils.appendLengthToMessage(message.toByteArray())
         performRegistration(data)
     }
 }

@@ -69,8 +69,8 @@ class PinCodeLoginFragment : ALoginFragment(), View.OnClickListener {
                 pincodeFieldLayout.isErrorEnabled = false
             }, 2000)
         } else {
-            // Request code 12 must match the branch in onActivityResult.
-            startEulaActivity(12)
+            // The request code must match the branch in onActivityResult.
+            startEulaActivity(LoginActivity.REQUEST_CODE_PINCODE)
         }
     }
 
@@ -78,7 +78,7 @@ class PinCodeLoginFragment : ALoginFragment(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
-            12 -> {
+            LoginActivity.REQUEST_CODE_PINCODE -> {
                 // Declining the EULA closes the whole activity instead of returning to the PIN
                 // screen.
                 if (resultCode == Activity.RESULT_CANCELED)
