@@ -36,7 +36,6 @@ class EnrollmentActivity : AppCompatActivity(), KodeinAware {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = intent
 
         val authorized = prefs.getAuthorized()
 
@@ -62,12 +61,12 @@ class EnrollmentActivity : AppCompatActivity(), KodeinAware {
         }
     }
 
-    private fun continueEnroll(tok: String, shouldDisplayEula: Boolean = true) {
+    private fun continueEnroll(token: String, shouldDisplayEula: Boolean = true) {
         val intent = Intent(
             applicationContext,
             LoginActivity::class.java
         )
-        intent.putExtra("token", tok)
+        intent.putExtra("token", token)
         intent.putExtra("shouldDisplayEula", shouldDisplayEula)
         startActivity(intent)
         prefs.resetTimers()

@@ -51,7 +51,7 @@ class EulaActivity: AppCompatActivity(), KodeinAware {
     }
 
     // Opens mailto: links in a mail app, tel: links in the dialer, anything else with a viewer.
-    internal fun vzuhToUrl (uri: String?) {
+    internal fun openUrl(uri: String?) {
         // A null uri starts nothing.
         uri?.let {
             val targetUri = Uri.parse(uri)
