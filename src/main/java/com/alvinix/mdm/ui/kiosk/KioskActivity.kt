@@ -29,6 +29,7 @@ import androidx.core.graphics.drawable.toBitmap
 
 import com.alvinix.mdm.ContextHolder
 import com.alvinix.mdm.Logger
+import com.alvinix.mdm.Profile
 import com.alvinix.mdm.di.realmModule
 import com.alvinix.mdm.realm.RealmService
 import com.alvinix.mdm.repository.AppManagerFactory
@@ -125,8 +126,7 @@ class KioskActivity : AppCompatActivity(), IBottomBarHandler, KodeinAware {
         if (am.lockTaskModeState == ActivityManager.LOCK_TASK_MODE_LOCKED) {
             // Stored kiosk settings are cleared and awaited before leaving lock task, so that a
             // later applyKioskConfig finds no config and does not lock the task again.
-            val stopJob = realmService.cleanKioskSettings()
-            stopJob.join()
+            realmService.cleanKioskSettings().join()
 
             stopLockTask()
             finish()
@@ -201,9 +201,9 @@ class KioskActivity : AppCompatActivity(), IBottomBarHandler, KodeinAware {
         }
         config.value = cfg
 
-        // In mode 2 the first allowed app is brought to the front. This needs usage access to read
-        // the foreground package.
-        if (cfg.kioskMode == 2) {
+        // In single-app mode the first allowed app is brought to the front. This needs usage access
+        // to read the foreground package.
+        if (cfg.kioskMode == Profile.Kiosk.Mode.SINGLE_APP_MODE_VALUE) {
             if (checkAppOpsPermission()) {
                 val app = cfg.allowedApps?.firstOrNull()
 
@@ -363,14 +363,14 @@ class KioskActivity : AppCompatActivity(), IBottomBarHandler, KodeinAware {
         val time = System.currentTimeMillis()
         // Looks back 60 seconds (1000 * 60 ms), so an app that last resumed earlier than that is
         // not found and the result is null.
-        var appList = usm.queryEvents(time - 1000 * 60, time)
+        var usageEvents = usm.queryEvents(time - 1000 * 60, time)
 
         var usageEvent = UsageEvents.Event();
 
-        while (appList.hasNextEvent()) {
+        while (usageEvents.hasNextEvent()) {
             // getNextEvent overwrites the one reused Event, so its fields are read before the next
             // call.
-            appList.getNextEvent(usageEvent);
+            usageEvents.getNextEvent(usageEvent);
 
             // Only ACTIVITY_RESUMED events count. The strictly later timestamp wins, so on a tie
             // the first event read is kept.

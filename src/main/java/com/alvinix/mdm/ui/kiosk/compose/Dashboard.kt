@@ -37,9 +37,9 @@ private fun DashboardPreview() {
         isMessengerAllowed = true,
         isDialpadAllowed = true))
     }
-    val fakeWeatherMessage = remember { mutableStateOf("12.33") }
+    val fakeTime = remember { mutableStateOf("12.33") }
     // Handlers are empty, so bottom bar taps do nothing in the preview.
-    Dashboard(kioskConfig = fakeKioskConfig, weatherMessage = fakeWeatherMessage, bottomBarHandler = object :
+    Dashboard(kioskConfig = fakeKioskConfig, time = fakeTime, bottomBarHandler = object :
         IBottomBarHandler {
         override fun onMessengerClick() {
         }

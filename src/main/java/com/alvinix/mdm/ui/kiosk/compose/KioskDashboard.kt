@@ -37,12 +37,12 @@ import com.alvinix.mdm.ui.kiosk.KioskConfig
 
 /** The locked dashboard: the clock, the allowed apps (a tap opens one) and the bottom bar the config allows. */
 @Composable
-fun Dashboard(kioskConfig: State<KioskConfig?>, weatherMessage: State<String>, bottomBarHandler: IBottomBarHandler) {
+fun Dashboard(kioskConfig: State<KioskConfig?>, time: State<String>, bottomBarHandler: IBottomBarHandler) {
     val context = LocalContext.current
     val config = kioskConfig.value
     Surface(modifier = Modifier.fillMaxSize()) {
         Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
-            Text(text = weatherMessage.value)
+            Text(text = time.value)
             LazyVerticalGrid(columns = GridCells.Adaptive(96.dp), modifier = Modifier.weight(1f).fillMaxWidth()) {
                 items(config?.allowedApps.orEmpty()) { app ->
                     Column(
