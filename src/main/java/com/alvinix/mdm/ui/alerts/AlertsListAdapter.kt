@@ -32,18 +32,18 @@ class AlertsListAdapter(private val itemList: List<AlertBean>, val context: Cont
         return 0
     }
 
-    override fun getView(position: Int, cv: View?, parent: ViewGroup): View {
-        var innerCv = cv
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        var rowView = convertView
         val holder: ViewHolder
         // Recycled rows carry their holder in the tag, skipping inflation and view lookups.
-        if (innerCv == null) {
+        if (rowView == null) {
             holder = ViewHolder()
-            innerCv = inflater.inflate(R.layout.alert_row, parent, false)
-            holder.title = innerCv.findViewById(R.id.alertTitle)
-            holder.titleSecond = innerCv.findViewById(R.id.alertTitleSecond)
-            innerCv.tag = holder
+            rowView = inflater.inflate(R.layout.alert_row, parent, false)
+            holder.title = rowView.findViewById(R.id.alertTitle)
+            holder.titleSecond = rowView.findViewById(R.id.alertTitleSecond)
+            rowView.tag = holder
         } else {
-            holder = innerCv.tag as ViewHolder
+            holder = rowView.tag as ViewHolder
         }
 
         val item = itemList[position]
@@ -63,7 +63,7 @@ class AlertsListAdapter(private val itemList: List<AlertBean>, val context: Cont
             holder.titleSecond!!.visibility = View.GONE
 
 
-        return innerCv
+        return rowView
     }
 
     /**
