@@ -100,29 +100,29 @@ fun Thread(list: List<MessageEntity>, checkable: MutableState<Boolean>, checked:
 // Time of day for today, weekday and date within this year, full date otherwise; null means now.
 fun Long?.timeAgo(): String {
     // A null timestamp is formatted as the current moment, so it always shows as a time of day.
-    val t = this?:Date().time
+    val millis = this?:Date().time
     // Locale.US keeps the AM/PM marker and the weekday names in English whatever the device
     // language is. For example, 3:05 PM renders as "3:05 PM".
-    val tformat = SimpleDateFormat("h:mm a", Locale.US)
-    val df = SimpleDateFormat("EEE M/d", Locale.US)
-    val dyf = SimpleDateFormat("EEE M/d/yy", Locale.US)
+    val timeFormat = SimpleDateFormat("h:mm a", Locale.US)
+    val dayFormat = SimpleDateFormat("EEE M/d", Locale.US)
+    val fullDateFormat = SimpleDateFormat("EEE M/d/yy", Locale.US)
 
-    val date = Date(t)
-    val tc = Calendar.getInstance()
-    val nc = Calendar.getInstance()
-    tc.timeInMillis = date.time
-    nc.timeInMillis = Date().time
+    val date = Date(millis)
+    val then = Calendar.getInstance()
+    val now = Calendar.getInstance()
+    then.timeInMillis = date.time
+    now.timeInMillis = Date().time
 
     // Year is compared first, so a timestamp with today's month and day in another year gets the
     // full date with a two-digit year. Both calendars use the default time zone, so "today"
     // follows the device clock.
-    if (tc.get(Calendar.YEAR) == nc.get(Calendar.YEAR))
-        if (tc.get(Calendar.DATE) == nc.get(Calendar.DATE) && tc.get(Calendar.MONTH) == nc.get(Calendar.MONTH))
-            return tformat.format(date)
+    if (then.get(Calendar.YEAR) == now.get(Calendar.YEAR))
+        if (then.get(Calendar.DATE) == now.get(Calendar.DATE) && then.get(Calendar.MONTH) == now.get(Calendar.MONTH))
+            return timeFormat.format(date)
         else
-            return df.format(date)
+            return dayFormat.format(date)
     else
-        return dyf.format(date)
+        return fullDateFormat.format(date)
 }
 
 
