@@ -77,7 +77,7 @@ class AppLocker : KodeinAware {
         return true
     }
 
-    private fun isToPopPassword(packageNames: List<String>): String? {
+    private fun findBlacklistedPackage(packageNames: List<String>): String? {
         val trustList = avTrustedFileDao.getTrustedFileList()
         val appPackages = repositoryDAO.getAppsPackages()
         // Picks the last blacklist entry whose package appears in the current event packages, so
@@ -85,11 +85,11 @@ class AppLocker : KodeinAware {
         val foundBlackList: AppBlackList? = blackList.findLast { packageNames.contains(it.appPackage) } // should be some runningApp in black list
         return if (foundBlackList?.appPackage == null) null
         else {
-            val foundAppPackages: String? = appPackages?.findLast { app -> packageNames.contains(app) }
+            val foundAppPackage: String? = appPackages?.findLast { app -> packageNames.contains(app) }
             // A blacklisted package is returned only when none of the event packages is a
             // repository app and the blacklisted package is not on the trusted file list; a null
             // repository list counts as no repository match.
-            if ((foundAppPackages == null) && !trustList.contains(foundBlackList.appPackage)) {
+            if ((foundAppPackage == null) && !trustList.contains(foundBlackList.appPackage)) {
                 foundBlackList.appPackage
             } else {
                 null
@@ -103,13 +103,11 @@ class AppLocker : KodeinAware {
     private fun checkProcesses() {
         // Setting isProtecting to false turns off the kill without clearing the loaded blacklist.
         if (isProtecting) {
-            val packageToPopPass = isToPopPassword(context.getCurrentEventsPackagesList().filterNotNull()) //should be some runningApp in black list
-            if (packageToPopPass != null) {
-                // Copied into a local val so the coroutine captures a fixed non-null value.
-                val packNameToPopPass = packageToPopPass
+            val blacklistedPackage = findBlacklistedPackage(context.getCurrentEventsPackagesList().filterNotNull()) //should be some runningApp in black list
+            if (blacklistedPackage != null) {
                 // The kill is posted to the main dispatcher instead of running on the caller's
                 // thread.
-                GlobalScope.launch(Dispatchers.Main) { activityMgr.killBackgroundProcesses(packNameToPopPass) }
+                GlobalScope.launch(Dispatchers.Main) { activityMgr.killBackgroundProcesses(blacklistedPackage) }
             }
         }
     }
