@@ -7,10 +7,12 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.BatteryManager
 import androidx.core.content.FileProvider
+import com.alvinix.mdm.AntivirusScanType
 import com.alvinix.mdm.Constants
 import com.alvinix.mdm.ContextHolder
 import com.alvinix.mdm.IPreferenceLookuper
 import com.alvinix.mdm.Logger
+import com.alvinix.mdm.Query
 import com.alvinix.mdm.R
 import com.alvinix.mdm.antivirus.ScanService
 import com.alvinix.mdm.di.appSelfUpdaterModule
@@ -91,8 +93,8 @@ class AppUpdater : KodeinAware {
             // most once, whatever happens to the scan.
             prefs.edit().putBoolean("firstRun", false).apply()
             val scanServiceIntent = Intent(context, ScanService::class.java)
-            scanServiceIntent.putExtra("scanReason", 2)
-            scanServiceIntent.putExtra("scanType", 2)
+            scanServiceIntent.putExtra("scanReason", Query.ScanStartReason.REASON_SCHEDULED.number)
+            scanServiceIntent.putExtra("scanType", AntivirusScanType.FULL_SCAN.number)
             context.startService(scanServiceIntent)
             val currentDayOfWeeks = currentDayOfWeek.toString()
 
@@ -117,10 +119,10 @@ class AppUpdater : KodeinAware {
         }
     }
 
-    private fun handleResult(aBoolean: Boolean?) {
+    private fun handleResult(shouldDownload: Boolean?) {
         // A null argument throws here. Any existing APK is deleted before the download so that an
         // old file is never checked or installed.
-        if (aBoolean!!) {
+        if (shouldDownload!!) {
             if (File(cacheFolder + Constants.APK_FILE).exists()) {
                 FileUtils.forceDelete(File(cacheFolder  + Constants.APK_FILE))
             }
