@@ -125,7 +125,7 @@ class BatteryReceiver : BroadcastReceiver(), KodeinAware {
         var sdcardObserverTimeout: Long = 0
         var commandsCheckerTimeout: Long = 0
         var imOkSenderTimeout: Long = 0
-        if (timing == 5) {
+        if (timing == LOW_TIMINGS) {
             wifiCheckerTimeout = prefs.wifiCheckerTimeout * 3
             restrictionsCheckerTimeout = prefs.restrictionsCheckerTimeout * 3
             appLockerTimeout = prefs.appLockerTimeout * 3
@@ -133,7 +133,7 @@ class BatteryReceiver : BroadcastReceiver(), KodeinAware {
             sdcardObserverTimeout = prefs.sdcardObserverTimeout * 3
             commandsCheckerTimeout = prefs.commandsCheckerTimeout * 3
             imOkSenderTimeout = prefs.imOkSenderTimeout * 3
-        } else if (timing == 6) {
+        } else if (timing == NORMAL_TIMINGS) {
             wifiCheckerTimeout = prefs.wifiCheckerTimeout / 3
             restrictionsCheckerTimeout = prefs.restrictionsCheckerTimeout / 3
             appLockerTimeout = prefs.appLockerTimeout / 3
