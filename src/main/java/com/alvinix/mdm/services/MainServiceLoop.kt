@@ -154,11 +154,10 @@ class MainServiceLoop : KodeinAware {
         if (NotificationsFragment.isForeground()) {
             return@launch
         }
-        val helper = deviceAdministratorHelper
         try {
             // If admin API data exists but device administration is not active, no permission
             // handling is done. Any exception from these calls also skips it.
-            if ((edmDelegate?.getApiCallDataByAdmin() != null && !helper.isDeviceAdministratorActive())) {
+            if ((edmDelegate.getApiCallDataByAdmin() != null && !deviceAdministratorHelper.isDeviceAdministratorActive())) {
                 return@launch
             }
         } catch (e: Exception) {
@@ -172,8 +171,8 @@ class MainServiceLoop : KodeinAware {
         if (context.isDeviceOwner()) {
             autoGrantPermissionPolicy(context)
             setPermittedAccessibilityServices(context)
-            notGrantedPermissions!!.forEach {
-                setPermissionGrantState(context, it!!)
+            notGrantedPermissions.forEach {
+                setPermissionGrantState(context, it)
             }
         } else {
             val alert = Alert()
@@ -181,7 +180,7 @@ class MainServiceLoop : KodeinAware {
             alert.violationType = Constants.VIOLATION_ENABLE_REQUIRED_PERMISSIONS
             // The message count is broadcast and the alert is stored. The alert-start broadcast
             // follows 3 seconds later on a separate timer thread.
-            if (notGrantedPermissions!!.isNotEmpty()) {
+            if (notGrantedPermissions.isNotEmpty()) {
                 Intent(Constants.BROADCAST_UPDATE_MESSAGES_COUNT).apply {
                     context.sendBroadcast(this)
                 }
