@@ -56,8 +56,8 @@ internal class CheckerStartService : Service(), KodeinAware {
      * Registered on the first start command and unregistered in onDestroy; the 10 second delay lets
      * the foreground app settle before the whitelist is checked.
      */
-    private val broadcast = object : BroadcastReceiver() {
-        override fun onReceive(p0: Context?, intent: Intent?) {
+    private val alertReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
             intent?.apply {
                 if (action == Constants.BROADCAST_START_ALERT) {
                     val timer = Timer()
@@ -140,14 +140,14 @@ internal class CheckerStartService : Service(), KodeinAware {
 
         // True when either checker lock is free, so a start runs whenever at least one checker is
         // not currently holding its lock.
-        if (checkerStarter.isScheduledExecutorShutdown()) {
+        if (checkerStarter.isAnyCheckerIdle()) {
             println(">>>>>>>>>>> startAllCheckers --> CheckerStartService")
             checkerStarter.startAllCheckers()
         }
 
         val filter = IntentFilter()
         filter.addAction(Constants.BROADCAST_START_ALERT)
-        if (!isRunned) registerReceiverSafe(broadcast, filter)
+        if (!isRunned) registerReceiverSafe(alertReceiver, filter)
 
         isRunned = true
 
@@ -162,7 +162,7 @@ internal class CheckerStartService : Service(), KodeinAware {
         super.onDestroy()
         stopForeground(true)
         stopSelf()
-        if (isRunned) unregisterReceiver(broadcast)
+        if (isRunned) unregisterReceiver(alertReceiver)
         isRunned = false
         // Release throws if the lock already timed out or was never acquired, so the error is only
         // logged.

@@ -32,7 +32,7 @@ internal class CheckerStarter private constructor() : KodeinAware {
     private val appLocker: AppLocker by instance("AppLocker")
 
     private val appLockerLock = ReentrantLock()
-    private val obsJobLock = ReentrantLock()
+    private val mainServiceLoopLock = ReentrantLock()
 
     private fun startAppLocker() {
         Logger.i("CheckerStarter#startAppLocker -> this: $this")
@@ -49,7 +49,7 @@ internal class CheckerStarter private constructor() : KodeinAware {
 
     private fun performServiceStart() {
         Logger.i("CheckerStarter#performServiceStart -> this: $this")
-        obsJobLock.withLock {
+        mainServiceLoopLock.withLock {
             try {
                 mainServiceLoop.start()
             } catch (e: Throwable) {
@@ -65,14 +65,14 @@ internal class CheckerStarter private constructor() : KodeinAware {
             startAppLocker()
         }
 
-        if (!obsJobLock.isLocked) {
+        if (!mainServiceLoopLock.isLocked) {
             performServiceStart()
         }
     }
 
-    fun isScheduledExecutorShutdown(): Boolean {
+    fun isAnyCheckerIdle(): Boolean {
         // Returns true if at least one of the two checkers is not holding its lock.
-        return !appLockerLock.isLocked || !obsJobLock.isLocked
+        return !appLockerLock.isLocked || !mainServiceLoopLock.isLocked
     }
 
     companion object {

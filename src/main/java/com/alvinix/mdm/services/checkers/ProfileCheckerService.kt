@@ -13,11 +13,9 @@ class ProfileCheckerService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // The profile request is queued before the application catalog request.
-        val profileLoader = QueryFactory.prepareBuilder(Query.Type.GET_PROFILE)
-        QueryQueue.add(profileLoader)
+        QueryQueue.add(QueryFactory.prepareBuilder(Query.Type.GET_PROFILE))
 
-        val appCat = QueryFactory.prepareBuilder(Query.Type.GET_APPLICATION_CATALOG)
-        QueryQueue.add(appCat)
+        QueryQueue.add(QueryFactory.prepareBuilder(Query.Type.GET_APPLICATION_CATALOG))
         // The service never stops itself and keeps the default restart behaviour.
         return super.onStartCommand(intent, flags, startId)
     }

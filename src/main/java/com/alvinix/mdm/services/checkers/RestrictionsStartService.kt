@@ -31,7 +31,7 @@ class RestrictionsStartService : Service(), KodeinAware {
      * The intent is non-null here, so a system restart that passes a null intent would throw;
      * START_NOT_STICKY avoids that restart.
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startIntent: Int): Int {
+    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         restrictionsChecker.start()
         return START_NOT_STICKY
     }
