@@ -98,7 +98,7 @@ enum class SelectEvent {
     },
     CLIENT_SETTINGS {
         override fun select(commandsHandler: CommandsHandler, item: Command) {
-            commandsHandler.getClientSettings_2()
+            commandsHandler.requestClientSettings()
         }
     },
     /**
@@ -115,11 +115,11 @@ enum class SelectEvent {
         }
     },
     /**
-     * The command item is ignored; the token is refreshed by updateGsmToken alone.
+     * The command item is ignored; the token is refreshed by updateGcmToken alone.
      */
     GET_GCM_TOKEN {
         override fun select(commandsHandler: CommandsHandler, item: Command) {
-            commandsHandler.updateGsmToken()
+            commandsHandler.updateGcmToken()
         }
     };
 
