@@ -129,7 +129,7 @@ fun Screen(
                 Text(
                     text = "Start Enroll",
                     fontSize = (16.sp),
-                    fontWeight = FontWeight(300)
+                    fontWeight = FontWeight.Light
                 )
             }
         if (state.value == Done)
@@ -142,7 +142,7 @@ fun Screen(
                 Text(
                     text = "Continue",
                     fontSize = (16.sp),
-                    fontWeight = FontWeight(300)
+                    fontWeight = FontWeight.Light
                 )
             }
         val cancelBtnColor = ButtonDefaults.buttonColors(
@@ -161,7 +161,7 @@ fun Screen(
             Text(
                 text = "Cancel enroll",
                 fontSize = (16.sp),
-                fontWeight = FontWeight(300)
+                fontWeight = FontWeight.Light
             )
         }
     }

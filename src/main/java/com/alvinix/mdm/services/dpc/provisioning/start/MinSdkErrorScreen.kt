@@ -8,7 +8,7 @@ import com.alvinix.mdm.services.dpc.provisioning.start.compose.Screen
 
 // Screen shown when the device's SDK level is too low
 @Composable
-private fun ProvisioningActivityOnCreate2(activity: ProvisioningActivity) {
+private fun MinSdkErrorScreen(activity: ProvisioningActivity) {
     // Sets ErrorMinSdk on every recomposition, so any later state written while this screen is
     // shown is replaced again.
     MdmTheme {
