@@ -26,9 +26,9 @@ class AppCatalogGetter : Service(), KodeinAware {
         super.onStartCommand(intent, flags, startId)
         // Tells the activity receiver a repository refresh has begun, before the request is even
         // queued.
-        val i = Intent(Constants.BROADCAST_SUCCESS_ACTIVITY_RECEIVER)
-        i.putExtra("result", Constants.START_REPO_UPDATE)
-        sendBroadcast(i)
+        val broadcast = Intent(Constants.BROADCAST_SUCCESS_ACTIVITY_RECEIVER)
+        broadcast.putExtra("result", Constants.START_REPO_UPDATE)
+        sendBroadcast(broadcast)
         val builder = QueryFactory.prepareBuilder(Query.Type.GET_APPLICATION_CATALOG)
         QueryQueue.add(builder)
         stopSelf()

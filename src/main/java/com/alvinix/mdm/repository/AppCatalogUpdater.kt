@@ -93,10 +93,10 @@ class AppCatalogUpdater : KodeinAware {
         val updatableApps = checkUpdateApplication(applicationList)
         // The kiosk app is installed whenever it is missing, even if it was removed from
         // applicationList above and whatever its catalog flags say.
-        installer?.let { instaler ->
+        installer?.let { manager ->
             if (!checkIfApkInstalled(Constants.KIOSK_PACKAGE, context)) {
                 kiosk?.let { application ->
-                    instaler.processInstall(
+                    manager.processInstall(
                         mapOf(
                             application.`package` to application.apkInstallUrl
                         )
@@ -104,10 +104,10 @@ class AppCatalogUpdater : KodeinAware {
                 }
             }
             if (installable.isNotEmpty()) {
-                instaler.processInstall(installable)
+                manager.processInstall(installable)
             }
             if (updatableApps.isNotEmpty()) {
-                instaler.processUpdate(updatableApps)
+                manager.processUpdate(updatableApps)
             }
         }
         val intent = Intent(Constants.BROADCAST_REPOSITORY)
@@ -160,18 +160,18 @@ class AppCatalogUpdater : KodeinAware {
         val packageManager: PackageManager = context.packageManager
         var packageInfo: PackageInfo
         val list = HashMap<String, String>()
-        for (i: Application in applicationsList) {
-            val `package` = i.`package`
+        for (app: Application in applicationsList) {
+            val `package` = app.`package`
             try {
                 packageInfo = packageManager.getPackageInfo(`package`, 0)
-                val version = i.version
+                val version = app.version
                 // With no versionName, the catalog version is compared with itself.
                 val installedVersion = packageInfo.versionName ?: version
                 val versionCompare = Utils.versionCompare(installedVersion!!, version!!)
                 if (versionCompare == -1) {
                     markApplicationForUpdate(`package`)
-                    if (i.isRequired) {
-                        list[i.`package`] = i.apkInstallUrl
+                    if (app.isRequired) {
+                        list[app.`package`] = app.apkInstallUrl
                     }
                 } else if (versionCompare == 0) {
                     appRepositoryDAO.getApplicationByPackageName(`package`)?.let {
