@@ -50,20 +50,20 @@ object AppUtils {
         inDownloadMutex.remove(apkPath)
     }
 
-    fun downloadApk(apkPath: String, appPackage : String, appFolder : String?, callback : com.alvinix.mdm.repository.IAppDownloadCallback){
+    fun downloadApk(apkPath: String, appPackage : String, appFolder : String?, callback : IAppDownloadCallback){
         // Any apkPath already listed is skipped, so a second request for the same path starts no
         // download and gets no callback.
         if(inDownloadMutex.add(apkPath)) {
             // path segments without trailing empty ones
-            var fileName = apkPath.split("/").dropLastWhile { it.isEmpty() }
+            var segments = apkPath.split("/").dropLastWhile { it.isEmpty() }
 
             // Needs at least two segments; a bare name like "app.apk" stays in inDownloadMutex and
             // blocks later requests for that path.
-            if(fileName.size > 1) {
-                val fileName = fileName.last()
+            if(segments.size > 1) {
+                val fileName = segments.last()
 
                 scope.launch(Dispatchers.IO) {
-                    val response = FileUtils.downloadFromUrl(
+                    val bytes = FileUtils.downloadFromUrl(
                         apkPath,
                         appFolder,
                         fileName
@@ -71,7 +71,7 @@ object AppUtils {
                     // Released before the callback runs, so the handler may start the same path
                     // again.
                     inDownloadMutex.remove(apkPath)
-                    TrafficStatistic.writeIncoming(type = "REPOSITORY_APK", size = response)
+                    TrafficStatistic.writeIncoming(type = "REPOSITORY_APK", size = bytes)
                     this.launch(Dispatchers.Main){
                         callback.handleDownloadResults(fileName, appPackage)
                     }

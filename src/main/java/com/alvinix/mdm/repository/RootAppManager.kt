@@ -30,11 +30,10 @@ class RootAppManager : KodeinAware, IAppManager, IAppDownloadCallback {
 
     override fun processInstall(apps: Map<String, String>) {
         appFolder = Utils.getCacheFolder(context) + Constants.REPO_FOLDER_ON_SD + "tmp.apk" + File.separator
-        for ((appPackage, value) in apps) {
-            val appName = appPackage
+        for ((appPackage, url) in apps) {
             // A plain install takes the apps that are missing, an update takes every app given.
-            if (!isApplicationInstalled(appName) || isUpdate) {
-                AppUtils.downloadApk(value, appPackage, appFolder, this)
+            if (!isApplicationInstalled(appPackage) || isUpdate) {
+                AppUtils.downloadApk(url, appPackage, appFolder, this)
             }
         }
     }
@@ -63,9 +62,9 @@ class RootAppManager : KodeinAware, IAppManager, IAppDownloadCallback {
     private fun isAppHidden(applicationInfo: ApplicationInfo): Boolean {
         val isNotSystemApp = ((applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0)
                 && ((applicationInfo.flags and ApplicationInfo.FLAG_INSTALLED) != 0)
-        val hasLaunchIntent =
+        val hasNoLaunchIntent =
             context.packageManager.getLaunchIntentForPackage(applicationInfo.packageName) == null
-        return isNotSystemApp && hasLaunchIntent
+        return isNotSystemApp && hasNoLaunchIntent
     }
 
     override fun getHiddenApplications() = listOf<PackageInfo>()
@@ -90,8 +89,8 @@ class RootAppManager : KodeinAware, IAppManager, IAppDownloadCallback {
 
     override fun processUninstall(packNames: List<String>) {
         GlobalScope.launch(Dispatchers.IO) {
-            packNames.forEach { appProcessUninstall ->
-                processUninstall(appProcessUninstall)
+            packNames.forEach { packName ->
+                processUninstall(packName)
             }
         }
     }

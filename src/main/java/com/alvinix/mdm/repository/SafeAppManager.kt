@@ -94,9 +94,9 @@ class SafeAppManager : KodeinAware, IAppManager, IAppDownloadCallback {
     private fun isAppHidden(applicationInfo: ApplicationInfo): Boolean {
         val isNotSystemApp = ((applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0)
                 && ((applicationInfo.flags and ApplicationInfo.FLAG_INSTALLED) != 0)
-        val hasLaunchIntent =
+        val hasNoLaunchIntent =
             context.packageManager.getLaunchIntentForPackage(applicationInfo.packageName) == null;
-        return isNotSystemApp && hasLaunchIntent;
+        return isNotSystemApp && hasNoLaunchIntent;
     }
 
     override fun getHiddenApplications() = listOf<PackageInfo>()

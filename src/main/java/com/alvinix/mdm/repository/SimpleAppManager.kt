@@ -32,7 +32,7 @@ class SimpleAppManager {
 	var alertDialog: AlertDialog? = null
 
 	// false = install, true = update
-	var ifUpdate: Boolean = false
+	var isUpdate: Boolean = false
 
 	@Deprecated("Use processInstall2")
 	fun processInstall(app: AppRepository) {
@@ -78,18 +78,18 @@ class SimpleAppManager {
 	}
 
 	private fun startDownloadApk(apkUrl: String) {
-		val values: Array<String> = apkUrl.split("/").dropLastWhile { it.isEmpty() }.toTypedArray()
-		if (values.isEmpty()) {
-			val mes = "Can't download file! URL is corrupted! Updating cancelled"
-			Logger.e("$mes. $apkUrl")
-			Toast.makeText(context, mes, Toast.LENGTH_SHORT).show()
+		val segments: Array<String> = apkUrl.split("/").dropLastWhile { it.isEmpty() }.toTypedArray()
+		if (segments.isEmpty()) {
+			val message = "Can't download file! URL is corrupted! Updating cancelled"
+			Logger.e("$message. $apkUrl")
+			Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 			return
 		}
 
-		val filename =values[values.size - 1]
+		val filename =segments[segments.size - 1]
 		val file = File(appFolder + "/" + filename)
 
-		if (file.exists() && ifUpdate) {
+		if (file.exists() && isUpdate) {
 			if (!file.delete()) { // removing old file
 				Logger.e("Can't remove old file! Updating cancelled")
 				return
@@ -156,7 +156,7 @@ class SimpleAppManager {
 	}
 
 	fun processUpdate(app: AppRepository) {
-		ifUpdate = true
+		isUpdate = true
 		processInstall(app)
 	}
 
