@@ -29,7 +29,6 @@ import com.alvinix.mdm.showAlertDialog
 import com.alvinix.mdm.ui.AppCategories
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.RequestCreator
 import org.kodein.di.KodeinAware
 import org.kodein.di.LazyKodein
 import org.kodein.di.Kodein
@@ -114,7 +113,6 @@ class AppInfoFragment : Fragment(), View.OnClickListener, IShowPhotoCallback, Ko
 
     override fun showPhotoPopup(imageUrl: String) {
         try {
-            val layoutInflater = layoutInflater
             val view = layoutInflater.inflate(R.layout.dialog_show_photo, null)
             val photo: ImageView = view.findViewById(R.id.photo)
             val close: TextView = view.findViewById(R.id.closeButton)
@@ -201,9 +199,9 @@ class AppInfoFragment : Fragment(), View.OnClickListener, IShowPhotoCallback, Ko
     private fun setAppIcon() {
         app?.let {
             // An app without an icon URL keeps the placeholder (Picasso refuses an empty path).
-            val icon: RequestCreator = Picasso.get().load(it.iconUrl.ifEmpty { null })
+            Picasso.get().load(it.iconUrl.ifEmpty { null })
                 .placeholder(R.drawable.loader)
-            icon.into(imageView)
+                .into(imageView)
         }
     }
 

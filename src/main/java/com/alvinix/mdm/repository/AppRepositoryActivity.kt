@@ -44,7 +44,7 @@ class AppRepositoryActivity : AppCompatActivity(), View.OnClickListener, KodeinA
   private val tabs by lazy { findViewById<TabLayout>(R.id.tab_layout) }
 
   private val repoReceiver = object : BroadcastReceiver() {
-    override fun onReceive(c: Context, intent: Intent) {
+    override fun onReceive(context: Context, intent: Intent) {
       if (intent.getBooleanExtra("empty", false)) {
         finish()
         return
@@ -70,9 +70,9 @@ class AppRepositoryActivity : AppCompatActivity(), View.OnClickListener, KodeinA
   private fun initTabs() {
     // The non-null assertion makes an absent list throw; with Google Play disabled only enterprise
     // apps remain, and an empty result finishes the activity instead of showing tabs.
-    val distinctAppList = appRepositoryDAO.applicationList!!
+    val appList = appRepositoryDAO.applicationList!!
         .run { if (!isGooglePlayEnabled) filter { it.isEnterprise } else this }
-    if (distinctAppList.isNotEmpty()) {
+    if (appList.isNotEmpty()) {
       // Tab title to its own list fragment, in tab order, for the pager's adapter.
       val pages = mutableMapOf<String, Fragment>()
       val fragment = AppListFragment().apply {
@@ -86,8 +86,8 @@ class AppRepositoryActivity : AppCompatActivity(), View.OnClickListener, KodeinA
 
         // Required apps not yet installed decide whether the required tab is added and later
         // preselected.
-        val conditionOfMandatory = distinctAppList.filter { it.isRequired && !it.isInstalled }
-        if (conditionOfMandatory.isNotEmpty()) {
+        val requiredAppList = appList.filter { it.isRequired && !it.isInstalled }
+        if (requiredAppList.isNotEmpty()) {
           AppListFragment().apply {
             Bundle().apply {
               putInt("app_list_bundle_key", 200002)
@@ -98,8 +98,8 @@ class AppRepositoryActivity : AppCompatActivity(), View.OnClickListener, KodeinA
           true
         } else false
       }.also { isRequiredAppExists ->
-        val conditionOfUpdate = distinctAppList.filter { it.action == 1007 && it.isInstalled }
-        if (conditionOfUpdate.isNotEmpty()) {
+        val updateList = appList.filter { it.action == 1007 && it.isInstalled }
+        if (updateList.isNotEmpty()) {
           AppListFragment().apply {
             Bundle().apply { putInt("app_list_bundle_key", 200003) }.also { arguments = it }
             mapOf(Pair(this@AppRepositoryActivity.getString(R.string.tab_update), this@apply))

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
@@ -151,8 +150,7 @@ class AppRepositoryFragment : Fragment(), KodeinAware {
                         bundle.putInt("app_list_bundle_key", 200002)
                         requiredAppListTabFragment.arguments = bundle
                         fragmentMap[getString(R.string.tab_required)] = requiredAppListTabFragment
-                        val requiredTab = tabs.newTab()
-                        tabs.addTab(requiredTab)
+                        tabs.addTab(tabs.newTab())
                         order++
                     }
                     //Add update tab fragment for installed apps with a pending update action.
@@ -163,12 +161,11 @@ class AppRepositoryFragment : Fragment(), KodeinAware {
                         bundle.putInt("app_list_bundle_key", 200003)
                         updateAppListTabFragment.arguments = bundle
                         fragmentMap[getString(R.string.tab_update)] = updateAppListTabFragment
-                        val updateTab = tabs.newTab()
-                        tabs.addTab(updateTab)
+                        tabs.addTab(tabs.newTab())
                     }
                     //Set/Create the adapter and select Required tab if there is any.
                     pager.adapter = AppFragmentPageAdapter(
-                        rootActivity as AppCompatActivity,
+                        rootActivity,
                         fragmentMap,
                         childFragmentManager
                     )
@@ -179,11 +176,11 @@ class AppRepositoryFragment : Fragment(), KodeinAware {
                     if (updateList.isNotEmpty()) setupBadge(tabs.getTabAt(order)!!, updateList.size)
                     tabs.addOnTabSelectedListener(object :
                         TabLayout.ViewPagerOnTabSelectedListener(pager) {
-                        override fun onTabReselected(p0: TabLayout.Tab?) {
+                        override fun onTabReselected(tab: TabLayout.Tab?) {
                             //No action is necessary.
                         }
 
-                        override fun onTabUnselected(p0: TabLayout.Tab?) {
+                        override fun onTabUnselected(tab: TabLayout.Tab?) {
                             //No action is necessary.
                         }
                     })
