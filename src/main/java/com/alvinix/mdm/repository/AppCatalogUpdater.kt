@@ -20,6 +20,7 @@ import com.alvinix.mdm.di.edmDelegateModule
 import com.alvinix.mdm.di.notificationHelperModule
 import com.alvinix.mdm.edm.IEdmDelegate
 import com.alvinix.mdm.helpers.NotificationHelper
+import com.alvinix.mdm.ormlite.AppRepositoryDAO
 import com.alvinix.mdm.ormlite.IAlertsDAO
 import com.alvinix.mdm.ormlite.IAppRepositoryDAO
 import com.alvinix.mdm.ormlite.domains.Alert
@@ -193,7 +194,7 @@ class AppCatalogUpdater : KodeinAware {
         // The row always exists here, because checkInstallApplication has just written one for
         // every catalog package.
         appRepositoryDAO.getApplicationByPackageName(packageName).also {
-            it.action = 1007
+            it.action = AppRepositoryDAO.ACTION_UPDATE
             appRepositoryDAO.updateApplication(it)
         }
     }

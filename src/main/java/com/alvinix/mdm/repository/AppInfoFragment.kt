@@ -23,6 +23,7 @@ import com.alvinix.mdm.checkIfApkInstalled
 import com.alvinix.mdm.getStringResource
 import com.alvinix.mdm.di.appRepositoryDAOModule
 import com.alvinix.mdm.di.simpleAppManagerModule
+import com.alvinix.mdm.ormlite.AppRepositoryDAO
 import com.alvinix.mdm.ormlite.IAppRepositoryDAO
 import com.alvinix.mdm.ormlite.domains.AppRepository
 import com.alvinix.mdm.showAlertDialog
@@ -170,7 +171,7 @@ class AppInfoFragment : Fragment(), View.OnClickListener, IShowPhotoCallback, Ko
             when {
                 (action == 1003 && !apkInstalled) -> button.setText(R.string.btn_install)
                 (action == 1004 && apkInstalled) -> button.setText(R.string.btn_uninstall)
-                (action == 1007 && apkInstalled) -> button.setText(R.string.btn_update)
+                (action == AppRepositoryDAO.ACTION_UPDATE && apkInstalled) -> button.setText(R.string.btn_update)
                 (apkInstalled) -> {
                     button.let { btn ->
                         btn.isEnabled = false

@@ -14,6 +14,7 @@ import com.alvinix.mdm.R
 import com.alvinix.mdm.di.appRepositoryDAOModule
 import com.alvinix.mdm.di.simpleAppManagerModule
 import com.alvinix.mdm.getStringResource
+import com.alvinix.mdm.ormlite.AppRepositoryDAO
 import com.alvinix.mdm.ormlite.IAppRepositoryDAO
 import com.alvinix.mdm.ormlite.domains.AppRepository
 import org.kodein.di.Kodein
@@ -85,7 +86,7 @@ class AppListFragment : Fragment(), View.OnClickListener, KodeinAware {
                 // installed apps whose pending action is 1007
                 200003 -> {
                     appList = appList.filter {
-                        it.action == 1007 && it.isInstalled
+                        it.action == AppRepositoryDAO.ACTION_UPDATE && it.isInstalled
                     }
                 }
 

@@ -19,6 +19,7 @@ import com.alvinix.mdm.di.edmApplicationPolicyModule
 import com.alvinix.mdm.di.profileHandlerModule
 import com.alvinix.mdm.edm.IEdmApplicationPolicy
 import com.alvinix.mdm.ext.registerReceiverSafe
+import com.alvinix.mdm.ormlite.AppRepositoryDAO
 import com.alvinix.mdm.ormlite.IAppRepositoryDAO
 import com.alvinix.mdm.profile.ProfileHandler
 import com.google.android.material.tabs.TabLayout
@@ -98,7 +99,7 @@ class AppRepositoryActivity : AppCompatActivity(), View.OnClickListener, KodeinA
           true
         } else false
       }.also { isRequiredAppExists ->
-        val updateList = appList.filter { it.action == 1007 && it.isInstalled }
+        val updateList = appList.filter { it.action == AppRepositoryDAO.ACTION_UPDATE && it.isInstalled }
         if (updateList.isNotEmpty()) {
           AppListFragment().apply {
             Bundle().apply { putInt("app_list_bundle_key", 200003) }.also { arguments = it }

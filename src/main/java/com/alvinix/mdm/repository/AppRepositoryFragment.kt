@@ -23,6 +23,7 @@ import com.alvinix.mdm.di.edmDelegateModule
 import com.alvinix.mdm.di.profileHandlerModule
 import com.alvinix.mdm.edm.IEdmDelegate
 import com.alvinix.mdm.ext.registerReceiverSafe
+import com.alvinix.mdm.ormlite.AppRepositoryDAO
 import com.alvinix.mdm.ormlite.IAppRepositoryDAO
 import com.alvinix.mdm.profile.ProfileHandler
 import com.google.android.material.tabs.TabLayout
@@ -154,7 +155,7 @@ class AppRepositoryFragment : Fragment(), KodeinAware {
                         order++
                     }
                     //Add update tab fragment for installed apps with a pending update action.
-                    val updateList = applicationList.filter { it.action == 1007 && it.isInstalled() }
+                    val updateList = applicationList.filter { it.action == AppRepositoryDAO.ACTION_UPDATE && it.isInstalled() }
                     if (updateList.isNotEmpty()) {
                         val updateAppListTabFragment = AppListFragment()
                         bundle = Bundle()

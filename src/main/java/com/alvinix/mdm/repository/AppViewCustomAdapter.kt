@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alvinix.mdm.R
 import com.alvinix.mdm.checkAppInstallCompatible
 import com.alvinix.mdm.checkIfApkInstalled
+import com.alvinix.mdm.ormlite.AppRepositoryDAO
 import com.alvinix.mdm.ormlite.domains.AppRepository
 import com.google.android.material.button.MaterialButton
 import com.squareup.picasso.Picasso
@@ -90,7 +91,7 @@ class AppViewCustomAdapter(
                 }
             } else if (action == 1004 && repositoryAppInstalled) {
                 viewHolder.actionButton.setText(R.string.btn_uninstall)
-            } else if (action == 1007 && repositoryAppInstalled) {
+            } else if (action == AppRepositoryDAO.ACTION_UPDATE && repositoryAppInstalled) {
                 viewHolder.actionButton.setText(R.string.btn_update)
             } else {
                 // Any other action, or one that does not match the install state, just shows
