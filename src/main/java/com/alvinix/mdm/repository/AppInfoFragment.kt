@@ -23,13 +23,13 @@ import com.alvinix.mdm.checkIfApkInstalled
 import com.alvinix.mdm.getStringResource
 import com.alvinix.mdm.di.appRepositoryDAOModule
 import com.alvinix.mdm.di.simpleAppManagerModule
+import com.alvinix.mdm.ormlite.AppRepositoryDAO
 import com.alvinix.mdm.ormlite.IAppRepositoryDAO
 import com.alvinix.mdm.ormlite.domains.AppRepository
 import com.alvinix.mdm.showAlertDialog
 import com.alvinix.mdm.ui.AppCategories
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.RequestCreator
 import org.kodein.di.KodeinAware
 import org.kodein.di.LazyKodein
 import org.kodein.di.Kodein
@@ -114,7 +114,6 @@ class AppInfoFragment : Fragment(), View.OnClickListener, IShowPhotoCallback, Ko
 
     override fun showPhotoPopup(imageUrl: String) {
         try {
-            val layoutInflater = layoutInflater
             val view = layoutInflater.inflate(R.layout.dialog_show_photo, null)
             val photo: ImageView = view.findViewById(R.id.photo)
             val close: TextView = view.findViewById(R.id.closeButton)
@@ -172,7 +171,7 @@ class AppInfoFragment : Fragment(), View.OnClickListener, IShowPhotoCallback, Ko
             when {
                 (action == 1003 && !apkInstalled) -> button.setText(R.string.btn_install)
                 (action == 1004 && apkInstalled) -> button.setText(R.string.btn_uninstall)
-                (action == 1007 && apkInstalled) -> button.setText(R.string.btn_update)
+                (action == AppRepositoryDAO.ACTION_UPDATE && apkInstalled) -> button.setText(R.string.btn_update)
                 (apkInstalled) -> {
                     button.let { btn ->
                         btn.isEnabled = false
@@ -201,9 +200,9 @@ class AppInfoFragment : Fragment(), View.OnClickListener, IShowPhotoCallback, Ko
     private fun setAppIcon() {
         app?.let {
             // An app without an icon URL keeps the placeholder (Picasso refuses an empty path).
-            val icon: RequestCreator = Picasso.get().load(it.iconUrl.ifEmpty { null })
+            Picasso.get().load(it.iconUrl.ifEmpty { null })
                 .placeholder(R.drawable.loader)
-            icon.into(imageView)
+                .into(imageView)
         }
     }
 
