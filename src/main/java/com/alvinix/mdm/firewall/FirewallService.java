@@ -206,7 +206,7 @@ public class FirewallService extends VpnService {
                         } else if (packet.isTCP()) {
                             // A TCP packet that matches a restricted domain is dropped by never
                             // being queued.
-                            if (!_checkIpAndReplaceDestination(packet.backingBuffer)) {
+                            if (!mentionsRestrictedDomain(packet.backingBuffer)) {
                                 this.deviceToNetworkTCPQueue.offer(packet);
                             }
                         } else {
@@ -247,7 +247,7 @@ public class FirewallService extends VpnService {
          * bytes but keeps its own position, so the packet's buffer position and limit stay
          * unchanged.
          */
-        private boolean _checkIpAndReplaceDestination(ByteBuffer backingBuffer) {
+        private boolean mentionsRestrictedDomain(ByteBuffer backingBuffer) {
             final ByteBuffer buffer = backingBuffer.duplicate();
 
             // Read IP packet length
@@ -258,23 +258,23 @@ public class FirewallService extends VpnService {
 
             // Check protocol is TCP
             // Skip IPV4 header
-            if (protocol == 0x06 && packetLength >= 20 && packetLength <= buffer.limit()) {
+            if (protocol == 0x06 && packetLength >= Packet.IP4_HEADER_SIZE && packetLength <= buffer.limit()) {
                 // Assumes a 20-byte IPv4 header. getChar reads the total length as unsigned
                 // big-endian. For example, a total length of 60 gives 40 bytes: the TCP header
                 // plus the payload. The limit check stops reads past the received data.
-                final byte[] data = new byte[packetLength - 20];
-                buffer.position(20);
+                final byte[] data = new byte[packetLength - Packet.IP4_HEADER_SIZE];
+                buffer.position(Packet.IP4_HEADER_SIZE);
 
                 buffer.get(data);
 
                 try {
                     // Bytes that are not valid UTF-8 become replacement characters, and Java
                     // always supports UTF-8.
-                    final String strBuf = new String(data, "UTF-8");
+                    final String payload = new String(data, "UTF-8");
 
                     for (String restrictedDomain : restrictedDomains) {
                         final Pattern pattern = Pattern.compile("[^0-9a-z\\.\\-]+(" + restrictedDomain + ")[^0-9a-z\\.\\-]+", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
-                        final Matcher matcher = pattern.matcher(strBuf);
+                        final Matcher matcher = pattern.matcher(payload);
 
                         if (matcher.find()) {
                             Log.e(TAG, ">>>>>>>>>>>>>>>> Blocked: " + matcher.group(1));
