@@ -3,7 +3,7 @@ package com.alvinix.mdm.edm
 /** Knox Exchange ActiveSync accounts, addressed by account id (ids start at 1; -1 means none). */
 interface IEdmExchangeAccountPolicy {
     /** What identifies an account: its address, its server and its login (domain, backslash, user); nulls for an unknown id. */
-    class AccountDetails(val mEmailAddress: String?, val serverAddress: String?, val login: String?)
+    class AccountDetails(val emailAddress: String?, val serverAddress: String?, val login: String?)
 
     /** The new account's id, or a negative number when it was not added. */
     fun addNewAccount(emailAddress: String, user: String, domain: String, serverAddress: String, password: String): Long

@@ -76,7 +76,7 @@ class EdmActiveSyncHelper : KodeinAware {
 
 				// Matching e-mail, server and login keep the account and only refresh the password
 				// and settings. Any difference deletes the account and creates it again.
-				if (checkChangedRequired(activeSync, accId)) {//update account
+				if (isAccountUnchanged(activeSync, accId)) {//update account
 					accPolicy.setPassword(activeSync.password, accId)
 					updateCommonSettings(activeSync)
 				} else {//remove and add again
@@ -96,13 +96,13 @@ class EdmActiveSyncHelper : KodeinAware {
 	}
 
 	// True when the stored account still matches the profile's e-mail, server and login
-	private fun checkChangedRequired(activeSync: Profile.ActiveSync, accId: Long): Boolean {
+	private fun isAccountUnchanged(activeSync: Profile.ActiveSync, accId: Long): Boolean {
 		val details = accPolicy.getAccountDetails(accId)
-		val previos = arrayOf<String?>(details.mEmailAddress, details.serverAddress, details.login)
+		val previous = arrayOf<String?>(details.emailAddress, details.serverAddress, details.login)
 		val now = arrayOf(activeSync.emailAddress, activeSync.serverAddress,
 				activeSync.domain + "\\" + activeSync.userName)
 
-		return previos.contentEquals(now)
+		return previous.contentEquals(now)
 	}
 
 
@@ -192,13 +192,13 @@ class EdmActiveSyncHelper : KodeinAware {
 
 			//read as object
 			val ois = ObjectInputStream(buf)
-			val idNew = ois.readObject()
+			val deserialized = ois.readObject()
 			// An object of any other type throws ClassCastException, which none of the catch
 			// blocks below handle.
-			val x1 = idNew as X509Certificate
+			val certificate = deserialized as X509Certificate
 			buf.close()
 
-			val encoded = x1.encoded
+			val encoded = certificate.encoded
 
 			val os = FileOutputStream(certFile)
 
@@ -206,10 +206,10 @@ class EdmActiveSyncHelper : KodeinAware {
 
 			val out = OutputStreamWriter(os, Charset.forName("UTF-8"))
 
-			// The DER bytes are written as PEM. Flag 0 is Base64.DEFAULT, which wraps lines and
-			// ends with a newline, so the END marker starts on its own line.
+			// The DER bytes are written as PEM. Base64.DEFAULT wraps lines and ends with a
+			// newline, so the END marker starts on its own line.
 			out.write("-----BEGIN CERTIFICATE-----\n")
-			out.write(Base64.encodeToString(encoded, 0))
+			out.write(Base64.encodeToString(encoded, Base64.DEFAULT))
 			out.write("-----END CERTIFICATE-----\n")
 			out.flush()
 
