@@ -25,10 +25,10 @@ class EdmRestrictionPolicy : EdmPolicyBase(), IEdmRestrictionPolicy {
     override fun setBackup(enabled: Boolean) = policy.setBackup(enabled)
     override fun setMicrophoneState(enabled: Boolean) = policy.setMicrophoneState(enabled)
     override fun setCameraState(enabled: Boolean) = policy.setCameraState(enabled)
-    override fun setNonTrustedAppInstallBlock(mSwitch: Boolean) = policy.setNonTrustedAppInstallBlock(mSwitch)
+    override fun setNonTrustedAppInstallBlock(block: Boolean) = policy.setNonTrustedAppInstallBlock(block)
     override fun setEnableSBeam(enableSbeam: Boolean) = policy.allowSBeam(enableSbeam)
     override fun setUsbMediaPlayerAvailability(enable: Boolean) = policy.setUsbMediaPlayerAvailability(enable)
-    override fun setUsbTethering(enableUsbBackUp: Boolean) = policy.setUsbTethering(enableUsbBackUp)
+    override fun setUsbTethering(enable: Boolean) = policy.setUsbTethering(enable)
     override fun setUsbDebuggingEnabled(enable: Boolean) = policy.setUsbDebuggingEnabled(enable)
     override fun setBluetoothTethering(status: Boolean) = policy.setBluetoothTethering(status)
     override fun isBluetoothTetheringEnabled() = policy.isBluetoothTetheringEnabled

@@ -12,7 +12,7 @@ public class EdmVpnAdminProfile implements IEdmVpnAdminProfile {
     private VpnAdminProfile profile = new VpnAdminProfile();
 
     @Override public String getVpnType() { return profile.vpnType; }
-    @Override public void setVpnType(String selectedValue) { profile.vpnType = selectedValue; }
+    @Override public void setVpnType(String vpnType) { profile.vpnType = vpnType; }
     @Override public String getProfileName() { return profile.profileName; }
     @Override public void setProfileName(String profileName) { profile.profileName = profileName; }
     @Override public String getUserName() { return profile.userName; }
@@ -27,7 +27,7 @@ public class EdmVpnAdminProfile implements IEdmVpnAdminProfile {
     @Override public void setCaCertificate(String rootCaName) { profile.ipsecCaCertificate = rootCaName; }
     @Override public String getUserCertificate() { return profile.ipsecUserCertificate; }
     @Override public void setUserCertificate(String userCertName) { profile.ipsecUserCertificate = userCertName; }
-    @Override public void setL2TPSecret(String ipsecSecret) { profile.L2TPSecret = ipsecSecret; }
+    @Override public void setL2TPSecret(String l2tpSecret) { profile.L2TPSecret = l2tpSecret; }
     @Override public List<String> getSearchDomains() { return profile.searchDomains; }
     @Override public void setSearchDomains(List<String> list) { profile.searchDomains = list; }
     @Override public void setOcspServerUrl(String ocspServerUrl) { profile.ocspServerUrl = ocspServerUrl; }

@@ -9,7 +9,7 @@ import com.samsung.android.knox.net.wifi.WifiAdminProfile
 class EdmWifiAdminProfile : IEdmWifiAdminProfile {
     private var profile = WifiAdminProfile()
 
-    override fun setClientCertification(caCertificate: String?) { profile.clientCertification = caCertificate }
+    override fun setClientCertification(clientCertificate: String?) { profile.clientCertification = clientCertificate }
     override fun setCaCertificate(rootCaName: String?) { profile.caCertificate = rootCaName }
     override fun setWepKeyId(keyId: Int) { profile.wepKeyId = keyId }
     override fun setWepKey1(wepKey: String?) { profile.wepKey1 = wepKey }

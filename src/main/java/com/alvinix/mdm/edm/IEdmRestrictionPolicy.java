@@ -75,7 +75,7 @@ public interface IEdmRestrictionPolicy {
      * Sets the block on installing non trusted apps
      * @return true if set as specified
      */
-    public boolean setNonTrustedAppInstallBlock(boolean mSwitch ) throws SecurityException;
+    public boolean setNonTrustedAppInstallBlock(boolean block) throws SecurityException;
 
     /**
      * Allow or disallow S-Beam on the device
@@ -93,7 +93,7 @@ public interface IEdmRestrictionPolicy {
      * Allow or disallow USB tethering on the device
      * @return true to allow USB tethering, false otherwise
      */
-    public boolean setUsbTethering(boolean enableUsbBackUp) throws SecurityException;
+    public boolean setUsbTethering(boolean enable) throws SecurityException;
 
     /**
      * Enable or disable USB debugging mode on the device

@@ -10,7 +10,7 @@ public interface IEdmVpnAdminProfile {
 
 	String getVpnType();
 
-	void setVpnType(String selectedValue);
+	void setVpnType(String vpnType);
 
 	String getProfileName();
 
@@ -40,7 +40,7 @@ public interface IEdmVpnAdminProfile {
 
 	void setUserCertificate(String userCertName);
 
-	void setL2TPSecret(String ipsecSecret);
+	void setL2TPSecret(String l2tpSecret);
 
 	List<String> getSearchDomains();
 

@@ -5,7 +5,7 @@ package com.alvinix.mdm.edm;
  */
 public interface IEdmWifiAdminProfile {
 
-	void setClientCertification(String caCertificate);
+	void setClientCertification(String clientCertificate);
 
 	void setCaCertificate(String rootCaName);
 
