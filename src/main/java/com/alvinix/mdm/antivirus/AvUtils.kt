@@ -177,8 +177,8 @@ class AvUtils : KodeinAware {
                         val threatsList = ArrayList<ScanResult>()
                         threatsList.add(result)
 
-                        val result2 = processScanResult(result)
-                        if (!result2) {
+                        val handled = processScanResult(result)
+                        if (!handled) {
                             showAlertActivity()
                         }
 
@@ -335,7 +335,7 @@ class AvUtils : KodeinAware {
         // Returns -1 when the base cannot be read.
         fun getBaseVersion(context: Context?): Long {
 
-            var DBVersal = -1L
+            var baseVersion = -1L
 
             val base = (context?.filesDir?.absolutePath + "/" + Constants.BASES_CVD)
 
@@ -356,7 +356,7 @@ class AvUtils : KodeinAware {
                         // The file's last four bytes hold the version, lowest byte first: a file
                         // ending 05 00 00 00 gives 5, one ending C8 00 00 00 gives 200. A file
                         // shorter than four bytes gives -1.
-                        DBVersal = VirusScanner.versionOf(data)
+                        baseVersion = VirusScanner.versionOf(data)
                     } catch (e: IOException) {
                         Logger.i(">>>>>>>>>>>>> Base file did not exist")
                     }
@@ -364,7 +364,7 @@ class AvUtils : KodeinAware {
                 }
             }
 
-            return DBVersal
+            return baseVersion
         }
 
         private fun copyAssetsFile(context: Context?) {

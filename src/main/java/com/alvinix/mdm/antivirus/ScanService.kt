@@ -61,7 +61,7 @@ class ScanService : Service(), KodeinAware {
     private var scanner: VirusScanner? = null
     private val broadcastReceiver: BroadcastReceiver
     private val virusList = Collections.synchronizedList(ArrayList<ScanResult>())
-    private var scanReason = 1
+    private var scanReason = Query.ScanStartReason.REASON_DIRECT_VALUE
 
 
 
@@ -112,8 +112,8 @@ class ScanService : Service(), KodeinAware {
             // The stop receiver is only registered when extras are present, so onDestroy may try
             // to unregister a receiver that was never registered; the catch there absorbs that.
             registerReceiverSafe(broadcastReceiver, IntentFilter(Constants.BROADCAST_STOP_ANTIVIRUS))
-            scanType = extras.getInt("scanType", 2)
-            scanReason = extras.getInt("scanReason", 1)
+            scanType = extras.getInt("scanType", AntivirusScanType.FULL_SCAN_VALUE)
+            scanReason = extras.getInt("scanReason", Query.ScanStartReason.REASON_DIRECT_VALUE)
 
             // The scan runs on its own thread and calls stopSelf when done, which drives onDestroy
             // and the result processing.
@@ -314,11 +314,11 @@ class ScanService : Service(), KodeinAware {
     inner class ScanThread(var scanType: Int) : Runnable {
         override fun run() {
             runBlocking {
-                // 4: quick, 3: SD card only, 2 and anything else: full
+                // Any other type runs a full scan
                 when (scanType) {
-                    4 -> scanQuick()
-                    3 -> scanSdCard()
-                    2 -> scanFull()
+                    AntivirusScanType.QUICK_SCAN_VALUE -> scanQuick()
+                    AntivirusScanType.SD_SCAN_VALUE -> scanSdCard()
+                    AntivirusScanType.FULL_SCAN_VALUE -> scanFull()
                     else -> scanFull()
                 }
             }
