@@ -33,9 +33,9 @@ internal class BluetoothAccessController : KodeinAware, IBluetoothAccessControll
 		var result = false
 		// Disabling is attempted on SDK levels below TIRAMISU, or on TIRAMISU and later only when
 		// the app is device owner.
-		val bluetoothEnable = bluetoothAdapter != null &&
+		val canSwitch = bluetoothAdapter != null &&
 				(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || context.isDeviceOwner())
-		if (bluetoothEnable) {
+		if (canSwitch) {
 			try {
 				result = bluetoothAdapter?.disable() ?: false
 				// The preference is set to false only when disable() returns without throwing,
@@ -72,9 +72,9 @@ internal class BluetoothAccessController : KodeinAware, IBluetoothAccessControll
 		Logger.i("BluetoothAccessController#enableBluetooth  --> trying enable")
 		var result = false
 		// Unlike disabling, enabling is attempted only below TIRAMISU, with no device-owner path.
-		val bluetoothEnable = bluetoothAdapter != null &&
+		val canSwitch = bluetoothAdapter != null &&
 				(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
-		if (bluetoothEnable) {
+		if (canSwitch) {
 			try {
 				result = bluetoothAdapter?.enable() ?: false
 				// Stores what enable() returned, so a refused request records false.

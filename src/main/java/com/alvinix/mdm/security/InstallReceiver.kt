@@ -82,7 +82,7 @@ class InstallReceiver : BroadcastReceiver(), KodeinAware {
 
         // Any action other than ACTION_PACKAGE_ADDED counts as not installed, so the install state
         // written at the end is false for removals and for every other action alike.
-        val installed = if (Intent.ACTION_PACKAGE_ADDED == action) true else false
+        val installed = Intent.ACTION_PACKAGE_ADDED == action
         if (installed) {
             try {
                 val info = pm.getApplicationInfo(packageName, 0)
@@ -193,10 +193,10 @@ class InstallReceiver : BroadcastReceiver(), KodeinAware {
         context.sendBroadcast(broadcastIntent)
         if (profileHandler.checkKnoxEnabled()) {
             try {
-                val black = applicationPolicy.getApplicationStateList(false)
+                val disabled = applicationPolicy.getApplicationStateList(false)
                 // With Knox enabled, packages on the policy state list requested with false are
                 // not reported as uninstalled.
-                if (black != null && !black.isEmpty() && black.contains(packageName)) {
+                if (disabled != null && !disabled.isEmpty() && disabled.contains(packageName)) {
                     return
                 }
             } catch (e: SecurityException) {

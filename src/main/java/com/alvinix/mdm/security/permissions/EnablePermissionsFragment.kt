@@ -7,7 +7,6 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,11 +27,10 @@ class EnablePermissionsFragment : Fragment(), View.OnClickListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val rootView: View = inflater.inflate(
+        return inflater.inflate(
             R.layout.enable_permission_layout, container,
             false
         )
-        return rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -53,7 +51,7 @@ class EnablePermissionsFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         // Each card's tag holds the permission string that was shown on it.
-        var permission =  (v as CardView).tag.toString()
+        var permission =  v.tag.toString()
 
         // Overlay permission is not granted through requestPermissions. Only the system settings
         // screen for this package can grant it.
@@ -82,7 +80,7 @@ class EnablePermissionsFragment : Fragment(), View.OnClickListener {
                 showAlertDialog(requireContext()) {
                     setTitle(R.string.alert_enable_usage_access)
                     setMessage(R.string.alert_enable_usage_dialog)
-                    setPositiveButton("OK") { di, wi ->
+                    setPositiveButton("OK") { dialog, which ->
                         startActivityForResult(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), OVERLAY_PERMISSION_REQ_CODE)
                     }
                 }

@@ -17,14 +17,14 @@ import org.kodein.di.generic.instance
 class Siren private constructor() : KodeinAware {
 
     companion object {
-        var clazz: Siren? = null
+        var sharedInstance: Siren? = null
 
         fun instance(): Siren? {
             // The instance is created lazily and kept until destroyInstance() clears it.
-            if (clazz == null)
-                clazz =
+            if (sharedInstance == null)
+                sharedInstance =
                     Siren()
-            return clazz
+            return sharedInstance
         }
     }
 
@@ -34,7 +34,7 @@ class Siren private constructor() : KodeinAware {
      * Drops the shared instance
      */
     fun destroyInstance() {
-        clazz = null
+        sharedInstance = null
     }
 
     override val kodein by closestKodein(context)
@@ -57,7 +57,7 @@ class Siren private constructor() : KodeinAware {
         isPlaying = true
 
         val flashingEnabled = siren.screenFlash
-        val virbroEnabled = siren.vibrate
+        val vibroEnabled = siren.vibrate
         var additionalDescription = ""
 
         if (flashingEnabled) {
@@ -67,7 +67,7 @@ class Siren private constructor() : KodeinAware {
             additionalDescription += "-withFlashing"
         }
 
-        if (virbroEnabled) {
+        if (vibroEnabled) {
             additionalDescription += "-withVibro"
 
             val intent = Intent(context, VibroService::class.java)
@@ -117,8 +117,8 @@ class Siren private constructor() : KodeinAware {
         context.stopService(intentFlashing)
 
         // All three services are stopped even when start() left flashing or vibration off.
-        val virboService = Intent(context, VibroService::class.java)
-        context.stopService(virboService)
+        val intentVibro = Intent(context, VibroService::class.java)
+        context.stopService(intentVibro)
 
         isPlaying = false
 
