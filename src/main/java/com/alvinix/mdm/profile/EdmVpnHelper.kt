@@ -167,8 +167,7 @@ class EdmVpnHelper : KodeinAware {
         profile.userPassword = vpn.password
         // The search domains always hold exactly one entry, the configured domain, even when it is
         // null or empty.
-        val list = arrayListOf(vpn.dnsSearchDomain)
-        profile.searchDomains = list
+        profile.searchDomains = arrayListOf(vpn.dnsSearchDomain)
     }
 
     internal fun deleteProfiles(profileNames: List<String>) {
@@ -184,12 +183,12 @@ class EdmVpnHelper : KodeinAware {
         try {
             // Credential storage is unlocked before creation, and the result is only logged.
             // Creation is attempted either way.
-            val creds = securityPolicy.unlockCredentialStorage("0000")
-            Logger.i("createProfile -->  unlockCredentialStorage: $creds")
+            val unlocked = securityPolicy.unlockCredentialStorage("0000")
+            Logger.i("createProfile -->  unlockCredentialStorage: $unlocked")
             // The cast expects getVpnProfile to return a VpnAdminProfile. A ClassCastException
             // here is not caught.
             result = vpnPolicy.createProfile(vpnProfile.getVpnProfile() as VpnAdminProfile)
-            Logger.i("createProfile --> $creds")
+            Logger.i("createProfile --> $unlocked")
         } catch (e: SecurityException) {
             Logger.e("Can't create VPN profile! ${e.message}")
         }
