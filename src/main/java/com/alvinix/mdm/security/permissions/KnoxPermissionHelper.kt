@@ -76,7 +76,7 @@ class KnoxPermissionHelper : IPermissionsHelper, KodeinAware {
      * services string is null, the result is false.
      */
     private fun isAccessibilitySettingsOn(): Boolean {
-        val prefString: String = context.packageName + "/com.alvinix.mdm.services.WindowDetectorService"
+        val serviceName: String = context.packageName + "/com.alvinix.mdm.services.WindowDetectorService"
         var accessibilityEnabled: Int? = null
         try {
             accessibilityEnabled = Settings.Secure.getInt(context.applicationContext.contentResolver,
@@ -90,7 +90,7 @@ class KnoxPermissionHelper : IPermissionsHelper, KodeinAware {
             )
             if (settingValue != null) {
                 val strings = settingValue?.split(":")
-                val value = strings?.contains(prefString)
+                val value = strings?.contains(serviceName)
                 return value ?: false
             }
         }

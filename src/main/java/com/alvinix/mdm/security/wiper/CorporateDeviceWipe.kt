@@ -127,10 +127,10 @@ class CorporateDeviceWipe : KodeinAware, IWiper {
 
     private fun checkInstalledApplications() {
         val appManager = AppManagerFactory.manager
-        val appRepository = appRepositoryDAO.getApplicationList()
+        val applications = appRepositoryDAO.getApplicationList()
         // Only packages recorded in the app repository are uninstalled. If the list is empty,
         // nothing is removed. If no app manager is available, the step is skipped.
-        val appList = appRepository.map { it.appPackage }
+        val appList = applications.map { it.appPackage }
 
         appManager?.processUninstall(appList)
     }
