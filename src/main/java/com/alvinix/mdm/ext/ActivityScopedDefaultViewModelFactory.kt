@@ -5,7 +5,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-internal class ActivityScopedDefaultViewModelFactory(private val thisViewModels: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Function0<ViewModelProvider.Factory> {
+internal class ActivityScopedDefaultViewModelFactory(private val fragment: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Function0<ViewModelProvider.Factory> {
     /**
      * Prefers the owner's default factory; falls back to this fragment's when the owner provides
      * none.
@@ -14,7 +14,7 @@ internal class ActivityScopedDefaultViewModelFactory(private val thisViewModels:
         is HasDefaultViewModelProviderFactory -> {
             owner.defaultViewModelProviderFactory
         }else -> {
-        thisViewModels.defaultViewModelProviderFactory
+        fragment.defaultViewModelProviderFactory
 
     }
     }

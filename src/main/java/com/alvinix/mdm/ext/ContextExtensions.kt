@@ -23,9 +23,9 @@ import java.util.UUID
 fun Context.getCurrentEventsPackagesList(): List<String?> {
 
     val packageNameMoveToForeground = getLastMoveToForegroundEvent(this)
-    val isPlashMapp = packageNameMoveToForeground == packageName || packageNameMoveToForeground == Constants.KIOSK_PACKAGE
+    val isOwnOrKiosk = packageNameMoveToForeground == packageName || packageNameMoveToForeground == Constants.KIOSK_PACKAGE
 
-    return listOf(if (isPlashMapp) null else packageNameMoveToForeground)
+    return listOf(if (isOwnOrKiosk) null else packageNameMoveToForeground)
 }
 
 fun Context.getTopActivityPackages(): List<String> {

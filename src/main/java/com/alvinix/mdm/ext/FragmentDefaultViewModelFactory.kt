@@ -5,7 +5,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-internal class FragmentDefaultViewModelFactory(private val thisViewModels: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Function0<ViewModelProvider.Factory> {
+internal class FragmentDefaultViewModelFactory(private val fragment: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Function0<ViewModelProvider.Factory> {
     /**
      * Reading ownerDelegate here forces the lazy owner, so this must not run before that owner can
      * be produced.
@@ -14,7 +14,7 @@ internal class FragmentDefaultViewModelFactory(private val thisViewModels: Fragm
         is HasDefaultViewModelProviderFactory -> {
             owner.defaultViewModelProviderFactory
         }else -> {
-        thisViewModels.defaultViewModelProviderFactory
+        fragment.defaultViewModelProviderFactory
 
     }
     }

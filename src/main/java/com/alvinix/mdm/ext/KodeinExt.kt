@@ -1,6 +1,5 @@
 package com.alvinix.mdm.ext
 
-import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.createViewModelLazy
@@ -11,22 +10,17 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
-import org.kodein.di.KodeinContext
-import org.kodein.di.On
-import org.kodein.di.TT
-import org.kodein.di.TypeReference
 import org.kodein.di.direct
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
+import org.kodein.di.generic.on
 
 /**
  * Scopes the view model to the activity's store, but the factory still comes from the Kodein
  * container, so a binding must exist for ViewModelProvider.Factory.
  */
 inline fun <reified VM:ViewModel, reified T> T.activityViewModel() : Lazy<VM> where T: FragmentActivity, T:KodeinAware =
-    (this as ComponentActivity).let{
-        ViewModelLazy(VM::class, { viewModelStore }, factoryProducer = { direct.instance<ViewModelProvider.Factory>() }, extrasProducer = {defaultViewModelCreationExtras})
-    }
+    ViewModelLazy(VM::class, { viewModelStore }, factoryProducer = { direct.instance<ViewModelProvider.Factory>() }, extrasProducer = {defaultViewModelCreationExtras})
 
 
 // The view model is stored in the parent fragment, so sibling fragments share it.
@@ -73,18 +67,11 @@ inline fun <reified VM : ViewModel> Kodein.Builder.bindViewModel(overrides: Bool
 
 // Resolves the factory in the context of the fragment's hosting activity.
 fun <T> T.getFactoryInstance(): ViewModelProvider.Factory where T : Fragment, T : KodeinAware {
-    val kodein = (this as KodeinAware).kodein
-    val activity: FragmentActivity? = this.activity
-
     // Retargets the container onto the hosting activity so activity-scoped bindings resolve;
     // activity is null when the fragment is detached.
-    val injector = kodein
-    val trigger = injector.kodeinTrigger
-    val newContext =
-        KodeinContext.Companion.invoke<FragmentActivity?>(TT(object : TypeReference<FragmentActivity?>() {}), activity)
     // Resolved lazily by delegate, but read immediately on return, so resolution happens at this
     // call.
-    val viewModeFactory: XViewModelFactory by
-        injector.On(newContext, trigger).instance<XViewModelFactory>()
-    return viewModeFactory
+    val viewModelFactory: XViewModelFactory by
+        kodein.on(activity).instance<XViewModelFactory>()
+    return viewModelFactory
 }
