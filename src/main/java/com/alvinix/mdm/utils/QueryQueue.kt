@@ -37,11 +37,11 @@ object QueryQueue {
                 .setData(query.build().toByteString())
                 .build()
                 .toByteArray()
-            val arr = Utils.appendLengthToMessage(msg)
+            val frame = Utils.appendLengthToMessage(msg)
             // The framed message is dropped if identical bytes are already queued; the callback
             // still fires either way.
-            if (!checkDuplicateQuery(arr) && arr.isNotEmpty()) {
-                queries.add(arr)
+            if (!checkDuplicateQuery(frame) && frame.isNotEmpty()) {
+                queries.add(frame)
             }
             sendQueryCallback?.send()
         } catch (e: Exception) {
@@ -51,10 +51,9 @@ object QueryQueue {
 
     @Synchronized
     fun getNext(): ByteArray {
-        val index = 0
         // FIFO: the oldest entry leaves first. On an empty queue removeAt throws, so callers
         // should check getSize() first.
-        return queries.removeAt(index)
+        return queries.removeAt(0)
     }
 
     /**

@@ -82,8 +82,7 @@ object TrafficStatistic {
                 if (webCache.exists()) {
                     // The web_cache file holds a plain byte count as text; anything that is not a
                     // number throws and aborts the rewrite.
-                    val size = FileUtils.readFileToString(webCache, Charset.defaultCharset())
-                    fileSize = size.toLong()
+                    fileSize = FileUtils.readFileToString(webCache, Charset.defaultCharset()).toLong()
                     // The image size joins the total of incoming traffic only and is not stored
                     // under any type key.
                     totalSize += fileSize

@@ -55,9 +55,8 @@ class Transport : KodeinAware, ISendQueryCallback {
      * A 303 reply stores its "location" header as the new HTTP path, or an empty string when the
      * header is absent, and this happens as soon as the wrapper is built.
      */
-    class Response(responseEntity: HttpResponse, prefs: IPreferenceLookuper?) {
+    class Response(private val responseEntity: HttpResponse, prefs: IPreferenceLookuper?) {
 
-        private val responseEntity = responseEntity
         val statusCode: Int = responseEntity.status.value
         /**
          * The content type must match exactly; a value with extra parameters such as a charset is
@@ -113,7 +112,7 @@ class Transport : KodeinAware, ISendQueryCallback {
     }
 
     @Throws(URISyntaxException::class)
-    suspend fun put2(postBody: ByteArray?): Pair<Response?, String?> {
+    suspend fun putWithError(postBody: ByteArray?): Pair<Response?, String?> {
 
         if (postBody == null) {
             return Pair(null, "postBody: ByteArray == null")
@@ -206,7 +205,7 @@ class Transport : KodeinAware, ISendQueryCallback {
 
             // Only a 200 reply with a protobuf content type is parsed; any other reply has its
             // body logged as UTF-8 text and is otherwise dropped.
-            if (responseStatusCode != null && responseStatusCode == 200 && responseData != null && result?.isProtobuf == true) {
+            if (responseStatusCode != null && responseStatusCode == HttpStatusCode.OK.value && responseData != null && result?.isProtobuf == true) {
 
                 val length = responseData.size
 

@@ -39,6 +39,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.io.RandomAccessFile
 import java.lang.reflect.InvocationTargetException
+import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.NetworkInterface
@@ -118,12 +119,12 @@ object Utils {
 
         // Group 1 captures a volume root such as /storage/ABCD-1234 from this app's per-volume
         // cache path. Paths outside that shape, like primary emulated storage, do not match.
-        val pattern2 = "(/storage/\\w{4}-\\w{4})/Android/data/" + context.packageName + "/cache"
-        val patterns = Regex(pattern2)
+        val pattern = "(/storage/\\w{4}-\\w{4})/Android/data/" + context.packageName + "/cache"
+        val regex = Regex(pattern)
         context.externalCacheDirs.forEach {
             // Entries can be null for volumes that are not mounted; mapping them to "" makes
             // matchEntire fail instead of throwing.
-            val match = patterns.matchEntire(it?.absolutePath ?: "")
+            val match = regex.matchEntire(it?.absolutePath ?: "")
             if (match != null) {
                 usableDirectories.add(File(match.groupValues[1] + File.separator))
             }
@@ -210,12 +211,12 @@ object Utils {
     }
 
     fun checkWhiteListedRestrictionWindows(context: Context?): String? {
-        val perforamnceCriticalWindowsPackageName =
+        val topActivityPackages =
             context?.getTopActivityPackages()
         // Matching is exact string equality, so the list holds both activity class names and bare
         // package names. Returns the first top entry that matches, or null when nothing matches or
         // the context is null.
-        perforamnceCriticalWindowsPackageName?.forEach {
+        topActivityPackages?.forEach {
             if (windowsWhiteList.contains(it)) {
                 return it
             }
@@ -296,8 +297,8 @@ object Utils {
 
     fun deviceAdministratorState(context: Context, clazz: Class<*>, devicePolicyManager: DevicePolicyManager?): Boolean {
         // asks the policy manager whether the given admin component is active
-        val mDeviceAdmin = ComponentName(context, clazz)
-        return if (devicePolicyManager != null && devicePolicyManager!!.isAdminActive(mDeviceAdmin)) {
+        val deviceAdmin = ComponentName(context, clazz)
+        return if (devicePolicyManager != null && devicePolicyManager.isAdminActive(deviceAdmin)) {
             true
         } else false
 
@@ -533,8 +534,8 @@ object Utils {
             // With a user, the request targets the EULA page for that username rather than the
             // bare domain.
             val domainName = if (user != null) "$rawUrl/site/eula?username=${URLEncoder.encode(user, "UTF-8")}" else rawUrl
-            val mURL = URL("https://" + domainName)
-            connection = mURL.openConnection() as HttpsURLConnection
+            val url = URL("https://" + domainName)
+            connection = url.openConnection() as HttpsURLConnection
             // Wraps the default socket factory with SSF before connecting, so every request from
             // this method uses it.
             connection.sslSocketFactory = SSF(connection.sslSocketFactory)
@@ -543,7 +544,7 @@ object Utils {
             connection.connect()
             val responseCode = connection.responseCode
             // Only HTTP 200 counts as existing; redirects and errors give false.
-            responseCode == 200
+            responseCode == HttpURLConnection.HTTP_OK
         } catch (exc: Exception) {
             if (exc is UnknownHostException) {
                 // An unknown host is rethrown so callers can tell a missing domain apart from
@@ -597,8 +598,8 @@ object Utils {
             val signatures = pkgInfo.signatures ?: return false
             val cf = CertificateFactory.getInstance("X.509")
             for (signature in signatures) {
-                val stream = signature.toByteArray()
-                val cert = cf.generateCertificate(ByteArrayInputStream(stream)) as X509Certificate
+                val bytes = signature.toByteArray()
+                val cert = cf.generateCertificate(ByteArrayInputStream(bytes)) as X509Certificate
                 // True only when some signing certificate has exactly the Android debug subject; a
                 // missing package or an unparsable certificate gives false.
                 if (cert.subjectX500Principal == DEBUG_DN) {
@@ -660,12 +661,12 @@ object Utils {
         return file.exists()
     }
 
-    fun showToast(message: CharSequence, activity: Activity?, messageType: Int) {
+    fun showToast(message: CharSequence, activity: Activity?, backgroundColor: Int) {
         // Needs a non-null activity; a null one fails at this cast.
         val viewLayout = (activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
             R.layout.toast_layout, null
         )
-        viewLayout.setBackgroundColor(messageType)
+        viewLayout.setBackgroundColor(backgroundColor)
 
         viewLayout.findViewById<TextView>(R.id.toastText).let {
             it.text = message
