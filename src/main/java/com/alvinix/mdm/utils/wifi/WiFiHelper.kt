@@ -50,7 +50,7 @@ class WiFiHelper : KodeinAware {
             // skipped.
             if (network.password != null && "" != network.password
                     || network.wifiType === WiFiNetwork.WifiType.OPEN)
-                WiFiHelper@ add(network)
+                add(network)
         }
         checkForRemoving()
         wifiManager.saveConfiguration()
@@ -67,13 +67,13 @@ class WiFiHelper : KodeinAware {
         for (network in wifiNetworks) {
             // As in addNetworks, a WPA network without a password is skipped: no WPA suggestion
             // can be built from an empty passphrase.
-            if (network.wifiType.number != 3 || !network.password.isNullOrEmpty())
+            if (network.wifiType.number != WiFiNetwork.WifiType.WPA_VALUE || !network.password.isNullOrEmpty())
                 list.add(createWifiSuggestion(network))
         }
 
         // Zero is the success status of addNetworkSuggestions; the store is written only then, so
         // the next clear removes just suggestions the platform accepted.
-        if (wifiManager.addNetworkSuggestions(list) == 0)
+        if (wifiManager.addNetworkSuggestions(list) == WifiManager.STATUS_NETWORK_SUGGESTIONS_SUCCESS)
             runBlocking {
                 WifiNetworkStore.save(context, wifiNetworks)
             }
@@ -103,12 +103,12 @@ class WiFiHelper : KodeinAware {
         val config = WifiConfiguration()
         createWifiInfo(config, wifiNetwork)
 
-        val netIt = wifiManager.addNetwork(config)
+        val netId = wifiManager.addNetwork(config)
         // A result of -1 means addNetwork failed; only accepted ids are enabled and recorded.
-        if (netIt != -1) {
+        if (netId != -1) {
             // Passing false enables this network without disabling the others.
-            wifiManager.enableNetwork(netIt, false)
-            saveNetwork(wifiNetwork.ssid, netIt)
+            wifiManager.enableNetwork(netId, false)
+            saveNetwork(wifiNetwork.ssid, netId)
         }
     }
 
@@ -116,8 +116,8 @@ class WiFiHelper : KodeinAware {
         wifiManager.configuredNetworks?.let { wcList ->
             for (existingConfig in wcList) {
                 // Configured SSIDs are compared in quoted form, e.g. ab"c becomes "abc".
-                val existingSSID = "\"" + ssid.replace("\"", "") + "\""
-                if (existingConfig.SSID == existingSSID) {
+                val quotedSsid = "\"" + ssid.replace("\"", "") + "\""
+                if (existingConfig.SSID == quotedSsid) {
                     return existingConfig
                 }
             }
@@ -142,9 +142,9 @@ class WiFiHelper : KodeinAware {
         // Type numbers 1, 2 and 3 select open, WEP and WPA/WPA2; any other number leaves only the
         // SSID set.
         when (wifiNetwork.wifiType.number) {
-            1   -> setupOpenNetwork(config)
-            2   -> setupWepNetwork(config, wifiNetwork)
-            3   -> setupWpaWpa2PSK(config, wifiNetwork)
+            WiFiNetwork.WifiType.OPEN_VALUE -> setupOpenNetwork(config)
+            WiFiNetwork.WifiType.WEP_VALUE -> setupWepNetwork(config, wifiNetwork)
+            WiFiNetwork.WifiType.WPA_VALUE -> setupWpaWpa2PSK(config, wifiNetwork)
         }
     }
 
@@ -152,7 +152,7 @@ class WiFiHelper : KodeinAware {
         val builder = WifiNetworkSuggestion.Builder()
         builder.setSsid(wifiNetwork.ssid)
         // only WPA/WPA2 networks carry a passphrase and the hidden flag
-        if (wifiNetwork.wifiType.number == 3) {
+        if (wifiNetwork.wifiType.number == WiFiNetwork.WifiType.WPA_VALUE) {
             builder.setWpa2Passphrase(wifiNetwork.password)
             builder.setIsHiddenSsid(wifiNetwork.isHidden)
         }
@@ -219,11 +219,11 @@ class WiFiHelper : KodeinAware {
         config.allowedPairwiseCiphers.clear()
     }
 
-    private fun saveNetwork(ssid: String, netIt: Int) {
+    private fun saveNetwork(ssid: String, netId: Int) {
         val gson = Gson()
         val bean = WiFiBean()
         bean.ssid = ssid
-        bean.netId = netIt
+        bean.netId = netId
         val json = gson.toJson(bean)
         FileUtils.writeLineToFile(wifiSettingsFile, json)
     }
