@@ -15,6 +15,6 @@ interface IAlertsDAO {
     fun getAlertsByTypes(alertType: String): List<Alert>
     fun getAlertsByPackage(packageName: String): List<Alert>
     fun removeApplicationByPackageName(packName: String)
-    fun removeAlertByCertificateAlias(packName: String?)
+    fun removeAlertByCertificateAlias(alias: String?)
     fun removeAlertsByViolationType(violationType: String)
 }

@@ -39,10 +39,10 @@ class RealmService(
      * is read.
      */
     fun getKiosk(): KioskConfig? {
-        val kiosk = realm.where<Kiosk?>(Kiosk::class.java).findFirst()
+        val kiosk = realm.where(Kiosk::class.java).findFirst()
         return if (kiosk != null && kiosk.isManaged) {
             gson.fromJson(
-                (realm.copyFromRealm(kiosk) as Kiosk).config,
+                realm.copyFromRealm(kiosk).config,
                 KioskConfig::class.java
             )
         } else null
@@ -53,7 +53,7 @@ class RealmService(
      * used from that coroutine's thread.
      */
     fun updateKioskSettings(kioskConfig: KioskConfig): Job = ioScope.launch {
-        val kiosk = realm.where<Kiosk?>(Kiosk::class.java).findFirst()
+        val kiosk = realm.where(Kiosk::class.java).findFirst()
         if (kiosk != null && kiosk.isManaged) {
             realm.executeTransaction {
                 kiosk.config = gson.toJson(kioskConfig)
@@ -74,7 +74,7 @@ class RealmService(
 
     fun cleanKioskSettings(): Job = ioScope.launch {
         realm.executeTransaction {
-            it.where<Kiosk?>(Kiosk::class.java).findAll().deleteAllFromRealm()
+            it.where(Kiosk::class.java).findAll().deleteAllFromRealm()
         }
     }
 
@@ -84,12 +84,12 @@ class RealmService(
      */
     fun updateBypassState(isBypass: Boolean): Boolean? {
         var result: Boolean? = null
-        val kiosk = realm.where<Kiosk?>(Kiosk::class.java).findFirst()
+        val kiosk = realm.where(Kiosk::class.java).findFirst()
         if (kiosk != null && kiosk.isManaged) {
             realm.executeTransaction {
                 kiosk.isBypass = isBypass
             }
-            result = realm.where<Kiosk?>(Kiosk::class.java).findFirst()?.isBypass
+            result = realm.where(Kiosk::class.java).findFirst()?.isBypass
         }
         return result
     }
@@ -98,7 +98,7 @@ class RealmService(
      * Treats a missing or unmanaged Kiosk row as bypass off.
      */
     fun getBypassEnabled(): Boolean {
-        val kiosk = realm.where<Kiosk?>(Kiosk::class.java).findFirst()
+        val kiosk = realm.where(Kiosk::class.java).findFirst()
         return if (kiosk != null && kiosk.isManaged) {
             kiosk.isBypass
         } else false

@@ -70,8 +70,8 @@ class AlertsDAOHelper : IAlertsDAO {
 		dao!!.removeApplicationByPackageName(packName)
 	}
 
-	override fun removeAlertByCertificateAlias(packName: String?) {
-		dao!!.removeAlertByCertificateAlias(packName)
+	override fun removeAlertByCertificateAlias(alias: String?) {
+		dao!!.removeAlertByCertificateAlias(alias)
 	}
 
 	override fun removeAlertsByViolationType(violationType: String) {
