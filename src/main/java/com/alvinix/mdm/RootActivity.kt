@@ -22,7 +22,7 @@ import androidx.navigation.findNavController
 import com.alvinix.mdm.di.alertsDaoHelperModule
 import com.alvinix.mdm.di.edmDelegateModule
 import com.alvinix.mdm.di.edmKioskModeModule
-import com.alvinix.mdm.di.emmKioskHelper
+import com.alvinix.mdm.di.emmKioskModeHelperModule
 import com.alvinix.mdm.di.messengerDaoHelperModule
 import com.alvinix.mdm.di.realmModule
 import com.alvinix.mdm.edm.IEdmDelegate
@@ -67,7 +67,7 @@ class RootActivity: Hilt_RootActivity(), BottomNavigationView.OnNavigationItemSe
         importOnce(messengerDaoHelperModule)
         importOnce(alertsDaoHelperModule)
         importOnce(edmKioskModeModule)
-        importOnce(emmKioskHelper(context))
+        importOnce(emmKioskModeHelperModule(context))
         importOnce(realmModule)
         importOnce(edmDelegateModule)
     }

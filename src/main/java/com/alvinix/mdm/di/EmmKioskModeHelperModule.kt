@@ -10,6 +10,6 @@ import org.kodein.di.generic.singleton
  * Function rather than val because the helper needs a Context; the singleton keeps whichever
  * context this module was built with.
  */
-fun emmKioskHelper(context: Context) = Kodein.Module("EmmKioskModeHelper") {
+fun emmKioskModeHelperModule(context: Context) = Kodein.Module("EmmKioskModeHelper") {
     bind<EmmKioskModeHelper>("EmmKioskModeHelper") with singleton { EmmKioskModeHelper(context) }
 }

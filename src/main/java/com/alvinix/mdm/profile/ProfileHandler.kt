@@ -11,7 +11,7 @@ import com.alvinix.mdm.IPreferenceLookuper
 import com.alvinix.mdm.Logger
 import com.alvinix.mdm.Profile
 import com.alvinix.mdm.di.edmDelegateModule
-import com.alvinix.mdm.di.emmKioskHelper
+import com.alvinix.mdm.di.emmKioskModeHelperModule
 import com.alvinix.mdm.di.realmModule
 import com.alvinix.mdm.di.samsungProfileHandlerModule
 import com.alvinix.mdm.di.wiFiHelperModule
@@ -45,7 +45,7 @@ class ProfileHandler : KodeinAware {
         importOnce(wiFiHelperModule)
         importOnce(samsungProfileHandlerModule)
         importOnce(realmModule)
-        importOnce(emmKioskHelper(context))
+        importOnce(emmKioskModeHelperModule(context))
     }
     private val edmDelegate: IEdmDelegate by instance("EdmDelegate")
     private val prefs: IPreferenceLookuper by instance("PreferenceLookuper")
