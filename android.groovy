@@ -148,7 +148,7 @@ log.debug(run(link))
 Map syms = [:]   // "type name" -> [int|int[], value]
 rTxt.eachLine { l -> def m = l =~ /^(int(?:\[\])?) (\w+) (\w+) (.*)$/; if (m) syms["${m[0][2]} ${m[0][3]}".toString()] = [m[0][1], m[0][4]] }
 def table = { String k -> def s = syms[k]; s == null ? null : s[0] == 'int[]' ? hexes(s[1].replaceAll(/[{}]/, '')) : k.startsWith('styleable ') ? s[1] : s[1].toLowerCase() }
-// fields whose resource is not written yet are allowed (their issue adds it); a resource that is there must keep the field's id
+// fields whose resource is not there are allowed; a resource that is there must keep the field's id
 def wrong = committed.collectEntries { k, id -> [k.replace('/', ' '), id] }.plus(styleables).findAll { k, v -> table(k) != null && table(k) != v }
 if (wrong) throw new IllegalStateException('committed R.java disagrees with the resource table: ' + wrong.collect { k, v -> "$k=$v, table: ${table(k)}" })
 Map pkgSyms = [:].withDefault { new TreeSet() }, pkgScope = [:]   // library package -> symbols of its R.txt (non-transitive R, as AGP)
