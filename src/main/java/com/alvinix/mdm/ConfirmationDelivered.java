@@ -87,19 +87,19 @@ public final class ConfirmationDelivered extends
     public int getSerializedSize() {
         // The size is cached after the first call; -1 means not yet computed. This relies on the
         // message not changing after it is built.
-        int out__ = memoizedSerializedSize;
-        if (out__ != -1) return out__;
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
 
-        out__ = 0;
+        size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
             // With field number 1, the tag takes one byte and the value takes 1 to 5 varint bytes.
             // For example, itemId 300 gives 1 + 2 = 3 bytes.
-            out__ += CodedOutputStream
+            size += CodedOutputStream
                     .computeUInt32Size(1, itemId_);
         }
-        out__ += unknownFields.getSerializedSize();
-        memoizedSerializedSize = out__;
-        return out__;
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
     }
 
     public static com.alvinix.mdm.ConfirmationDelivered parseFrom(ByteString data)
